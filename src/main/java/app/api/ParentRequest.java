@@ -1,0 +1,46 @@
+package app.api;
+
+import app.config.ApiUrls;
+
+import app.request.ApiClient;
+import app.request.ListCallback;
+
+import contract.AreaPresenter;
+
+import ui.ListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds list requests for languages, countries and regions. The callback must also be a ListView,
+ * or the constructor throws ClassCastException.
+ */
+public class ParentRequest extends ApiClient implements AreaPresenter {
+    public ListView view;
+
+    public ParentRequest(ListCallback callback) {
+        super(callback);
+        view = (ListView)callback;
+    }
+
+    @Override
+    public void getAllLanguages(int requestCode) {
+        getCountryList(ApiUrls.allLanguageUrl, view, requestCode);
+    }
+
+    @Override
+    public void getAllCountries(int requestCode) {
+        getCountryList(ApiUrls.allCountryUrl, view, requestCode);
+    }
+
+    @Override
+    public void getRegionsByParentId(String parentId, int requestCode) {
+        // parentId is the only parameter sent.
+        Map params = new HashMap();
+        params.put("parentId",parentId);
+        getCountryListWithParams(ApiUrls.regionsByParentIdUrl, params,
+                view, requestCode);
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.solreto.wastrans.bean;
+
+/**
+ * Has no fields; the class itself is the whole message.
+ */
+public class UpdateTranslateContentEvent {
+
+    public UpdateTranslateContentEvent() {
+    }
+
+}

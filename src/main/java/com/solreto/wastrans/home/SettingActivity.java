@@ -1,0 +1,550 @@
+package com.solreto.wastrans.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.solreto.wastrans.WasTransApplication;
+import com.solreto.wastrans.bean.TransLateModel;
+import com.solreto.wastrans.core.BaseActivity;
+import com.solreto.wastrans.core.model.BaseModel;
+import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.v1ui.TranslateHistoryActivity;
+
+import app.common.PreferenceUtils;
+import app.common.StorageUtils;
+
+import app.dialog.DetailInfoDialog;
+import dialog.HintDialog;
+
+import database.TransDao;
+
+import java.util.List;
+
+/**
+ * Settings screen. Every switch is persisted at once to the "askSpName" preferences.
+ */
+public class SettingActivity extends BaseActivity {
+    public AudioManager audioManager = (AudioManager) WasTransApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+    @BindView(2131231227)
+    ImageView ivVadSwitch;
+    @BindView(2131231230)
+    ImageView ivWhir;
+    @BindView(2131231594)
+    SeekBar sbVolume;
+    @BindView(2131231154)
+    ImageView ivFontLess;
+    @BindView(2131231155)
+    ImageView ivFontPlus;
+    @BindView(2131231827)
+    TextView tvFontSize;
+    @BindView(2131231160)
+    ImageView ivGuideSwitch;
+    @BindView(2131231185)
+    ImageView ivNotPlaySwitch;
+    @BindView(2131231226)
+    ImageView ivVadHint;
+    @BindView(2131231179)
+    ImageView ivMaleVoiceSwitch;
+    @BindView(2131231153)
+    ImageView ivFemaleVoiceSwitch;
+    @BindView(2131230933)
+    View clVadSetting;
+    @BindView(2131230934)
+    View clWhir;
+    @BindView(2131230926)
+    View clSetting;
+
+    @BindView(2131231149)
+    ImageView ivEndVoiceSwitch;
+
+
+    public boolean vadOpen = true;
+    public boolean whirOpen = true;
+    public boolean guideOpen = true;
+    public boolean notPlay = false;
+    public boolean maleVoice;
+    public boolean endVoiceOn;
+    public final int minFontSize=16;
+    public final int maxFontSize=30;
+    public int fontSize=18;
+    public int menuType = 1;
+
+    public TransDao historyDao;
+    public MaterialDialog progressDialog2;
+    public DetailInfoDialog clearDialog;
+    public HintDialog offlineDialog;
+    public VolumeReceiver volumeReceiver;
+    public String guideSpKey = "sp_dialog_guide_open";
+
+
+    @Override
+    public int getLayoutResId(Bundle savedInstanceState) {
+        return 2131427405;
+    }
+
+    @Override
+    public void initViews() {
+        loadVad();
+        loadWhir();
+        loadGuideSwitch();
+        loadFontSize();
+        loadNotPlay();
+        refreshVolumeBar();
+        loadVoiceSex();
+        loadSingleUseTimeout();
+    }
+
+    @Override
+    public void initData() {
+        menuType = getIntent().getIntExtra("go_menu_type", 1);
+        registerVolumeReceiver();
+        sbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Saved only when the drag ends, not on every step. Progress 45 is stored as 0.45.
+                int progress = seekBar.getProgress();
+                float real = progress * 1.0f / 100;
+                PreferenceUtils.putFloat("askSpName", "sp_volume_size", real);
+                setMediaVolume(real);
+            }
+        });
+
+        // The VAD setting is hidden in work modes 6 and 1.
+        if (MainService.workMode == 6
+                || MainService.workMode == 1) {
+            clVadSetting.setVisibility(View.GONE);
+        }
+
+        if (MainService.workMode == 5){
+            clWhir.setVisibility(View.VISIBLE);
+        }
+
+        // Modes 3, 4 and 5 are the ones with their own guide keys in loadGuideSwitch.
+        if (menuType == 4
+                || menuType == 3
+                || menuType == 5){
+            clSetting.setVisibility(View.VISIBLE);
+        }else {
+            clSetting.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onSuccess2(BaseModel baseModel, int action) {
+        super.onSuccess2(baseModel, action);
+    }
+
+    public final void showClearDialog() {
+        clearDialog = new DetailInfoDialog(context);
+        clearDialog.getMessageText().setText(getString(2131755683));
+        clearDialog.getDetailText().setText(getString(2131755657));
+        clearDialog.getTitleText().setText(getString(2131755699));
+        clearDialog.getTitleText().setTextColor(getResources().getColor(2131034145));
+        clearDialog.getPriceLabel().setText(getString(2131755701));
+
+        clearDialog.getTitleLabel().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearDialog.cancel();
+            }
+        });
+        clearDialog.getPriceText().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearHistoryInBackground();
+                clearDialog.cancel();
+            }
+        });
+        clearDialog.setCancelable(false);
+        clearDialog.show();
+    }
+
+
+    /**
+     * synchronized covers only starting the thread, not the work inside it.
+     */
+    private synchronized void clearHistoryInBackground() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showLoadingDialog();
+                    }
+                });
+                try {
+                    // Records are removed only after a fixed 2 s pause, while the loading dialog
+                    // is up.
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (historyDao==null){
+                        historyDao = new TransDao(WasTransApplication.getInstance());
+                    }
+                    // Only history for the current work mode is removed; the mode is passed as a
+                    // string, e.g. 5 becomes "5".
+                    List<TransLateModel>trans = historyDao.removeTransByMode(MainService.workMode + "");
+                    // Audio files are deleted by each record's uuid after the rows are removed. A
+                    // null list deletes nothing.
+                    deleteTranslateFiles(trans);
+                    sendActionBroadcast("action_clear_translate");
+                }catch (Exception e){
+                    e.printStackTrace();
+                }finally {
+                    // Runs even when removal throws, so the loading dialog never stays up.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog2 != null) {
+                                progressDialog2.dismiss();
+                            }
+                        }
+                    });
+                }
+
+            }
+        }).start();
+    }
+
+    public final void deleteTranslateFiles(List<TransLateModel>trans) {
+        if (trans!=null) {
+            for (int i = 0; i < trans.size(); i++) {
+                String uuid = trans.get(i).getUuid();
+                StorageUtils.deleteAudioFiles(uuid);
+            }
+        }
+    }
+
+    @OnClick({2131231097, 2131231227, 2131231230, 2131231154, 2131231155
+            , 2131231160, 2131231185, 2131231226, 2131230937, 2131231228
+            ,2131231229,2131231179,2131231153,2131231079
+            ,2131231149})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131231097:
+                finish();
+                break;
+            case 2131231227:
+                toggleVad();
+                break;
+            case 2131231230:
+                toggleWhir();
+                break;
+            case 2131231154:
+                adjustFontSize(true);
+                break;
+            case 2131231155:
+                adjustFontSize(false);
+                break;
+            case 2131231160:
+                toggleGuide();
+                break;
+            case 2131231185:
+                toggleNotPlay();
+                break;
+            case 2131231079:
+                startActivity(new Intent(this, TranslateHistoryActivity.class));
+                break;
+            case 2131230937:
+                showClearDialog();
+                break;
+            case 2131231226:
+                showOfflineDialog();
+                break;
+            case 2131231228:
+                adjustVolume(true);
+                break;
+            case 2131231229:
+                adjustVolume(false);
+                break;
+            case 2131231153:
+            // Either the male or the female switch flips the choice, and refreshVoiceSwitch
+            // redraws both.
+            case 2131231179:
+                toggleVoice();
+                break;
+            case 2131231149:
+                toggleEndVoice();
+
+        }
+    }
+
+    /**
+     * The image is chosen from the old value before the flip. So it matches what loadNotPlay shows
+     * for the new value; the other toggles follow the same order.
+     */
+    public final synchronized void toggleNotPlay() {
+        if (notPlay) {
+            ivNotPlaySwitch.setImageResource(2131493045);
+        } else {
+            ivNotPlaySwitch.setImageResource(2131493046);
+        }
+        notPlay = !notPlay;
+        PreferenceUtils.putBoolean("askSpName", "SP_not_play", notPlay);
+    }
+
+    public final synchronized void toggleGuide() {
+        if (guideOpen) {
+            ivGuideSwitch.setImageResource(2131493045);
+        } else {
+            ivGuideSwitch.setImageResource(2131493046);
+        }
+        guideOpen = !guideOpen;
+        PreferenceUtils.putBoolean("askSpName", guideSpKey, guideOpen);
+    }
+
+    /**
+     * Uses a different image pair from the other switches. The mapping is kept in step with
+     * loadWhir.
+     */
+    public final synchronized void toggleWhir() {
+        if (whirOpen) {
+            ivWhir.setImageResource(2131493041);
+        } else {
+            ivWhir.setImageResource(2131493040);
+        }
+        whirOpen = !whirOpen;
+        PreferenceUtils.putBoolean("askSpName", "sp_whir_up", whirOpen);
+    }
+
+    public final synchronized void toggleVad() {
+        if (vadOpen) {
+            ivVadSwitch.setImageResource(2131493045);
+        } else {
+            ivVadSwitch.setImageResource(2131493046);
+        }
+        vadOpen = !vadOpen;
+        PreferenceUtils.putBoolean("askSpName", "sp_vad_open", vadOpen);
+        sendBroadcast(new Intent("action_switch_vad"));
+    }
+
+    public final void toggleVoice(){
+        maleVoice = !maleVoice;
+        refreshVoiceSwitch();
+        PreferenceUtils.putBoolean("askSpName", "sp_voice_sound_male", maleVoice);
+    }
+
+    public final void toggleEndVoice(){
+        endVoiceOn = !endVoiceOn;
+        refreshEndVoiceSwitch();
+        PreferenceUtils.putBoolean("askSpName", "sp_single_use_timeout_ends_voice", endVoiceOn);
+    }
+
+    public final void loadVad() {
+        vadOpen = PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
+        if (vadOpen) {
+            ivVadSwitch.setImageResource(2131493046);
+        } else {
+            ivVadSwitch.setImageResource(2131493045);
+        }
+    }
+
+
+    public final void loadWhir() {
+        // Whir defaults to off here, overriding the field's initial true.
+        whirOpen = PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false);
+        if (whirOpen) {
+            ivWhir.setImageResource(2131493040);
+        } else {
+            ivWhir.setImageResource(2131493041);
+        }
+    }
+
+    public final void loadVoiceSex(){
+        maleVoice = PreferenceUtils.getBoolean2("askSpName", "sp_voice_sound_male", true);
+        refreshVoiceSwitch();
+    }
+
+    public final void loadSingleUseTimeout(){
+        // The end-voice switch defaults to on.
+        endVoiceOn = PreferenceUtils.getBoolean2("askSpName", "sp_single_use_timeout_ends_voice", true);
+        refreshEndVoiceSwitch();
+    }
+
+
+    public final void loadFontSize() {
+        fontSize = PreferenceUtils.getInt2("askSpName", "sp_font_size", 18);
+        tvFontSize.setText(fontSize+" #");
+    }
+
+    /**
+     * Depends on menuType, which starts at 1. A headset-specific key is used only if menuType was
+     * read from the intent before this runs. toggleGuide then writes to the same key.
+     */
+    public final void loadGuideSwitch() {
+        if (menuType == 3) {
+            guideSpKey = "sp_headset_touch_model_guide_open";
+        } else if (menuType == 4) {
+            guideSpKey = "sp_headset_play_model_guide_open";
+        } else if (menuType == 5) {
+            guideSpKey = "sp_headset_earth_model_guide_open";
+        }
+        guideOpen = PreferenceUtils.getBoolean2("askSpName", guideSpKey, true);
+        if (guideOpen) {
+            ivGuideSwitch.setImageResource(2131493046);
+        } else {
+            ivGuideSwitch.setImageResource(2131493045);
+        }
+    }
+
+    public final void loadNotPlay() {
+        notPlay = PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false);
+        if (notPlay) {
+            ivNotPlaySwitch.setImageResource(2131493046);
+        } else {
+            ivNotPlaySwitch.setImageResource(2131493045);
+
+        }
+    }
+
+    public final void showLoadingDialog() {
+        progressDialog2 = new MaterialDialog.Builder(this)
+                .cancelable(false)
+                .content(getString(2131755656))
+                .autoDismiss(true)
+                .progress(true, 0)
+                .show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dismissing here stops shown dialogs from outliving the window.
+        if (offlineDialog != null && offlineDialog.isShowing()) {
+            offlineDialog.dismiss();
+        }
+        if (clearDialog != null && clearDialog.isShowing()) {
+            clearDialog.dismiss();
+        }
+        // Pairs with the registration in initData.
+        if (volumeReceiver != null) {
+            unregisterReceiver(volumeReceiver);
+        }
+
+    }
+
+    public final void refreshVolumeBar() {
+        // Stored volume is a 0-1 fraction, 0.9 by default. The bar shows it as 0-100, e.g. 0.9
+        // becomes 90; the int cast truncates.
+        float size = PreferenceUtils.getFloat2(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
+        sbVolume.setProgress((int) (size * 100));
+
+    }
+
+    public final void refreshVoiceSwitch(){
+        if (maleVoice){
+            ivFemaleVoiceSwitch.setImageResource(2131493045);
+            ivMaleVoiceSwitch.setImageResource(2131493046);
+        }else {
+            ivFemaleVoiceSwitch.setImageResource(2131493046);
+            ivMaleVoiceSwitch.setImageResource(2131493045);
+        }
+    }
+
+    public final void refreshEndVoiceSwitch(){
+        if (endVoiceOn){
+            ivEndVoiceSwitch.setImageResource(2131493046);
+        }else {
+            ivEndVoiceSwitch.setImageResource(2131493045);
+        }
+    }
+
+    /**
+     * Steps by 0.1 and clamps to 0..1. At 0.95, up gives 1.05, which is held at 1.0.
+     */
+    public final synchronized void adjustVolume(boolean volumeUp) {
+        float size = PreferenceUtils.getFloat2(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
+        if (volumeUp) {
+            size = size + 0.1f;
+            if (size >= 1) {
+                size = 1.0f;
+            }
+        }
+        if (!volumeUp) {
+            size = size-0.1f;
+            if (size<=0){
+                size = 0f;
+            }
+        }
+        PreferenceUtils.putFloat("askSpName", "sp_volume_size", size);
+        sbVolume.setProgress((int) (size * 100));
+        setMediaVolume(size);
+    }
+
+    public final void setMediaVolume(float size) {
+        // Scales the fraction to the music stream's steps, truncated. 0.5 with a max of 15 gives
+        // 7.
+        int currentVolume = (int) (size * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_SHOW_UI);
+    }
+
+    /**
+     * Steps by 1 and clamps to 16..30. The default 18 comes from loadFontSize.
+     */
+    public final synchronized void adjustFontSize(boolean isDecrease){
+        if(isDecrease)fontSize--;
+        else fontSize++;
+        if(fontSize<minFontSize)fontSize=minFontSize;
+        if(fontSize>maxFontSize)fontSize=maxFontSize;
+        tvFontSize.setText(fontSize+" #");
+        PreferenceUtils.putInt("askSpName", "sp_font_size", fontSize);
+    }
+
+
+    private void registerVolumeReceiver() {
+        volumeReceiver = new VolumeReceiver();
+        IntentFilter intentFilter = new IntentFilter("ACTION_BLUETOOTH_CONNECT_SUCCESS");
+        intentFilter.addAction("action_on_volume_change");
+        // The flags overload exists from API 26. Newer targets require context-registered
+        // receivers to declare export explicitly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(volumeReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(volumeReceiver, intentFilter);
+        }
+
+
+    }
+
+    private synchronized void showOfflineDialog(){
+        offlineDialog = new HintDialog(this);
+        offlineDialog.show();
+    }
+
+    public class VolumeReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only the volume-change action refreshes the bar, from the stored preference rather
+            // than the system volume. Other actions are ignored.
+            if("action_on_volume_change".equals(intent.getAction())){
+                refreshVolumeBar();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.solreto.wastrans.login.newLogin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solreto.wastrans.R;
+import com.solreto.wastrans.core.BaseActivity;
+import com.solreto.wastrans.core.model.BaseModel;
+import com.solreto.wastrans.login.model.EmailVerifyJosn;
+import com.solreto.wastrans.weight.VerificationCodeInput;
+
+import app.api.EmailRequest;
+import app.common.StatusBarHelper;
+import app.dialog.DetailInfoDialog;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+
+/**
+ * Second step of the password reset: collects the code sent to the email or phone, and on a
+ * verified code opens ForgotThreeActivity.
+ */
+public class ForgotTwoActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_title_2)
+    TextView tvTitle2;
+    @BindView(R.id.verificationCodeInput)
+    VerificationCodeInput verificationCodeInput;
+    @BindView(R.id.tv_resend)
+    TextView tvResend;
+    public String tag = ForgotTwoActivity.class.getSimpleName();
+    public ResendCountdownTimer resendTimer;
+
+    public EmailRequest presenter;
+    public int resendRequestCode = 1003;
+    public int extraRequestCode = 1013;
+    public int verifyRequestCode = 1014;
+    public boolean fromEmail;
+    public String email, phone, countryCode;
+
+    public String code;
+    public Unregistrar keyboardUnregistrar;
+
+    @Override
+    public int getLayoutResId(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        // If an extra is missing, fromEmail stays false and the string fields stay null.
+        fromEmail = intent.getBooleanExtra("fromEmail", false);
+        email = intent.getStringExtra("email");
+        phone = intent.getStringExtra("phone");
+        countryCode = intent.getStringExtra("countryCode");
+
+        return 2131427374;
+    }
+
+    @Override
+    public void initViews() {
+        if (fromEmail) {
+            // The email is underlined through HTML markup. The phone branch builds plain text
+            // instead, e.g. countryCode "86" and phone "5551234" give "... +86 5551234".
+            tvTitle.setText(Html.fromHtml(getString(2131755770) + " <u>" + email + "</u>"));
+            tvTitle2.setText(getString(2131755693));
+        } else {
+            tvTitle.setText(getString(2131755770) + " +" +
+                    countryCode + " " + phone);
+            tvTitle2.setText(getString(2131755919));
+            setupPhoneFlow();
+        }
+    }
+
+    @Override
+    public void initData() {
+        setBackPressedListener(new Runnable() {
+            @Override
+            public void run() {
+                showExitDialog();
+            }
+        });
+        presenter = new EmailRequest(this);
+        verificationCodeInput.setOnCompleteListener(new VerificationCodeInput.OnCodeCompleteListener() {
+            @Override
+            public void onCodeComplete(String code) {
+                ForgotTwoActivity.this.code = code;
+                new StringBuilder().append("输入验证码:").append(ForgotTwoActivity.this.code);
+                // Codes shorter than four characters are ignored, so no loading indicator is shown
+                // and no request is sent.
+                if (TextUtils.isEmpty(code) || code.length() < 4) {
+                    return;
+                }
+                showLoading();
+                if (fromEmail) {
+                    submitEmailCode(ForgotTwoActivity.this.code);
+                } else {
+                    submitPhoneCode(ForgotTwoActivity.this.code);
+                }
+            }
+        });
+        // 120 000 ms with one-second ticks, so the resend label counts down from about 120 before
+        // the view becomes clickable again.
+        resendTimer = new ResendCountdownTimer(120 * 1000L, 1000);
+        resendTimer.start();
+        // Blocks re-requesting a code until the first countdown finishes.
+        tvResend.setClickable(false);
+        registerKeyboardListener();
+    }
+
+    private void registerKeyboardListener() {
+        // The returned handle is kept so onDestroy can remove this listener.
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this,
+                new KeyboardVisibilityEventListener() {
+                    @Override
+                    public void onVisibilityChanged(boolean isOpen) {
+                        applyNavigationBarStyle(isOpen);
+                    }
+                });
+    }
+
+    private void applyNavigationBarStyle(boolean isOpen) {
+        // The navigation bar is white while the keyboard is open, and otherwise goes back to the
+        // color set in initStatusBar.
+        if (isOpen) {
+            getWindow().setNavigationBarColor(0xFFFFFFFF);
+        } else {
+            getWindow().setNavigationBarColor(getResources().getColor(2131034165));
+        }
+    }
+
+    @Override
+    public void initStatusBar() {
+        StatusBarHelper.setColor(this, getResources().getColor(2131034165), 0);
+        getWindow().setNavigationBarColor(getResources().getColor(2131034165));
+        StatusBarHelper.applyStatusBarMode(this);
+    }
+
+    private void setupPhoneFlow() {
+    }
+
+    public final void clearCodeInput() {
+        verificationCodeInput.clear();
+    }
+
+    @Override
+    public void onSuccess2(BaseModel baseModel, int RequestCode) {
+        super.onSuccess2(baseModel, RequestCode);
+        // Responses are told apart by request code. A resend only shows a toast, while a verify
+        // result decides whether to move on.
+        if (RequestCode == resendRequestCode) {
+            showToastOnUiThread(getString(2131755725));
+        } else if (RequestCode == verifyRequestCode) {
+            Object data = baseModel.getData();
+            // A null payload is treated like a wrong code: show the message and clear the input so
+            // the user can type again.
+            if (data == null) {
+                showToastOnUiThread(getString(2131756084));
+                clearCodeInput();
+                return;
+            }
+            EmailVerifyJosn ej = (EmailVerifyJosn) data;
+            // Result 1 moves to the next step and finishes this screen, so back does not return
+            // here. Result 3 has its own message, and any other value matches the null-payload
+            // case.
+            if (ej.getCode() == 1) {
+                Intent intent = new Intent(ForgotTwoActivity.this, ForgotThreeActivity.class);
+                intent.putExtra("account", email);
+                intent.putExtra("fromEmail", fromEmail);
+                startActivity(intent);
+                finish();
+            } else if (ej.getCode() == 3) {
+                clearCodeInput();
+                showToastOnUiThread(getString(2131756085));
+            } else {
+                clearCodeInput();
+                showToastOnUiThread(getString(2131756084));
+            }
+        }
+    }
+
+    /**
+     * Used by both the back press and the close icon. The title label finishes the activity, while
+     * the price text only dismisses the dialog.
+     */
+    public final void showExitDialog() {
+        final DetailInfoDialog dialog = new DetailInfoDialog(activity);
+        dialog.getMessageText().setText(getString(2131755580));
+        dialog.getDetailText().setText(getString(2131755577));
+        // The email flow replaces the detail text set just above.
+        if (fromEmail) {
+            dialog.getDetailText().setText(getString(2131755576));
+        }
+        dialog.getTitleLabel().setText(getString(2131755578));
+        dialog.getPriceText().setText(getString(2131755579));
+        dialog.getTitleLabel().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+                finish();
+            }
+        });
+        dialog.getPriceText().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+    }
+
+    public final void submitEmailCode(String verifyCode) {
+        presenter.verifyEmailCode(verifyRequestCode, email, verifyCode);
+    }
+
+    public final void submitPhoneCode(String verifyCode) {
+    }
+
+    @OnClick({R.id.iv_close, R.id.tv_resend})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_close:
+                showExitDialog();
+                break;
+            case R.id.tv_resend:
+                // Only reachable after onFinish made the view clickable. Restarting begins a new
+                // 120-second lockout, and a request is sent only in the email flow.
+                resendTimer.start();
+                if (fromEmail) {
+                    presenter.sendEmailCode(resendRequestCode, email, "1");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public class ResendCountdownTimer extends CountDownTimer {
+        public ResendCountdownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tvResend.setClickable(false);
+            // Integer division truncates, e.g. 119 400 ms shows "(119)".
+            tvResend.setText(getString(2131755710) + " (" + millisUntilFinished / 1000 + ")");
+            tvResend.setTextColor(getResources().getColor(2131034189));
+        }
+
+        @Override
+        public void onFinish() {
+            tvResend.setText(getString(2131755710));
+            tvResend.setClickable(true);
+            tvResend.setTextColor(getResources().getColor(2131034441));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Null when the keyboard listener was never registered.
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+        }
+    }
+
+    @Override
+    public void onFailure(int code, String msg, int RequestCode) {
+        super.onFailure(code, msg, RequestCode);
+    }
+
+    @Override
+    public void onError(int RequestCode) {
+        super.onError(RequestCode);
+    }
+}

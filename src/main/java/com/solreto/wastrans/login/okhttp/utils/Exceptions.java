@@ -1,0 +1,10 @@
+package com.solreto.wastrans.login.okhttp.utils;
+
+public class Exceptions
+{
+    public static void illegalArgument(String msg, Object... params)
+    {
+        throw new IllegalArgumentException(String.format(msg, params));
+    }
+
+}
