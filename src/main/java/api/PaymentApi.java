@@ -132,7 +132,7 @@ public class PaymentApi extends ApiClient {
         params.put("deviceSerial",DeviceInfoUtils.getAndroidId());
         params.put("customer_tag",customer_tag);
         // postPurchase also receives the Purchase object itself.
-        postPurchase(dataType, "https://api.example/purchasing/m3/rechargeByGoogleInAppPurchases", params, callback3, requestCode,purchase);
+        postPurchase(dataType, System.getProperty("wastrans.server", "https://api.example/") + "purchasing/m3/rechargeByGoogleInAppPurchases", params, callback3, requestCode,purchase);
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import okio.Buffer
@@ -12,7 +14,7 @@ val hexDigits = "0123456789abcdef".asUtf8ToByteArray()
  * moving to the next segment at each limit. The chain must hold that many bytes. An empty range
  * returns true.
  */
-fun Segment.rangeEquals(segmentPos: Int, bytes: ByteArray, bytesOffset: Int, bytesLimit: Int): Boolean {
+internal fun Segment.rangeEquals(segmentPos: Int, bytes: ByteArray, bytesOffset: Int, bytesLimit: Int): Boolean {
     var segment = this
     var segmentPos = segmentPos
     var segmentLimit = this.limit

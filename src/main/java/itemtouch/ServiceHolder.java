@@ -1,13 +1,13 @@
 package itemtouch;
 
 import app.loadmore.LoadMoreViewProvider;
-import app.loadmore.TranslateService;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 public final class ServiceHolder {
     public static final ServiceHolder INSTANCE;
-    public static TranslateService service;
+    public static BaseLoadMoreView service;
 
-    public static final TranslateService getService() {
+    public static final BaseLoadMoreView getService() {
         return service;
     }
 
@@ -16,7 +16,7 @@ public final class ServiceHolder {
         INSTANCE = holder;
         // The default service is a LoadMoreViewProvider. The field is public and static, so
         // callers can replace it.
-        TranslateService defaultService = (TranslateService)(new LoadMoreViewProvider());
+        BaseLoadMoreView defaultService = (BaseLoadMoreView)(new LoadMoreViewProvider());
         service = defaultService;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import math.NumberUtil;
+import androidx.core.math.MathUtils;
 
 public class CompatPaint extends Paint {
   public CompatPaint() { }
@@ -33,10 +33,10 @@ public class CompatPaint extends Paint {
     if(Build.VERSION.SDK_INT<30) {
       int color = getColor();
       color &= 16777215;
-      color |= NumberUtil.clamp(a, 0, 255) << 24;
+      color |= MathUtils.clamp(a, 0, 255) << 24;
       setColor(color);
     }else{
-      super.setAlpha(NumberUtil.clamp(a, 0, 255));
+      super.setAlpha(MathUtils.clamp(a, 0, 255));
     }
   }
 

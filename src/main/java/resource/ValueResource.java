@@ -1,8 +1,8 @@
 package resource;
 
-import precondition.Checks;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /** Resource that simply wraps a value. */
 public abstract class ValueResource implements Resource {
@@ -13,7 +13,7 @@ public abstract class ValueResource implements Resource {
    * A null value is rejected here, so get() never returns null.
    */
   public ValueResource(Object value) {
-    this.value = Checks.requireNonNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   /**

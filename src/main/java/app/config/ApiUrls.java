@@ -6,7 +6,7 @@ public abstract class ApiUrls {
      * Every URL below is built once, when the class initializes. Reassigning baseHost or baseUrl
      * later does not change them.
      */
-    public static String baseHost ="https://service.example/";
+    public static String baseHost = System.getProperty("wastrans.server", "https://service.example/");
     /**
      * baseHost ends with a slash, so paths are appended without a leading one.
      */
@@ -49,7 +49,7 @@ public abstract class ApiUrls {
     /**
      * This host is written out in full, so it does not follow baseHost.
      */
-    public static String ipPositionUrl = "https://service.example/indentifyip/ipposition";
+    public static String ipPositionUrl = System.getProperty("wastrans.server", "https://service.example/") + "indentifyip/ipposition";
 
     public static String authHeadsetSerialNumUrl = baseUrl + "authHeadsetSerialNum";
 

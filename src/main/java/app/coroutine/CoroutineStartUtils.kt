@@ -6,10 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import kotlinx.coroutines.internal.d0_2
-import kotlinx.coroutines.internal.x_2
-import kotlinx.coroutines.w1_2
-import kotlinx.coroutines.w_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 // Runs the block in the caller's thread until its first suspension, with the completion's thread context applied
 fun <T> runUndispatched(block: suspend () -> T, completion: Continuation<T>) {
@@ -17,12 +19,12 @@ fun <T> runUndispatched(block: suspend () -> T, completion: Continuation<T>) {
     val actualCompletion = probeCoroutineCreated(completion)
     val value = try {
         val context = completion.context
-        val oldState = d0_2.c(context, null)
+        val oldState = updateThreadContext(context, null)
         try {
             block.startCoroutineUninterceptedOrReturn(actualCompletion)
         } finally {
             // The previous state is restored even when the block throws before suspending.
-            d0_2.a(context, oldState)
+            restoreThreadContext(context, oldState)
         }
     } catch (error: Throwable) {
         actualCompletion.resumeWith(Result.failure(error))
@@ -40,11 +42,11 @@ fun <R , T> runUndispatchedWithReceiver(block: suspend R.() -> T, receiver: R, c
     val actualCompletion = probeCoroutineCreated(completion)
     val value = try {
         val context = completion.context
-        val oldState = d0_2.c(context, null)
+        val oldState = updateThreadContext(context, null)
         try {
             block.startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
         } finally {
-            d0_2.a(context, oldState)
+            restoreThreadContext(context, oldState)
         }
     } catch (error: Throwable) {
         actualCompletion.resumeWith(Result.failure(error))
@@ -57,27 +59,27 @@ fun <R , T> runUndispatchedWithReceiver(block: suspend R.() -> T, receiver: R, c
 }
 
 // Starts the block in the scope without dispatching; returns its result, or COROUTINE_SUSPENDED if it has to wait
-fun <R , T> runInScope(scope: x_2<T>, receiver: R, block: suspend R.() -> T): Any? {
+internal fun <R , T> runInScope(scope: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T): Any? {
     val result: Any?
 
     result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, scope)
     } catch (error: Throwable) {
-        // The error is wrapped so it goes through scope.c0 like a result; if it comes back still
+        // The error is wrapped so it goes through scope.makeCompletingOnce like a result; if it comes back still
         // wrapped, it is rethrown below.
-        w_2(error)
+        CompletedExceptionally(error)
     }
 
     return when {
         result === COROUTINE_SUSPENDED -> COROUTINE_SUSPENDED
         else -> {
-            val rst = scope.c0(result)
-            if (rst === w1_2.b) COROUTINE_SUSPENDED
+            val rst = scope.makeCompletingOnce(result)
+            if (rst === COMPLETING_WAITING_CHILDREN) COROUTINE_SUSPENDED
             else {
-                if(rst is w_2) {
-                    throw rst.a
+                if(rst is CompletedExceptionally) {
+                    throw rst.cause
                 }
-                w1_2.h(rst)
+                rst.unboxState()
             }
         }
     }

@@ -1,10 +1,11 @@
 package app.filter;
 
-import app.source.SourceType;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Creates a Filter for the given source type and mipmap setting.
  */
 public interface FilterFactory {
-    Filter create(SourceType config, boolean mipMapEnabled);
+    Transition create(DataSource config, boolean mipMapEnabled);
 }

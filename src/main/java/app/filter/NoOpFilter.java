@@ -1,12 +1,13 @@
 package app.filter;
 
-import app.source.SourceType;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A filter that accepts nothing. Its factory ignores its arguments and always returns the shared
  * NO_OP instance.
  */
-public class NoOpFilter implements Filter {
+public class NoOpFilter implements Transition {
     public static final NoOpFilter NO_OP = new NoOpFilter();
     public static final FilterFactory NO_OP_FACTORY = new NoOpFactory();
 
@@ -14,13 +15,13 @@ public class NoOpFilter implements Filter {
         return NO_OP_FACTORY;
     }
 
-    @Override public boolean accepts(Object src, Filter.Target target) {
+    @Override public boolean transition(Object src, Transition.ViewAdapter target) {
         return false;
     }
 
     public static class NoOpFactory implements FilterFactory {
         @Override
-        public Filter create(SourceType config, boolean mipMapEnabled) {
+        public Transition create(DataSource config, boolean mipMapEnabled) {
             return NO_OP;
         }
     }

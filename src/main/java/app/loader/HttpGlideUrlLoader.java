@@ -1,15 +1,15 @@
 package app.loader;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import load.Option;
-import load.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import data.HttpUrlFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 public class HttpGlideUrlLoader implements ModelLoader {
 
@@ -74,6 +74,10 @@ public class HttpGlideUrlLoader implements ModelLoader {
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new HttpGlideUrlLoader(this.modelCache);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.loader;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class UrlLoader implements ModelLoader {
 	public final ModelLoader urlLoader;
@@ -47,6 +47,10 @@ public class UrlLoader implements ModelLoader {
 		public ModelLoader build(MultiModelLoaderFactory multiFactory) {
 			// Delegates to whichever loader the registry supplies for GlideUrl to InputStream.
 			return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+		}
+
+		@Override
+		public void teardown() {
 		}
 	}
 }

@@ -17,7 +17,7 @@ import common.Logger;
 import app.common.PinyinUtils;
 import app.common.PreferenceUtils;
 
-import net.HttpClient;
+import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 import json.JsonCallback;
 import callbacks.StringCallback;
 
@@ -70,7 +70,7 @@ public abstract class ApiClient {
         // The stored default language is appended as-is, so url must end where that value belongs.
         final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl);
-        HttpClient.post().url(requestUrl).tag(this.callback).build()
+        OkHttpUtils.post().url(requestUrl).tag(this.callback).build()
                 .execute(new StringCallback() {
 
                     @Override
@@ -102,8 +102,8 @@ public abstract class ApiClient {
                         }
                         // When r() is false null is returned, and onResponse turns that into
                         // onError.
-                        if (response.r()) {
-                            String str = response.a().u();
+                        if (response.isSuccessful()) {
+                            String str = response.body().string();
                             Type type = new TypeToken<ArrayList<CountryModel>>() {
                             }.getType();
                             // Gson returns null for an empty body, which becomes an empty list
@@ -146,7 +146,7 @@ public abstract class ApiClient {
         // Same language suffix as getCountryList.
         final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl + " " + hashMap.toString());
-        HttpClient.post().url(requestUrl).params(hashMap).tag(this.callback).build()
+        OkHttpUtils.post().url(requestUrl).params(hashMap).tag(this.callback).build()
                 .execute(new StringCallback() {
 
                     @Override
@@ -172,8 +172,8 @@ public abstract class ApiClient {
                             return null;
                         }
                         // When r() is false, null reaches onResponse, which reports onError(what).
-                        if (response.r()) {
-                            String str = response.a().u();
+                        if (response.isSuccessful()) {
+                            String str = response.body().string();
                             Type type = new TypeToken<ArrayList<CountryModel>>() {
                             }.getType();
                             ArrayList<CountryModel> list = new Gson().fromJson(str, type);
@@ -204,7 +204,7 @@ public abstract class ApiClient {
                                final ApiCallback callback, final int what){
         Logger.logWarning(url + "    " + hashMap.toString());
         // The header string is sent verbatim as the Cookie value.
-        HttpClient.post().url(url).addHeader("Cookie", header)
+        OkHttpUtils.post().url(url).addHeader("Cookie", header)
                 .params(hashMap)
                 .tag(this.callback)
                 .build()
@@ -250,7 +250,7 @@ public abstract class ApiClient {
                                     final ApiCallback callback, final int what){
         final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl + "  " + hashMap.toString());
-        HttpClient.post().url(requestUrl).params(hashMap).tag(this.callback).build()
+        OkHttpUtils.post().url(requestUrl).params(hashMap).tag(this.callback).build()
                 .execute(new JsonCallback(type) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -282,7 +282,7 @@ public abstract class ApiClient {
     public void postSimple(Type type,final String url, HashMap hashMap,
                            final ApiCallback callback, final int what){
         Logger.logWarning("Request: " + url + "  " + hashMap.toString());
-        HttpClient.post().url(url).params(hashMap).tag(this.callback).build()
+        OkHttpUtils.post().url(url).params(hashMap).tag(this.callback).build()
                 .execute(new JsonCallback(type) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -314,7 +314,7 @@ public abstract class ApiClient {
     public void postWithFiles(Type type,final String url, HashMap hashMap,
                               final ApiCallback callback, final int what, List files){
         // Unlike the other posts, this one logs neither url nor parameters.
-        HttpClient.post().url(url).params(hashMap).files(files).tag(this.callback).build()
+        OkHttpUtils.post().url(url).params(hashMap).files(files).tag(this.callback).build()
                 .execute(new JsonCallback(type) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -344,7 +344,7 @@ public abstract class ApiClient {
     public void postPurchase(Type type, final String url, HashMap hashMap, final ApiCallback callback, final int what,
                              Purchase purchase){
         Logger.logWarning("Request: " + url + "  " + hashMap.toString());
-        HttpClient.post().url(url).params(hashMap).tag(this.callback).build()
+        OkHttpUtils.post().url(url).params(hashMap).tag(this.callback).build()
                 .execute(new JsonCallback(type) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -7,7 +7,7 @@ import com.solreto.wastrans.core.model.BaseModel;
 import common.Logger;
 import app.common.PreferenceUtils;
 
-import net.HttpClient;
+import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 import json.JsonCallback;
 
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public abstract class ApiRequest {
         Logger.logWarning("Request: " + url + "  " + hashMap.toString());
         // The request is tagged with this object's ListCallback, not with the callback argument
         // that receives the outcome.
-        HttpClient.post().url(url).params(hashMap).tag(this.callback).build()
+        OkHttpUtils.post().url(url).params(hashMap).tag(this.callback).build()
                 .execute(new JsonCallback(type) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

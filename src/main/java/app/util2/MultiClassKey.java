@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Mutable so one instance can be reused as a lookup key. Do not change a key while it is stored in
  * a hash map.

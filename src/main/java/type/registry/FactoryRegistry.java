@@ -3,7 +3,7 @@ package type.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.Factory;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Maps data types to factories. The first entry whose type is dataType or a supertype of it wins,
@@ -12,14 +12,14 @@ import codec.Factory;
 public class FactoryRegistry {
     public final List<FactoryEntry> entries = new ArrayList<>();
 
-    public synchronized void register(Class dataType, Factory factory) {
+    public synchronized void register(Class dataType, Encoder factory) {
         entries.add(new FactoryEntry(dataType, factory));
     }
 
     /**
      * Returns null when nothing matches. The lock keeps size valid for the whole loop.
      */
-    public synchronized Factory find(Class dataType) {
+    public synchronized Encoder find(Class dataType) {
         final int size = entries.size();
         for (int i = 0; i < size; i++) {
             FactoryEntry entry = entries.get(i);
@@ -32,9 +32,9 @@ public class FactoryRegistry {
 
     public static final class FactoryEntry {
         public final Class type;
-        public final Factory handler;
+        public final Encoder handler;
 
-        public FactoryEntry(Class type, Factory handler) {
+        public FactoryEntry(Class type, Encoder handler) {
             this.type = type;
             this.handler = handler;
         }

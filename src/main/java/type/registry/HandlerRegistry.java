@@ -3,6 +3,8 @@ package type.registry;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.load.ResourceEncoder;
+
 /**
  * Maps data types to handlers. Entries are searched in registration order, so for overlapping
  * types the earliest registration wins.
@@ -10,7 +12,7 @@ import java.util.List;
 public class HandlerRegistry {
     public final List<HandlerEntry> entries = new ArrayList<>();
 
-    public synchronized void register(Class dataType, codec.Handler2 handler) {
+    public synchronized void register(Class dataType, ResourceEncoder handler) {
         entries.add(new HandlerEntry(dataType, handler));
     }
 
@@ -18,7 +20,7 @@ public class HandlerRegistry {
      * Returns the handler of the first entry whose type is dataType or a supertype of it, or null
      * when none matches.
      */
-    public synchronized codec.Handler2 findHandler(Class dataType) {
+    public synchronized ResourceEncoder findHandler(Class dataType) {
         for (HandlerEntry entry : entries) {
             if (entry.matches(dataType)) {
                 return entry.handler;
@@ -29,9 +31,9 @@ public class HandlerRegistry {
 
     public static final class HandlerEntry {
         public final Class type;
-        public final codec.Handler2 handler;
+        public final ResourceEncoder handler;
 
-        public HandlerEntry(Class type, codec.Handler2 handler) {
+        public HandlerEntry(Class type, ResourceEncoder handler) {
             this.type = type;
             this.handler = handler;
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import codec.Interceptor;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Groups handlers under string keys. The keys list is the lookup order, so a key's position sets
@@ -15,7 +15,7 @@ public class KeyedRegistry {
     public final List<String> keys = new ArrayList<>();
     public final Map<String, List<KeyedEntry>> entriesByKey = new HashMap<>();
 
-    public synchronized void register(String key, Interceptor handler, Class eventType, Class responseType) {
+    public synchronized void register(String key, ResourceDecoder handler, Class eventType, Class responseType) {
         List<KeyedEntry> bucket = bucketFor(key);
         bucket.add(new KeyedEntry(eventType, responseType, handler));
     }
@@ -94,9 +94,9 @@ public class KeyedRegistry {
     public static class KeyedEntry {
         public final Class firstType;
         public final Class secondType;
-        public final Interceptor handler;
+        public final ResourceDecoder handler;
 
-        public KeyedEntry(Class firstType, Class secondType, Interceptor handler) {
+        public KeyedEntry(Class firstType, Class secondType, ResourceDecoder handler) {
             this.firstType = firstType;
             this.secondType = secondType;
             this.handler = handler;

@@ -4,27 +4,27 @@ import androidx.collection.ArrayMap;
 
 import app.util2.MultiClassKey;
 
-import scope.Scope;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import binding.Binding;
-import binding.Component;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
 
 /**
  * Caches by a class triple. A stored null becomes EMPTY_VALUE, so get returns null only for a
  * triple that was never put.
  */
 public class TripleCache {
-    public final ArrayMap<MultiClassKey, Binding> cache = new ArrayMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath> cache = new ArrayMap<>();
     public final AtomicReference<MultiClassKey> keyPool = new AtomicReference<>();
     // Маркер, которым в кэше помечается отсутствие значения
-    public static final Binding EMPTY_VALUE = new Binding(
+    public static final LoadPath EMPTY_VALUE = new LoadPath(
         Object.class, Object.class, Object.class,
-        Collections.singletonList(new Component(
+        Collections.singletonList(new DecodePath(
             Object.class, Object.class, Object.class,
-            Collections.emptyList(), new Scope(), null)
+            Collections.emptyList(), new UnitTranscoder(), null)
         ),
         null
     );
@@ -33,9 +33,9 @@ public class TripleCache {
      * One pooled key is reused between lookups to avoid allocating each time. The pooled key is
      * never stored in the map, because the next lookup mutates it.
      */
-    public Binding get(Class eventType, Class dataType, Class responseType) {
+    public LoadPath get(Class eventType, Class dataType, Class responseType) {
         MultiClassKey key = acquireKey(eventType, dataType, responseType);
-        Binding result;
+        LoadPath result;
         synchronized (cache) {
             result = cache.get(key);
         }
@@ -55,11 +55,11 @@ public class TripleCache {
         return key;
     }
 
-    public boolean isEmpty(Binding x) {
+    public boolean isEmpty(LoadPath x) {
         return EMPTY_VALUE.equals(x);
     }
 
-    public void put(Class eventType, Class dataType, Class responseType, Binding value) {
+    public void put(Class eventType, Class dataType, Class responseType, LoadPath value) {
         synchronized (cache) {
             // A fresh key is needed here; the pooled key is rewritten on later lookups.
             cache.put(new MultiClassKey(eventType, dataType, responseType),

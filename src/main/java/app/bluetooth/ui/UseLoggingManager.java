@@ -22,7 +22,7 @@ import app.common.TimeLengthStore;
 import app.config.ApiUrls;
 import app.network.ServerRequestManager;
 import database.TransDao;
-import net.HttpClient;
+import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -310,7 +310,7 @@ public class UseLoggingManager {
 
     private void postUseLogs(ServerRequestManager.ResultCallback callback, String useLoggingModels, String macAddress) {
         try {
-            OkHttpClient client = HttpClient.getInstance().getOkHttpClient();
+            OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
 
 
             LoginModel loginModel = getLoginModel();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.bluetooth.ui.BluetoothMonitor;
 import app.common.DeviceInfoUtils;
-import common.Logger;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 import app.util.InstanceHolder;
 
@@ -23,14 +23,14 @@ import cookie.CookieJarImpl;
 
 import interceptor.HeaderInterceptor;
 
-import net.HttpClient;
+import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Process-wide application object. INSTANCE and dataManager stay null until onCreate and
@@ -143,17 +143,17 @@ public class WasTransApplication extends Application {
     }
 
     public final void initNetwork() {
-        LoggingInterceptor interceptor = new LoggingInterceptor();
-        interceptor.setLevel(LoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         CookieJarImpl cookieJar = new CookieJarImpl(new PersistentCookieStore(getApplicationContext()));
         OkHttpClient client = new OkHttpClient.Builder()
-                .c(10000, TimeUnit.MILLISECONDS)
-                .I(10000, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
                 .cookieJar(cookieJar)
-                .a(new HeaderInterceptor(DeviceInfoUtils.getAppVersionName()))
-                .a(interceptor)
-                .b();
-        HttpClient.setClient(client);
+                .addInterceptor(new HeaderInterceptor(DeviceInfoUtils.getAppVersionName()))
+                .addInterceptor(interceptor)
+                .build();
+        OkHttpUtils.setClient(client);
         // Replaced each time initNetwork runs. The DAO is built on the application itself.
         dataManager = new TransRepository(new TransDao(this), InstanceHolder.getInstance());
     }

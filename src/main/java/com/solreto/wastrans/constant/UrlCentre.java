@@ -6,7 +6,7 @@ public class UrlCentre {
      * BASE_URL and every URL below are built once, at class initialisation. Reassigning DOMAIN
      * later leaves them unchanged.
      */
-    public static String DOMAIN = "https://wastrans-api.example/";
+    public static String DOMAIN = System.getProperty("wastrans.server", "https://wastrans-api.example/");
 
     /**
      * The trailing slash is required because each path below is appended without a leading slash.
@@ -73,7 +73,7 @@ public class UrlCentre {
     public static String GET_PRIVICY_POLICY = BASE_URL + "privacy_policy/";
 
     //获取IP所在位置
-    public static String IpPosition = "https://wastrans-api.example/indentifyip/ipposition";
+    public static String IpPosition = System.getProperty("wastrans.server", "https://wastrans-api.example/") + "indentifyip/ipposition";
 
 
     ///////////////耳机相关/////////////

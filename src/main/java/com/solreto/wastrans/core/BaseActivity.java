@@ -32,7 +32,7 @@ import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.utils.ToastUtil;
 
-import net.HttpClient;
+import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 
 import app.common.DialogConfig;
 import app.common.DialogHelper;
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
     public void onDestroy() {
         super.onDestroy();
         dismissDialogs();
-        HttpClient.getInstance().cancel(this.getListener());
+        OkHttpUtils.getInstance().cancel(this.getListener());
         unregisterExitReceiver();
     }
 

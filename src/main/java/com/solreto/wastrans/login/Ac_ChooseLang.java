@@ -20,7 +20,7 @@ import app.common.DialogConfig;
 import app.common.LocaleUtil;
 import app.common.PreferenceUtils;
 
-import localization.LocaleChangeHelper;
+import locale.LocaleChangeHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -30,7 +30,7 @@ import app.common.LanguageNameUtil;
 import app.common.LocaleUtil;
 import app.common.PreferenceUtils;
 
-import app.locale.LocaleChangeHelper;
+import locale.LocaleChangeHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import speech.SpeechRecognizerManager;
 
 import app.network.ServerRequestManager;
 
-import c3.BluetoothCallback;
+import callback.BluetoothCallback;
 
 import com.google.api.gax.core.FixedCredentialsProvider;
 import com.google.api.gax.core.NoCredentialsProvider;
@@ -66,7 +66,7 @@ import app.common.OfflineModelManager;
 import app.common.PermissionHelper;
 import app.common.PreferenceUtils;
 
-import g3.LocaleChangeHelper;
+import locale.LocaleChangeHelper;
 
 import io.grpc.ManagedChannelBuilder;
 import io.grpc.Metadata;

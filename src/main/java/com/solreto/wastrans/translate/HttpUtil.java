@@ -18,7 +18,8 @@ import org.json.JSONObject;
  */
 public class HttpUtil {
     // 微软V3版本翻译接口地址
-    static String hostV3="https://api.cognitive.microsofttranslator.com/translate?api-version=3.0";
+    static String hostV3 = System.getProperty("wastrans.server") == null ? "https://api.cognitive.microsofttranslator.com/translate?api-version=3.0"
+            : System.getProperty("wastrans.server") + "translate?api-version=3.0";
 
     /**
      * Returns the first translation of transStr from lang1 to lang2. On a non-200 status or any

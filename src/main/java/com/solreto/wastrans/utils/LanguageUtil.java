@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.solreto.wastrans.WasTransApplication;
+import app.common.PreferenceUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -29,7 +30,7 @@ public class LanguageUtil {
      * Applies to the application object, not mContext. The lock is per instance.
      */
     public synchronized void changeLang(){
-        updateResources(WasTransApplication.getApplication());
+        updateResources(WasTransApplication.getInstance());
     }
 
     /**
@@ -83,9 +84,9 @@ public class LanguageUtil {
         // Only the first call, while the preference is empty, looks at the device locale and
         // stores a code. Later calls map the stored code alone. With no match, it stores en_US but
         // returns Locale.US this time.
-        String defaultLang = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String defaultLang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Locale mLocale = Locale.US;
-        Configuration configuration = WasTransApplication.getApplication().getResources().getConfiguration();
+        Configuration configuration = WasTransApplication.getInstance().getResources().getConfiguration();
         String currentLang;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // Locale.toString may carry a script, as in "zh_CN_#Hans", so the value can miss the
@@ -113,14 +114,14 @@ public class LanguageUtil {
         if (TextUtils.isEmpty(defaultLang)) {
             if (SUPPORT.contains(currentLang)) {
                 // 当前语言在我们自己的语言列表中
-                SharedPreferencesUtil.putString("askSpName", "defaultLanguage", currentLang);
+                PreferenceUtils.putString("askSpName", "defaultLanguage", currentLang);
                 mLocale = getSupportLang(currentLang);
             }else if (supportLang(SUPPORT, currentLang)) {
                 defaultLang = getSupportLang(SUPPORT, currentLang);
                 mLocale =  getSupportLang(defaultLang);
-                SharedPreferencesUtil.putString("askSpName", "defaultLanguage", defaultLang);
+                PreferenceUtils.putString("askSpName", "defaultLanguage", defaultLang);
             } else {
-                SharedPreferencesUtil.putString("askSpName", "defaultLanguage", "en_US");
+                PreferenceUtils.putString("askSpName", "defaultLanguage", "en_US");
             }
         } else {
             mLocale =  getSupportLang(defaultLang);

@@ -3,7 +3,7 @@ package com.solreto.wastrans.service.version1.model
 import app.common.DeviceInfoUtils
 import app.common.PreferenceUtils
 import app.common.TimeLengthStore
-import app.util.SolretoApiService
+import app.util.ApiService
 import com.solreto.wastrans.WasTransApplication
 import com.solreto.wastrans.bean.LoginModel
 import com.solreto.wastrans.bean.TimeLengthMode
@@ -17,7 +17,7 @@ import database.TransDao
  */
 class TransRepository(
     private val transDao: TransDao,
-    private val apiService: SolretoApiService,
+    private val apiService: ApiService,
 ) {
 
     fun clearSerialNumber(boxUuid: String?) {
@@ -45,15 +45,15 @@ class TransRepository(
     }
 
     fun getAllHistoryMsg(pageSize: Int) : List<TransLateModel> {
-        return transDao.queryAllHistoryMsg(pageSize)
+        return transDao.getTransByMode(pageSize) as List<TransLateModel>
     }
 
     fun getMsgList(from: String, page: Int, pageSize: Int): List<TransLateModel> {
-        return transDao.queryMsg(from, page, pageSize)
+        return transDao.getPagedTrans(from, page, pageSize) as List<TransLateModel>
     }
 
     fun getHistoryMsg(from: String, page: Int, pageSize: Int) : List<TransLateModel> {
-        return transDao.queryHistoryMsg(from, page, pageSize)
+        return transDao.getPagedTransCopy(from, page, pageSize) as List<TransLateModel>
     }
 
     /**

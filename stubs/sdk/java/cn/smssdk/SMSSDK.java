@@ -1,0 +1,42 @@
+// Stand-in for the SMS code SDK's SMSSDK: "sends" a random 4-digit code, readable as a phone would by SMSSDK.lastCode(phone) and in the log (tag SMSSDK).
+package cn.smssdk;
+
+import android.util.Log;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SMSSDK {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** The last code sent to each phone number (digits only), as that phone's inbox would show it. */
+    private static final Map<String, String> INBOX = new HashMap<>();
+
+    private SMSSDK() {
+    }
+
+    public static void getVerificationCode(String country, String phone, OnSendMessageHandler handler) {
+        String digits = phone == null ? "" : phone.replaceAll("[\\s-]", "");
+        String cc = country == null ? "" : country.trim().replaceFirst("^\\+", "");
+        if (!digits.matches("\\d{5,20}") || !cc.matches("\\d{1,4}")) {
+            Log.w("SMSSDK", "no code sent: invalid number +" + cc + " " + phone);
+            return;
+        }
+        if (handler != null && handler.onSendMessage(cc, digits)) {
+            return; // the app chose not to send
+        }
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        synchronized (INBOX) {
+            INBOX.put(digits, code);
+        }
+        Log.i("SMSSDK", "code " + code + " sent to +" + cc + " " + digits);
+    }
+
+    /** For tests and the README start: the last code sent to phone, or null if none was. */
+    public static String lastCode(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("[\\s-]", "");
+        synchronized (INBOX) {
+            return INBOX.get(digits);
+        }
+    }
+}
