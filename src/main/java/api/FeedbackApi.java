@@ -33,7 +33,7 @@ public class FeedbackApi extends ApiClient {
         // Without a login model, the feedback is still posted, just without token and uid.
         if(getLoginModel() != null){
             params.put("token",getLoginModel().getToken());
-            params.put("uid",getLoginModel().getUid());
+            params.put("uid",getLoginModel().getUid() + "");
         }
         params.put("lang",lang);
         params.put("feedbackContent",content);

@@ -49,7 +49,7 @@ public class PaymentApi extends ApiClient {
         Map<String, String> params = new HashMap<>();
         // Precondition: getLoginModel() must be non-null here.
         params.put("token",getLoginModel().getToken());
-        params.put("uid",getLoginModel().getUid());
+        params.put("uid",getLoginModel().getUid() + "");
         params.put("lang",lang);
         params.put("serialNum",serialNum);
         params.put("deviceSerial", DeviceInfoUtils.getAndroidId());
@@ -157,7 +157,7 @@ public class PaymentApi extends ApiClient {
         Map<String, String> params = new HashMap<>();
         // Preconditions: a login model must exist, and pinNum must be non-null.
         params.put("token",getLoginModel().getToken());
-        params.put("uid",getLoginModel().getUid());
+        params.put("uid",getLoginModel().getUid() + "");
         params.put("appType","1");
         params.put("lang",lang);
         params.put("pinNum",pinNum.toUpperCase()); // 上传大写字符
@@ -172,7 +172,7 @@ public class PaymentApi extends ApiClient {
         Type dataType = new TypeToken<BaseModel<PurchaseResultMode>>(){}.getType();
         Map<String, String> params = new HashMap<>();
         params.put("token",getLoginModel().getToken());
-        params.put("uid",getLoginModel().getUid());
+        params.put("uid",getLoginModel().getUid() + "");
         params.put("appType","1");
         params.put("lang",lang);
         params.put("langCode",packageLangCode);

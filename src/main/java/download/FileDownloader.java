@@ -26,8 +26,8 @@ public class FileDownloader {
     public FileDownloader() {
         // 构造OkHttpClient对象（配置超时时间等）
         client = new OkHttpClient().newBuilder()
-                .c(60000, TimeUnit.MILLISECONDS)
-                .I(15 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .connectTimeout(60000, TimeUnit.MILLISECONDS)
+                .readTimeout(15 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .build();
     }
 

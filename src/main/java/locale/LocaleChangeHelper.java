@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.solreto.wastrans.utils.LanguageUtil;
+import app.common.LocaleUtil;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ public abstract class LocaleChangeHelper {
         if (TextUtils.isEmpty(code)) {
             return base;
         }
-        return updateLocale(base, LanguageUtil.getSupportLang(code));
+        return updateLocale(base, LocaleUtil.getSupportLang(code));
     }
 
     public static Context wrap(Context context) {
@@ -34,7 +34,7 @@ public abstract class LocaleChangeHelper {
 
     /** Stores a code first if none is stored yet (from the device's language), then applies it. */
     public static void applyLocale(Context context) {
-        updateLocale(context, LanguageUtil.getLocaleByLanguage());
+        updateLocale(context, LocaleUtil.getLocale());
     }
 
     /** Applies locale to the context and to the application; true if the language changed. */

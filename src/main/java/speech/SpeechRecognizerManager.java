@@ -33,8 +33,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import callback.ResultConsumer;
-import audio.AudioStreamSource;
-import recognition.RecognitionListener;
+import app.asr.RecognitionListener;
+import com.solreto.wastrans.service.MicrophoneStream;
 
 /**
  * Singleton wrapper that runs continuous Speech SDK recognition on an AudioStreamSource. Only one
@@ -53,7 +53,7 @@ public class SpeechRecognizerManager {
     public SpeechConfig speechConfig;
     public SpeechRecognizer recognizer = null;
     public AudioConfig audioConfig = null;
-    public AudioStreamSource audioStream;
+    public MicrophoneStream audioStream;
 
     public Future recognitionFuture;
     public ArrayList pendingTexts = new ArrayList();
@@ -128,12 +128,12 @@ public class SpeechRecognizerManager {
      * Each session gets a fresh stream. The previous one is closed first, so only one is open at a
      * time.
      */
-    public final AudioStreamSource createAudioStream() {
+    public final MicrophoneStream createAudioStream() {
         if (audioStream != null) {
             audioStream.close();
             audioStream = null;
         }
-        audioStream = new AudioStreamSource();
+        audioStream = new MicrophoneStream();
         return audioStream;
     }
 

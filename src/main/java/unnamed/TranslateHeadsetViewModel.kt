@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), BluetoothCallback, Serializable {
     val TAG: String = TranslateHeadsetViewModel::class.java.simpleName
     //用来管理bluetooth的广播
-    var bluetoothStatusLiveData: MutableLiveData<BluetoothDeviceInfo?> = MutableLiveData(
-        BluetoothDeviceInfo(BluetoothDeviceFinder.instance.isBluetoothEnabled, BluetoothDeviceFinder.instance.connectedBluetoothDevice)
+    var bluetoothStatusLiveData: MutableLiveData<BluetoothDeviceInfo> = MutableLiveData(
+        BluetoothDeviceInfo(BluetoothDeviceFinder.getInstance().isBluetoothEnabled, BluetoothDeviceFinder.getInstance().connectedBluetoothDevice)
     )
     //用来管理play的按键
     var playCommandLiveData: MutableLiveData<Int> = MutableLiveData(-1)
@@ -37,7 +37,7 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
 
     //对应当前蓝牙设备的连接状态
     var headsetConnectStatus: Int =
-        if (BluetoothDeviceInfo.getConnectedDevice() != null) {
+        if (BluetoothDeviceInfo.connectedDevice != null) {
             // 已连接设备
             4
         } else {
@@ -72,7 +72,7 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
 
     override fun onDeviceConnected(device: BluetoothDevice?) {
         //连接与连接中的状态管理，已经有device链接了就不要管其他链接状态了，只管断开的状态就可以了
-        if (BluetoothDeviceInfo.getConnectedDevice() != null) {
+        if (BluetoothDeviceInfo.connectedDevice != null) {
             return
         }
 
@@ -82,7 +82,7 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
         }
         // The device is recorded before posting, so later connect or connecting events are ignored
         // while it stays recorded.
-        BluetoothDeviceInfo.setConnectedDevice(device)
+        BluetoothDeviceInfo.connectedDevice = device
         bluetoothStatusLiveData.postValue(
             BluetoothDeviceInfo(
                 4,
@@ -94,7 +94,7 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
 
     override fun onDeviceConnecting(device: BluetoothDevice?) {
         //连接与连接中的状态管理 ，已经有设备链接了就不要更新连接中
-        if (BluetoothDeviceInfo.getConnectedDevice() != null) {
+        if (BluetoothDeviceInfo.connectedDevice != null) {
             return
         }
         // A connecting event never overrides a recorded connected device.
@@ -113,13 +113,13 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
     @RequiresPermission("android.permission.BLUETOOTH_CONNECT")
     override fun onDeviceDisconnect(device: BluetoothDevice?) {
         //用设备名对比，断开的不是当前连接的设备时不处理
-        if (null != BluetoothDeviceInfo.getConnectedDevice() &&
+        if (null != BluetoothDeviceInfo.connectedDevice &&
             null != device &&
             !TextUtils.isEmpty(device.name)
         ) {
             // Disconnects whose device name differs from the recorded device are ignored. If
             // either device is null or the name is empty, the disconnect is always applied.
-            val connectedDeviceInfo = BluetoothDeviceInfo.getConnectedDevice()
+            val connectedDeviceInfo = BluetoothDeviceInfo.connectedDevice
             val connectedDevice: String? = connectedDeviceInfo?.name
             if (!TextUtils.equals(connectedDevice, device.name)) {
                 return

@@ -39,7 +39,7 @@ public class LanguageRequest extends ApiRequest implements LangPresenter {
      * call, and the list holds the 12 entries below.
      */
     @Override
-    public void getLanguages(int code) {
+    public void loadLanguages(int code) {
         // The anonymous TypeToken subclass keeps the generic argument, so Gson builds
         // LanguageModel items rather than maps.
         Type type = new TypeToken<BaseListModel<LanguageModel>>() {
@@ -50,15 +50,15 @@ public class LanguageRequest extends ApiRequest implements LangPresenter {
     }
 
     @Override
-    public void getInstructionLanguages(int code) {
+    public void loadInstructionLangs(int code) {
         // Reads the same stored language value that the email requests use.
         String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel<InstructionMode>> (){}.getType();
         Map<String,String> params = new HashMap<>();
-        // If getUserModel() returns null, this throws NullPointerException before any request is
+        // If getLoginModel() returns null, this throws NullPointerException before any request is
         // sent.
-        params.put("token",getUserModel().getToken());
-        params.put("uid",getUserModel().getUid());
+        params.put("token",getLoginModel().getToken());
+        params.put("uid",getLoginModel().getUid() + "");
         params.put("lang",lang);
         postRequest(type, ApiUrls.instructionsLangsUrl,params,callback4,code);
     }

@@ -9,9 +9,8 @@ import app.config.ApiUrls;
 import app.request.ApiCallback;
 import app.request.ApiClient;
 
-import contract.LoginPresenter;
-
-import ui.LoginView;
+import contract.LoginContract;
+import contract.LoginView;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -21,7 +20,7 @@ import java.util.Map;
  * Sends the login request. The callback must also be a LoginView, or the constructor throws
  * ClassCastException.
  */
-public class LoginRequest extends ApiClient implements LoginPresenter {
+public class LoginRequest extends ApiClient implements LoginContract {
     public LoginView view;
     public LoginRequest(ApiCallback view) {
         super(view);
@@ -29,15 +28,14 @@ public class LoginRequest extends ApiClient implements LoginPresenter {
     }
 
     public void onLogout(String message) {
-        view.dismissLoading();
+        view.dismissDialogs();
+        view.onLogoutSuccess();
     }
 
     @Override
     public void login(int code) {
-        // The account is sent as uid. Both fields are read from the view right after
-        // validateInput.
-        view.validateInput();
-        String account = view.getAccount();
+        // The account is sent as uid; the screen refuses empty fields before calling this.
+        String account = view.getUsername();
         String password = view.getPassword();
         Type type = new TypeToken<BaseModel<LoginModel>>() {}.getType();
         Map<String, String> map = new HashMap<>();

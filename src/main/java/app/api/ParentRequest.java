@@ -5,7 +5,7 @@ import app.config.ApiUrls;
 import app.request.ApiClient;
 import app.request.ListCallback;
 
-import contract.AreaPresenter;
+import contract.ListContract;
 
 import ui.ListView;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Builds list requests for languages, countries and regions. The callback must also be a ListView,
  * or the constructor throws ClassCastException.
  */
-public class ParentRequest extends ApiClient implements AreaPresenter {
+public class ParentRequest extends ApiClient implements ListContract {
     public ListView view;
 
     public ParentRequest(ListCallback callback) {
@@ -25,17 +25,17 @@ public class ParentRequest extends ApiClient implements AreaPresenter {
     }
 
     @Override
-    public void getAllLanguages(int requestCode) {
+    public void getLanguageList(int requestCode) {
         getCountryList(ApiUrls.allLanguageUrl, view, requestCode);
     }
 
     @Override
-    public void getAllCountries(int requestCode) {
+    public void getCountryList(int requestCode) {
         getCountryList(ApiUrls.allCountryUrl, view, requestCode);
     }
 
     @Override
-    public void getRegionsByParentId(String parentId, int requestCode) {
+    public void getChildList(String parentId, int requestCode) {
         // parentId is the only parameter sent.
         Map params = new HashMap();
         params.put("parentId",parentId);

@@ -145,7 +145,7 @@ public class DialogHelper {
     /**
      * 将要过期提醒弹窗
      */
-    public void showActionDialog(Activity activity, View.OnClickListener onClickListener) {
+    public void showPurchasePrompt(Activity activity, View.OnClickListener onClickListener) {
         if (actionDialog != null && actionDialog.isShowing()) {
             return;
         }
@@ -161,11 +161,18 @@ public class DialogHelper {
                 actionDialog.dismiss();
             }
         });
-        // The action label runs only the caller's listener. It does not dismiss the dialog, so the
-        // listener must do that if needed.
+        // The action label runs only the caller's listener. It does not dismiss the dialog; the
+        // listener does that through startDownload.
         actionDialog.getPriceLabel().setOnClickListener(onClickListener);
         actionDialog.setCancelable(false);
         actionDialog.show();
+    }
+
+    /**
+     * The purchase prompt's action was taken: the prompt closes before the download screen opens.
+     */
+    public void startDownload() {
+        if (actionDialog != null) actionDialog.dismiss();
     }
     
     public void showConfirmDialog(Context context) {

@@ -256,6 +256,13 @@ public abstract class LanguageNameUtil {
     }
 
     /**
+     * The name shown for a Chinese variant (e.g. zhTW): its "r_" name, which carries the region.
+     */
+    public static String getChineseVariantName(Context context, String languageCode) {
+        return getRLanguageName(context, languageCode);
+    }
+
+    /**
      * Returns the "r_"-keyed name for a code. It covers the same set of codes as getLanguageName,
      * and callers may pass the code with or without the prefix.
      */

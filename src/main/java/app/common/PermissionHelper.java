@@ -181,7 +181,7 @@ public class PermissionHelper {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 if (TextUtils.equals(permission, Manifest.permission.RECORD_AUDIO)) {
-                    ServiceStarter.getInstance().onRecordAudioGranted();
+                    ServiceStarter.getInstance().start();
                 }
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 if (TextUtils.equals(permission, Manifest.permission.RECORD_AUDIO)

@@ -77,6 +77,26 @@ public class DetailInfoDialog extends BaseDialog {
     }
 
     /**
+     * Names some screens use: the heading is messageText, the content detailText, the confirm
+     * button priceText and the cancel button titleText.
+     */
+    public TextView getTitleView() {
+        return messageText;
+    }
+
+    public TextView getContentView() {
+        return detailText;
+    }
+
+    public TextView getConfirmView() {
+        return priceText;
+    }
+
+    public TextView getCancelView() {
+        return titleText;
+    }
+
+    /**
      * The title view serves as the confirm button.
      */
     public void setSureListener(View.OnClickListener listener) {

@@ -19,8 +19,16 @@ import app.common.PreferenceUtils;
  */
 public class PlayModelGuideDialog extends BaseDialog {
     public boolean guideOpen;
+    /** Preference that stores the "show again" toggle. */
+    public final String prefKey;
+
     public PlayModelGuideDialog(Context context) {
+        this(context, "sp_headset_play_model_guide_open");
+    }
+
+    public PlayModelGuideDialog(Context context, String prefKey) {
         super(context);
+        this.prefKey = prefKey;
         initWindow(context);
     }
 
@@ -40,7 +48,7 @@ public class PlayModelGuideDialog extends BaseDialog {
         setCancelable(false);
         // This also turns cancel back on, so back closes the dialog as well.
         setCanceledOnTouchOutside(true);
-        guideOpen = PreferenceUtils.getBoolean2("askSpName", "sp_headset_play_model_guide_open", true);
+        guideOpen = PreferenceUtils.getBoolean2("askSpName", prefKey, true);
         view.findViewById(R.id.tvCancel).setOnClickListener(view1 -> dismiss());
         ImageView imageViewSelect = view.findViewById(R.id.dialog_headset_earth_model_guide_cb_auto);
         updateImg(guideOpen, imageViewSelect);
@@ -50,8 +58,7 @@ public class PlayModelGuideDialog extends BaseDialog {
         });
         // Saves the toggle however the dialog closes; tapping the row only changes memory.
         setOnDismissListener(dialog -> {
-            PreferenceUtils.putBoolean("askSpName", "sp_headset_play_model_guide_open",
-                    guideOpen);
+            PreferenceUtils.putBoolean("askSpName", prefKey, guideOpen);
         });
     }
 

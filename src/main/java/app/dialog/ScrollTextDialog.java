@@ -38,6 +38,26 @@ public class ScrollTextDialog extends BaseDialog {
         return subText;
     }
 
+    /**
+     * Names some screens use: the heading is subText, the message bodyText, and the confirm
+     * button titleText.
+     */
+    public TextView getTitleView() {
+        return subText;
+    }
+
+    public TextView getMessageView() {
+        return bodyText;
+    }
+
+    public TextView getContentView() {
+        return bodyText;
+    }
+
+    public TextView getConfirmView() {
+        return titleText;
+    }
+
     public final void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_text, null);
         titleText = view.findViewById(R.id.titleText);

@@ -21,7 +21,7 @@ import com.solreto.wastrans.service.version1.model.FreeUseCountsMode;
 import app.common.PreferenceUtils;
 import app.common.TimeLengthStore;
 import app.common.DeviceInfoUtils;
-import common.Logger;
+import app.common.Logger;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -280,7 +280,7 @@ public class ServerRequestManager {
         try {
             String languageCode = PreferenceUtils.getString2("askSpName", "defaultLanguage");
             // 检查授权
-            InstanceHolder.getInstance().checkDeviceAuth(imei, DeviceInfoUtils.getAndroidId(), "" + getLoginModel().getUid(), getLoginModel().getToken(),
+            InstanceHolder.getInstance().authDevice(imei, DeviceInfoUtils.getAndroidId(), "" + getLoginModel().getUid(), getLoginModel().getToken(),
                     languageCode, shortAdd,
                     new Continuation<Object>() {
                         @Override

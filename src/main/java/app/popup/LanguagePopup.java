@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import app.callback.TranslateCallback;
+import com.solreto.wastrans.home.listener.OnMenuClickListener;
 
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.service.MainService;
@@ -28,9 +28,9 @@ public class LanguagePopup extends PopupWindow {
     public View option1View, option2View, option3View, option4View, option5View, option6View, option7View, option8View, option9View;
     public View option1Check, option2Check;
     public Context context;
-    public TranslateCallback callback;
+    public OnMenuClickListener callback;
 
-    public LanguagePopup(Context context, TranslateCallback callback) {
+    public LanguagePopup(Context context, OnMenuClickListener callback) {
         super();
         this.callback = callback;
         this.context = context;
@@ -40,7 +40,7 @@ public class LanguagePopup extends PopupWindow {
     /**
      * Static accessor used by the click listeners.
      */
-    public static TranslateCallback getCallback(LanguagePopup languageSelectedPopupWindow) {
+    public static OnMenuClickListener getCallback(LanguagePopup languageSelectedPopupWindow) {
         return languageSelectedPopupWindow.callback;
     }
 
@@ -142,63 +142,63 @@ public class LanguagePopup extends PopupWindow {
             public void onClick(View v) {
                 // The numbers follow the option fields 1 to 9 and must stay in step with how the
                 // callback handles them.
-                getCallback(LanguagePopup.this).onLanguageSelected(1);
+                getCallback(LanguagePopup.this).OnMenuClickListener(1);
             }
         });
 
         option2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(2);
+                getCallback(LanguagePopup.this).OnMenuClickListener(2);
             }
         });
 
         option3View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(3);
+                getCallback(LanguagePopup.this).OnMenuClickListener(3);
             }
         });
 
         option4View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(4);
+                getCallback(LanguagePopup.this).OnMenuClickListener(4);
             }
         });
 
         option5View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(5);
+                getCallback(LanguagePopup.this).OnMenuClickListener(5);
             }
         });
 
         option6View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(6);
+                getCallback(LanguagePopup.this).OnMenuClickListener(6);
             }
         });
 
         option7View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(7);
+                getCallback(LanguagePopup.this).OnMenuClickListener(7);
             }
         });
 
         option8View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(8);
+                getCallback(LanguagePopup.this).OnMenuClickListener(8);
             }
         });
 
         option9View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback(LanguagePopup.this).onLanguageSelected(9);
+                getCallback(LanguagePopup.this).OnMenuClickListener(9);
             }
         });
     }

@@ -14,7 +14,7 @@ import app.common.PreferenceUtils;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import app.view.ProfileView;
+import contract.ProfileView;
 
 import app.config.ApiUrls;
 
@@ -107,7 +107,7 @@ public class ProfileEditPresenter extends ApiClient {
         if (this.profileView == null) {
             this.profileView = (ProfileView) view;
         }
-        if (TextUtils.isEmpty(this.profileView.getUserName())) {
+        if (TextUtils.isEmpty(this.profileView.getNickName())) {
             this.profileView.showMessage(R.string.wa_user_name_lack);
         } else if (TextUtils.isEmpty(this.profileView.getNationality())) {
             this.profileView.showMessage(R.string.wa_user_nationality_must_select);
@@ -120,21 +120,21 @@ public class ProfileEditPresenter extends ApiClient {
         params.put("uid", "" + this.getLoginModel().getUid());
         params.put("token", this.getLoginModel().getToken());
         // Only non-empty fields are added. Empty fields are left out of the request entirely.
-        if (!TextUtils.isEmpty(profileView.getUserName())) {
+        if (!TextUtils.isEmpty(profileView.getNickName())) {
             // Strip characters outside the basic multilingual plane (e.g. emoji).
-            params.put("username", profileView.getUserName().replaceAll("[\\x{10000}-\\x{10ffff}\ud800-\udfff]", ""));
+            params.put("username", profileView.getNickName().replaceAll("[\\x{10000}-\\x{10ffff}\ud800-\udfff]", ""));
         }
-        if (!TextUtils.isEmpty(profileView.getAvatar())) {
-            params.put("avatar", profileView.getAvatar());
+        if (!TextUtils.isEmpty(profileView.getAvatarUrl())) {
+            params.put("avatar", profileView.getAvatarUrl());
         }
-        if (!TextUtils.isEmpty(profileView.getCompanyName())) {
-            params.put("companyName", profileView.getCompanyName());
+        if (!TextUtils.isEmpty(profileView.getCompany())) {
+            params.put("companyName", profileView.getCompany());
         }
         if (!TextUtils.isEmpty(this.profileView.getPost())) {
             params.put("jobTitle", this.profileView.getPost());
         }
-        if (!TextUtils.isEmpty(this.profileView.getSelfIntro())) {
-            params.put("selfIntro", this.profileView.getSelfIntro());
+        if (!TextUtils.isEmpty(this.profileView.getSignature())) {
+            params.put("selfIntro", this.profileView.getSignature());
         }
         if (!TextUtils.isEmpty(this.profileView.getNationality())) {
             params.put("nationality", this.profileView.getNationality());

@@ -13,7 +13,7 @@ import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.model.CountryModel;
 import com.solreto.wastrans.service.pay.google.GooglePayResult;
 
-import common.Logger;
+import app.common.Logger;
 import app.common.PinyinUtils;
 import app.common.PreferenceUtils;
 
@@ -21,9 +21,10 @@ import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 import json.JsonCallback;
 import callbacks.StringCallback;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import okhttp3.Call;
@@ -68,7 +69,7 @@ public abstract class ApiClient {
 
     public void getCountryList(final String url, final ListCallback callback, final int what){
         // The stored default language is appended as-is, so url must end where that value belongs.
-        final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
+        final String requestUrl = url + PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl);
         OkHttpUtils.post().url(requestUrl).tag(this.callback).build()
                 .execute(new StringCallback() {
@@ -96,11 +97,11 @@ public abstract class ApiClient {
                     }
 
                     @Override
-                    public Object parseNetworkResponse(Response response, int id) {
+                    public Object parseNetworkResponse(Response response, int id) throws IOException {
                         if (response == null) {
                             return null;
                         }
-                        // When r() is false null is returned, and onResponse turns that into
+                        // When isSuccessful() is false null is returned, and onResponse turns that into
                         // onError.
                         if (response.isSuccessful()) {
                             String str = response.body().string();
@@ -142,9 +143,9 @@ public abstract class ApiClient {
                 });
     }
 
-    public void getCountryListWithParams(final String url, HashMap hashMap, final ListCallback callback, final int what){
+    public void getCountryListWithParams(final String url, Map hashMap, final ListCallback callback, final int what){
         // Same language suffix as getCountryList.
-        final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
+        final String requestUrl = url + PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl + " " + hashMap.toString());
         OkHttpUtils.post().url(requestUrl).params(hashMap).tag(this.callback).build()
                 .execute(new StringCallback() {
@@ -167,11 +168,11 @@ public abstract class ApiClient {
                     }
 
                     @Override
-                    public Object parseNetworkResponse(Response response, int id) {
+                    public Object parseNetworkResponse(Response response, int id) throws IOException {
                         if (response == null) {
                             return null;
                         }
-                        // When r() is false, null reaches onResponse, which reports onError(what).
+                        // When isSuccessful() is false, null reaches onResponse, which reports onError(what).
                         if (response.isSuccessful()) {
                             String str = response.body().string();
                             Type type = new TypeToken<ArrayList<CountryModel>>() {
@@ -200,7 +201,7 @@ public abstract class ApiClient {
                 });
     }
 
-    public void postWithHeader(Type type, final String url, HashMap hashMap, String header,
+    public void postWithHeader(Type type, final String url, Map hashMap, String header,
                                final ApiCallback callback, final int what){
         Logger.logWarning(url + "    " + hashMap.toString());
         // The header string is sent verbatim as the Cookie value.
@@ -246,9 +247,9 @@ public abstract class ApiClient {
                 });
     }
 
-    public void requestWithLanguage(Type type,final String url, HashMap hashMap,
+    public void requestWithLanguage(Type type,final String url, Map hashMap,
                                     final ApiCallback callback, final int what){
-        final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
+        final String requestUrl = url + PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl + "  " + hashMap.toString());
         OkHttpUtils.post().url(requestUrl).params(hashMap).tag(this.callback).build()
                 .execute(new JsonCallback(type) {
@@ -279,7 +280,7 @@ public abstract class ApiClient {
                 });
     }
 
-    public void postSimple(Type type,final String url, HashMap hashMap,
+    public void postSimple(Type type,final String url, Map hashMap,
                            final ApiCallback callback, final int what){
         Logger.logWarning("Request: " + url + "  " + hashMap.toString());
         OkHttpUtils.post().url(url).params(hashMap).tag(this.callback).build()
@@ -311,7 +312,7 @@ public abstract class ApiClient {
                 });
     }
 
-    public void postWithFiles(Type type,final String url, HashMap hashMap,
+    public void postWithFiles(Type type,final String url, Map hashMap,
                               final ApiCallback callback, final int what, List files){
         // Unlike the other posts, this one logs neither url nor parameters.
         OkHttpUtils.post().url(url).params(hashMap).files(files).tag(this.callback).build()
@@ -341,7 +342,7 @@ public abstract class ApiClient {
                 });
     }
 
-    public void postPurchase(Type type, final String url, HashMap hashMap, final ApiCallback callback, final int what,
+    public void postPurchase(Type type, final String url, Map hashMap, final ApiCallback callback, final int what,
                              Purchase purchase){
         Logger.logWarning("Request: " + url + "  " + hashMap.toString());
         OkHttpUtils.post().url(url).params(hashMap).tag(this.callback).build()

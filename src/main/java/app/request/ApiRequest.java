@@ -4,14 +4,14 @@ import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.core.model.BaseModel;
 
-import common.Logger;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 
 import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 import json.JsonCallback;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -25,7 +25,7 @@ public abstract class ApiRequest {
         this.callback = callback;
     }
 
-    public void postRequest(Type type, final String url, HashMap hashMap, final ApiCallback callback, final int what){
+    public void postRequest(Type type, final String url, Map hashMap, final ApiCallback callback, final int what){
         Logger.logWarning("Request: " + url + "  " + hashMap.toString());
         // The request is tagged with this object's ListCallback, not with the callback argument
         // that receives the outcome.

@@ -163,7 +163,7 @@ final class Accounts {
         return ok(loginData(a));
     }
 
-    /** sign = md5(fieldNames + lang + values); lang is the URL suffix or the lang field. */
+    /** sign = md5(fieldNames + lang + values) in lower-case hex (app.common.Signer); lang: URL suffix or lang field. */
     private static boolean signOk(Req r, String names, String values) {
         String sign = r.p("sign");
         return sign.equalsIgnoreCase(md5(names + r.tail + values)) || sign.equalsIgnoreCase(md5(names + r.p("lang") + values));
@@ -171,7 +171,7 @@ final class Accounts {
 
     private Object resetByPhone(Req r) {
         String phone = r.p("phone"), cc = r.p("countryCode"), pwd = r.p("pwd");
-        if (!signOk(r, "langcountryCodephonepwd", cc + phone + pwd)) return fail("bad sign");
+        if (!signOk(r, "langcountryCodephonepwd", r.raw("countryCode") + r.raw("phone") + r.raw("pwd"))) return fail("bad sign");
         Account a = byName.get(phone);
         if (a == null) return fail("account not registered");
         if (!a.countryCode.isEmpty() && !cc.isEmpty() && !a.countryCode.equals(cc)) return fail("country code does not match");
@@ -183,7 +183,7 @@ final class Accounts {
 
     private Object resetByEmail(Req r) {
         String email = key(r.p("email")), pwd = r.p("pwd");
-        if (!signOk(r, "langEmailPwd", r.p("email") + pwd) && !signOk(r, "langEmailPwd", email + pwd)) return fail("bad sign");
+        if (!signOk(r, "langEmailPwd", r.raw("email") + r.raw("pwd"))) return fail("bad sign");
         Account a = byName.get(email);
         if (a == null) return fail("account not registered");
         if (passwordProblem(pwd) != null) return fail(passwordProblem(pwd));

@@ -1,12 +1,18 @@
 // Stand-in for the app's server: countries, regions and languages, instruction languages, the update
-// check, feedback, the WebView pages and the Microsoft Translator v3 endpoint.
+// check, feedback, the WebView pages, the Microsoft Translator v3 endpoint and Baidu's translate and
+// short-speech endpoints.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +20,7 @@ import java.util.Map;
 import static stubs.server.StandInServer.GSON;
 import static stubs.server.StandInServer.envelope;
 import static stubs.server.StandInServer.fail;
+import static stubs.server.StandInServer.md5;
 import static stubs.server.StandInServer.obj;
 import static stubs.server.StandInServer.ok;
 
@@ -59,6 +66,8 @@ final class Info {
         m.put("headset/model/m3/userFeedback", r -> feedback(r, r.p("feedbackContent"), true));
         m.put("headset/userFeedback", r -> feedback(r, r.p("feedbackCon"), false));
         m.put("translate", this::translate);
+        m.put("api/trans/vip/translate", this::baidu);
+        m.put("server_api", this::baiduAsr);
         page("headset/user_agreement/", "User agreement", "These terms govern the use of the WasTrans app and headsets.");
         page("headset/privacy_policy/", "Privacy policy", "We keep your account data, purchases and usage records to run the service.");
         page("headset/instructions/ordinaryHeadphones/", "Ordinary headphones", "Connect your headphones, choose two languages and speak.");
@@ -161,6 +170,55 @@ final class Info {
             out.add(obj("translations", tr));
         }
         return StandInServer.Raw.text(200, "application/json; charset=utf-8", GSON.toJson(out));
+    }
+
+    /**
+     * Baidu general translation: q, from, to, appid, salt, sign = md5(appid + q + salt + key); one
+     * trans_result per line of q, marked "[to] ". The sign is checked when wastrans.baiduKey is set.
+     */
+    private Object baidu(Req r) {
+        String key = System.getProperty("wastrans.baiduKey"), q = r.raw("q"), to = r.p("to");
+        if (key != null && !r.p("sign").equalsIgnoreCase(md5(r.raw("appid") + q + r.raw("salt") + key))) {
+            return obj("error_code", "54001", "error_msg", "Invalid Sign");
+        }
+        if (q.isEmpty() || to.isEmpty() || r.p("from").isEmpty()) return obj("error_code", "54000", "error_msg", "Missing required parameter");
+        List<Object> out = new ArrayList<>();
+        for (String line : q.split("\n")) out.add(obj("src", line, "dst", "[" + to + "] " + line));
+        return obj("from", r.p("from"), "to", to, "trans_result", out);
+    }
+
+    /**
+     * Baidu short-speech recognition: JSON {format, rate, len, speech (base64), ...}. Speech that is
+     * UTF-8 text (as tests feed it) is heard as that text; 16 kHz 16-bit PCM as "speech of N ms" of
+     * loud 20 ms frames; no speech is error 3301.
+     */
+    private Object baiduAsr(Req r) {
+        byte[] pcm;
+        try {
+            JsonObject in = JsonParser.parseString(r.bodyText()).getAsJsonObject();
+            pcm = Base64.getDecoder().decode(in.get("speech").getAsString());
+            if (!"pcm".equals(in.get("format").getAsString()) || in.get("rate").getAsInt() != 16000 || pcm.length == 0) throw new IllegalArgumentException();
+        } catch (RuntimeException e) {
+            return obj("err_no", 3300, "err_msg", "speech quality error or wrong parameters.");
+        }
+        String text;
+        try {
+            text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(pcm)).toString();
+            if (text.matches("(?s).*[\\x00-\\x08\\x0b\\x0c\\x0e-\\x1f].*")) text = null;
+        } catch (CharacterCodingException e) {
+            text = null;
+        }
+        int loudMs = 0;
+        for (int f = 0; text == null && f + 640 <= pcm.length; f += 640) {
+            long sum = 0;
+            for (int i = f; i < f + 640; i += 2) {
+                int v = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+                sum += (long) v * v;
+            }
+            if (Math.sqrt(sum / 320.0) >= 500) loudMs += 20;
+        }
+        if (text == null ? loudMs == 0 : text.trim().isEmpty()) return obj("err_no", 3301, "err_msg", "speech quality error.");
+        return obj("err_no", 0, "err_msg", "success.", "sn", s.randomHex(8), "result", List.of(text != null ? text.trim() : "speech of " + loudMs + " ms"));
     }
 
     private static StandInServer.Raw msError(int http, int code, String message) {

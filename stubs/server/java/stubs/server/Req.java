@@ -61,6 +61,11 @@ final class Req {
         return v == null ? "" : v.trim();
     }
 
+    /** A field as sent, untrimmed (what a sign covers); "" when absent. */
+    String raw(String key) {
+        return params.getOrDefault(key, "");
+    }
+
     /** The first non-empty of several field names. */
     String any(String... keys) {
         for (String k : keys) if (!p(k).isEmpty()) return p(k);

@@ -24,8 +24,8 @@ import static stubs.server.StandInServer.ok;
 final class Shop {
     /** Offline resource codes offered; they match language ids of the app's language list. */
     static final int OFFLINE_CODES = 40;
-    /** Older flow: coins one offline language costs, and the offline time it buys. */
-    static final long LANG_COINS = 100, LANG_DAYS = 365;
+    /** Older flow: coins one offline language costs (as the app counts), and the offline time it buys. */
+    static final long LANG_COINS = 10, LANG_DAYS = 365;
 
     static final class Pack {
         final int id, days, coins;   // days < 0: lifetime; coins: older flow's currency packs
@@ -142,9 +142,13 @@ final class Shop {
                 "package", "Sign=WXPay", "sign", md5(id + nonce + time).toUpperCase()));
     }
 
-    /** data.status 1 only for a token marked paid; a paid token credits once. */
+    /**
+     * setmealId carries the Google product id, amount the Play price in micros and unit its currency
+     * (both may be empty). data.status 1 only for a token marked paid; a paid token credits once.
+     */
     private Object google(Req r) {
-        Pack p = pack(r.p("setmealId"));
+        Pack p = null;
+        for (Pack x : packs) if (x.googleProductId.equals(r.p("setmealId"))) p = x;
         String token = r.p("googleToken");
         if (p == null) return fail("unknown package");
         if (token.isEmpty() || token.equals("null")) return fail("purchase token missing");
@@ -152,7 +156,9 @@ final class Shop {
         if (!paidTokens.contains(token)) return ok(obj("status", 0, "msg", "purchase not paid"));
         if (creditedTokens.contains(token)) return ok(obj("status", 1, "msg", "already credited"));
         Accounts.Account a = s.accounts.auth(r);
-        String problem = credit(p, Devices.norm(r.p("serialNum")), r.p("deviceSerial"), a, 3, p.usd + "", "USD");
+        boolean priced = r.p("amount").matches("\\d{1,15}") && !r.p("unit").isEmpty();
+        String problem = credit(p, Devices.norm(r.p("serialNum")), r.p("deviceSerial"), a, 3,
+                priced ? Long.parseLong(r.p("amount")) / 1e6 + "" : p.usd + "", priced ? r.p("unit") : "USD");
         if (problem != null) return ok(obj("status", 0, "msg", problem));
         creditedTokens.add(token);
         return ok(obj("status", 1, "msg", "credited"));
@@ -166,8 +172,8 @@ final class Shop {
         if (id == null) return fail("invalid or used card");
         Pack p = pack(String.valueOf(id));
         if (p == null || p.coins > 0) return fail("card has no package");
-        String serial = "";
-        for (Devices.Device d : s.devices.devices.values()) if (d.owner != null && d.owner == a.id) serial = d.serial;
+        String serial = Devices.norm(r.p("serialNum"));
+        for (Devices.Device d : s.devices.devices.values()) if (serial.isEmpty() && d.owner != null && d.owner == a.id) serial = d.serial;
         String problem = credit(p, serial, r.p("deviceSerial"), a, 4, "0", "USD");
         if (problem != null) return fail(problem);
         giftCards.remove(pin);
@@ -324,6 +330,7 @@ final class Shop {
         String phone = r.p("deviceSerial"), ids = r.any("langIds", "ids", "langId");
         if (phone.isEmpty() || ids.isEmpty()) return fail("deviceSerial and langIds are required");
         long price = LANG_COINS * ids.split(",").length;
+        if (!r.p("price").isEmpty() && !r.p("price").equals(price + "")) return fail("price must be " + price);
         if (balance(a) < price) return ok(obj("accountBalance", (double) balance(a), "status", 0));
         coins.put(a.id, balance(a) - price);
         Long cur = s.devices.offlineEnd.get(phone);

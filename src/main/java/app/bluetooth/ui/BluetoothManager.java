@@ -17,7 +17,7 @@ import com.solreto.wastrans.service.MainService;
 import app.common.BluetoothDeviceFinder;
 import app.common.CommandSender;
 import app.common.HexUtils;
-import common.Logger;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 import app.config.CommandBytes;
 import app.config.FrameBytes;
@@ -186,6 +186,9 @@ public class BluetoothManager {
         return instance;
     }
 
+    /**
+     * MainService's messageHandler: parsed replies go to it as what 874.
+     */
     private Handler uiHandler;
 
     private final Handler mainHandler = new Handler() {
@@ -704,10 +707,12 @@ public class BluetoothManager {
      */
     public synchronized void connectDevice(boolean isOrigin) {
 
-        // No connection is tried without a stored login model.
-        if (getLoginModel() == null) {
+        // No connection is tried without a stored login model, or without the service that takes
+        // the replies.
+        if (getLoginModel() == null || MainService.getInstance() == null) {
             return;
         }
+        uiHandler = MainService.getInstance().messageHandler;
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // 若蓝牙适配器功能未开启

@@ -135,13 +135,26 @@ public class BluetoothMonitor {
    * Asks for HEADSET and A2DP proxies. When each is bound, profileListener calls the hidden
    * "disconnect" method on the stored device. A null device is ignored.
    */
-  public void connect(BluetoothDevice device){
+  public void disconnect(BluetoothDevice device){
     if(device == null) return;
     this.device = device;
     adapter.getProfileProxy(WasTransApplication.getInstance(), profileListener,
         BluetoothProfile.HEADSET);
     adapter.getProfileProxy(WasTransApplication.getInstance(), profileListener,
         BluetoothProfile.A2DP);
+  }
+
+  /**
+   * Disconnects the device, then unpairs it through the hidden removeBond call.
+   */
+  public void unbindDevice(BluetoothDevice device){
+    if(device == null) return;
+    disconnect(device);
+    try {
+      device.getClass().getMethod("removeBond").invoke(device);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   public final BluetoothProfile.ServiceListener profileListener =

@@ -21,7 +21,7 @@ public class ServiceStarter {
    */
   public boolean startIfAudioPermitted(){
     if(
-         !PermissionHelper.getInstance().hasAudioPermission(WasTransApplication.getInstance())) {
+         !PermissionHelper.getInstance().hasRecordAudioPermission(WasTransApplication.getInstance())) {
       ContentNotifier.getInstance().notifyNoRecordPermission();
       return false;
     }
@@ -35,7 +35,7 @@ public class ServiceStarter {
    * service must call startForeground soon after starting.
    */
   public final void startMainService() {
-    if (PermissionHelper.getInstance().hasAudioPermission(WasTransApplication.getInstance())) {
+    if (PermissionHelper.getInstance().hasRecordAudioPermission(WasTransApplication.getInstance())) {
       MainService service = MainService.getInstance();
 
       if(service!=null) return;

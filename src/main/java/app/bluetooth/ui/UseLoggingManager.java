@@ -93,8 +93,8 @@ public class UseLoggingManager {
 
     private String getDeviceAddressSerial() {
         String connectedImei = "";
-        if (BluetoothDeviceInfo.getConnectedDevice != null && BluetoothDeviceInfo.getConnectedDevice.getDevice() != null) {
-            String saveAddress = BluetoothDeviceInfo.getConnectedDevice.getDevice().getAddress();
+        if (BluetoothDeviceInfo.Companion.getConnectedDevice() != null) {
+            String saveAddress = BluetoothDeviceInfo.Companion.getConnectedDevice().getAddress();
             if (TextUtils.isEmpty(saveAddress))
                 connectedImei = saveAddress;
             else
@@ -183,7 +183,7 @@ public class UseLoggingManager {
         if (loginModel != null && !TimeLengthStore.getInstance().isOnlineTimeValid())
             if (MainService.connectedDevice != null) {
                 return getSerialLimit(getConnectedDeviceSerial());
-            } else if (BluetoothDeviceInfo.getConnectedDevice.getDevice() != null) {
+            } else if (BluetoothDeviceInfo.Companion.getConnectedDevice() != null) {
                 return getSerialLimit(getDeviceAddressSerial());
             }
         return new LimitUseBean();

@@ -14,15 +14,35 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Holds the native key getters. The "secret" library backs every native method below, so each
- * fails with UnsatisfiedLinkError if that library did not load.
+ * Holds the native key getters, backed by the "secret" library. Where that library is missing
+ * (e.g. under Robolectric), INSTANCE is a SettingKeys that reads each value from a setting.
  */
 public class SecretKeyProvider {
-    public static SecretKeyProvider INSTANCE = new SecretKeyProvider();
+    public static SecretKeyProvider INSTANCE = create();
 
-    static {
-        // Runs once, on first use of the class, before any native method can be called.
-        System.loadLibrary("secret");
+    private static SecretKeyProvider create() {
+        try {
+            System.loadLibrary("secret");
+            return new SecretKeyProvider();
+        } catch (UnsatisfiedLinkError e) {
+            return new SettingKeys();
+        }
+    }
+
+    /** Each getter the app calls answers the system property "secret.<getter name>", or null. */
+    static final class SettingKeys extends SecretKeyProvider {
+        private static String get(String name) {
+            return System.getProperty("secret." + name);
+        }
+
+        @Override public String getMicrosoftMtKey(Context context) { return get("getMicrosoftMtKey"); }
+        @Override public String getMicrosoftSstKey(Context context) { return get("getMicrosoftSstKey"); }
+        @Override public String getMicrosoftTtsKey(Context context) { return get("getMicrosoftTtsKey"); }
+        @Override public String getOfflineAppId(Context context) { return get("getOfflineAppId"); }
+        @Override public String getSstKey(Context context) { return get("getSstKey"); }
+        @Override public String getTtsKey(Context context) { return get("getTtsKey"); }
+        @Override public String getMtCertificate(Context context) { return get("getMtCertificate"); }
+        @Override public String getMicrosoftConfig(Context context) { return get("getMicrosoftConfig"); }
     }
 
     /**

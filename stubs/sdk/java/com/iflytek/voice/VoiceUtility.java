@@ -1,4 +1,4 @@
-// Stand-in for the iFlytek offline voice SDK's VoiceUtility (SDK start-up from "key=value,..." parameters; needs a non-empty appid).
+// Stand-in for the iFlytek offline voice SDK's VoiceUtility (SDK start-up from "key=value,..." parameters; needs a non-empty appid and, when res_dir is given, that folder).
 package com.iflytek.voice;
 
 import android.content.Context;
@@ -25,6 +25,8 @@ public final class VoiceUtility {
         if (appId == null || appId.isEmpty() || "null".equals(appId)) {
             throw new VoiceError("appid is missing in \"" + params + "\"");
         }
+        String resDir = parsed.get("res_dir");
+        if (resDir != null && !new java.io.File(resDir).isDirectory()) throw new VoiceError("no resources in " + resDir);
         return new VoiceUtility();
     }
 }

@@ -1,8 +1,8 @@
 package com.solreto.wastrans.bean;
 
 /**
- * None of these methods has a default body, so adding a method here breaks every implementer until
- * it is added there too.
+ * Of the current set none has a default body, so adding a method here breaks every implementer
+ * until it is added there too.
  */
 public interface ContentUpdateListener {
     public void onUpdateTranslate(TranslateLanModel translateLanModel, String key, String translate, boolean isFinal, int time, boolean selectText);
@@ -28,4 +28,16 @@ public interface ContentUpdateListener {
      */
     public void onDebug(boolean isEnable, String debugInfo);
 
+    // The older set that MyService calls; a listener of the current set leaves them empty.
+    default void onUpdateContent() {
+    }
+
+    default void onUpdateTranslate() {
+    }
+
+    default void createTranslate(TransLateModel model) {
+    }
+
+    default void onHeadsetOpen(boolean isLeft) {
+    }
 }

@@ -3,22 +3,18 @@ package com.solreto.wastrans.bean;
 public class SolretoDeviceAuthMode {
 
     int status;
-    private TimeLengthMode timeLength;
+    private TimeLengthMode serialNumInfo;
 
-    /**
-     * The accessor names say serialNumInfo but read and write the timeLength field. Field-based
-     * and accessor-based mapping therefore see different names.
-     */
     public TimeLengthMode getSerialNumInfo() {
-        return timeLength;
+        return serialNumInfo;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setSerialNumInfo(TimeLengthMode timeLength) {
-        this.timeLength = timeLength;
+    public void setSerialNumInfo(TimeLengthMode serialNumInfo) {
+        this.serialNumInfo = serialNumInfo;
     }
 
     public void setStatus(int status) {

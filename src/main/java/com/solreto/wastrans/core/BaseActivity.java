@@ -31,10 +31,10 @@ import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.utils.ToastUtil;
+import com.solreto.wastrans.utils.ToolBarOptions;
 
 import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 
-import app.common.DialogConfig;
 import app.common.DialogHelper;
 import app.common.PreferenceUtils;
 import app.common.StatusBarHelper;
@@ -48,8 +48,9 @@ import java.util.List;
 import app.request.ApiCallback;
 
 /**
- * Base screen. onCreate runs initData, then initViews, then registers the exit receiver, and
- * creates dataHelper last, so dataHelper is still null inside initData and initViews.
+ * Base screen. onCreate creates dataHelper, then runs initData, then initViews, then registers the
+ * exit receiver. Older subclasses use getLayoutId, loadData/initPresenter/initReceiver and
+ * updateViews/initView, which the defaults below call.
  */
 public abstract class BaseActivity extends AppCompatActivity implements ApiCallback {
 
@@ -75,20 +76,48 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
      */
     public ExitReceiver exitReceiver = new ExitReceiver();
     public BaseActivity activity;
+    public final Context context = this;
 
 
     /**
      * Get layout resource id to be showed on the view;
      */
-    public abstract int getLayoutResId(@Nullable Bundle savedInstanceState);
+    public int getLayoutResId(@Nullable Bundle savedInstanceState) {
+        return getLayoutId(savedInstanceState);
+    }
+
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return 0;
+    }
 
     /**
      * Init view elements
      */
-    public abstract void initViews();
+    public void initViews() {
+        updateViews();
+        initView();
+    }
 
+    public void initData() {
+        loadData();
+        initPresenter();
+        initReceiver();
+    }
 
-    public abstract void initData();
+    public void updateViews() {
+    }
+
+    public void initView() {
+    }
+
+    public void loadData() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void initReceiver() {
+    }
 
     /**
      * The callback follows this activity's lifecycle and stays enabled, so back no longer finishes
@@ -128,6 +157,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
      */
     public int dpToPx(float dp) {
         return (int) (dp * this.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public int dp2px(float dp) {
+        return dpToPx(dp);
     }
 
     @Override
@@ -207,6 +240,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
 
     @Override
     public void onFailure(int code, final String message, int method) {
+        onRequestResult(code, message, method);
+    }
+
+    public void onRequestResult(int code, String message, int method) {
+        onRequestFailed(method, message, code);
+    }
+
+    public void onRequestFailed(int method, final String message, int code) {
         this.dismissDialogs();
         // A null or empty message closes the dialogs but shows no toast.
         if (!TextUtils.isEmpty(message)) {
@@ -226,18 +267,41 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
 
     @Override
     public void onComplete() {
-        // onComplete opens the blocking progress dialog. onSuccess, onError and onFailure close it
+        // onComplete opens the blocking progress dialog. onSuccess2, onError and onFailure close it
         // through dismissDialogs.
         showNonCancelableProgress();
     }
 
+    /**
+     * Older subclasses override one of the names in this chain; each passes on to the next.
+     */
     @Override
-    public void onSuccess(@NonNull BaseModel model, int method) {
+    public void onSuccess2(@NonNull BaseModel model, int method) {
+        onModelResult(model, method);
+    }
+
+    public void onModelResult(BaseModel model, int method) {
+        onDataReceived(model, method);
+    }
+
+    public void onDataReceived(BaseModel model, int method) {
+        onRequestSuccess(model, method);
+    }
+
+    public void onRequestSuccess(BaseModel model, int method) {
+        onResult(model, method);
+    }
+
+    public void onResult(BaseModel model, int method) {
         dismissDialogs();
     }
 
     @Override
     public String getErrorMessage(int resId) {
+        return getString(resId);
+    }
+
+    public String getResString(int resId) {
         return getString(resId);
     }
 
@@ -282,10 +346,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
         activity = this;
         ButterKnife.bind(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        dataHelper = new DialogHelper();
         initData();
         initViews();
         registerExitReceiver();
-        dataHelper = new DialogHelper();
     }
 
     @Override
@@ -323,34 +387,42 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
     }
 
     public void initStatusBar() {
+        setupStatusBar();
+    }
+
+    public void setupStatusBar() {
+        setStatusBar();
+    }
+
+    public void setStatusBar() {
         StatusBarHelper.setup(this, null);
         StatusBarHelper.apply(this);
     }
 
-    public void initToolbar(DialogConfig config) {
-        // The layout must contain R.id.toolbar. The title view is set from style first and then
-        // from title, so a non-empty title wins.
+    public void initToolbar(ToolBarOptions config) {
+        // The layout must contain R.id.toolbar. The title view is set from titleId first and then
+        // from titleString, so a non-empty titleString wins.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        if (config.style != 0) {
-            ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(config.style);
+        if (config.titleId != 0) {
+            ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(config.titleId);
         }
-        if (config.colorRes != 0) {
-            toolbar.setBackgroundColor(getResources().getColor(config.colorRes));
+        if (config.bgColor != 0) {
+            toolbar.setBackgroundColor(getResources().getColor(config.bgColor));
         }
-        if (!TextUtils.isEmpty(config.title)) {
-            ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(config.title);
+        if (!TextUtils.isEmpty(config.titleString)) {
+            ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).setText(config.titleString);
         }
-        if (!TextUtils.isEmpty(config.message)) {
-            ((TextView) toolbar.findViewById(R.id.tv_toolbar_subtitle)).setText(config.message);
+        if (!TextUtils.isEmpty(config.titleRightString)) {
+            ((TextView) toolbar.findViewById(R.id.tv_toolbar_subtitle)).setText(config.titleRightString);
         }
-        if (config.iconRes != 0) {
-            toolbar.setLogo(config.iconRes);
+        if (config.logoId != 0) {
+            toolbar.setLogo(config.logoId);
         }
         ImageView btnReturn = toolbar.findViewById(R.id.imgLeft);
-        // When cancelable, layoutRes is used as the back icon, and tapping it finishes the screen.
-        if (config.cancelable) {
-            btnReturn.setImageResource(config.layoutRes);
+        // When isNeedNavigate, navigateId is used as the back icon, and tapping it finishes the screen.
+        if (config.isNeedNavigate) {
+            btnReturn.setImageResource(config.navigateId);
             btnReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -381,6 +453,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiCallb
         }
     }
 
+
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    public void showProgress() {
+        showProgressDialog(getString(R.string.loading));
+    }
 
     /**
      * Show a dialog that contains progress bar with a message.

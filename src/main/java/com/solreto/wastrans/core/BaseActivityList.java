@@ -52,7 +52,10 @@ public abstract class BaseActivityList extends BaseActivity implements ListCallb
      */
     @Override
     public void onListSuccess(int page, BaseListModel data) {
+        onListRequestSuccess(page, data);
+    }
 
+    public void onListRequestSuccess(int page, BaseListModel data) {
     }
 
     @Override

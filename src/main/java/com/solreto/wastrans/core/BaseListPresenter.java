@@ -11,8 +11,8 @@ import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 import com.solreto.wastrans.login.okhttp.builder.GetBuilder;
 import com.solreto.wastrans.login.okhttp.builder.PostFormBuilder;
-import com.solreto.wastrans.utils.KLog;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.Logger;
+import app.common.PreferenceUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public abstract class BaseListPresenter {
     protected void doPost(Type type, String url, final BaseView baseView, final int action) {
         // The stored language string is appended directly to url with nothing in between, so
         // callers must pass a URL whose end expects that value.
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
-        KLog.e("Request: " + url);
+        Logger.logWarning("Request: " + url);
         OkHttpUtils.post().url(url).tag(T).build().execute(new JsonCallBack(type) {
             @Override
             public void onResponse(BaseModel response, int id) {
@@ -67,10 +67,10 @@ public abstract class BaseListPresenter {
      * post请求带参数
      */
     protected void doPostParams(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
 
-        KLog.e("Request: " + url + "  " + params.toString());
+        Logger.logWarning("Request: " + url + "  " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
@@ -105,7 +105,7 @@ public abstract class BaseListPresenter {
 
         // Same flow as doPostParams, but url is used exactly as given, without the language
         // suffix.
-        KLog.e("Request: " + url + "  " + params.toString());
+        Logger.logWarning("Request: " + url + "  " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
@@ -132,9 +132,9 @@ public abstract class BaseListPresenter {
      * post返回的数据是列表
      */
     protected void doPostList(Type type, String url, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
-        KLog.e("Request: " + url);
+        Logger.logWarning("Request: " + url);
         OkHttpUtils.post().url(url).tag(T).build().execute(new JsonListCallBack(type) {
             @Override
             public void onResponse(BaseListModel response, int id) {
@@ -143,7 +143,7 @@ public abstract class BaseListPresenter {
                 if (response != null) {
                     baseViewList.onSuccess(action, response);
                 } else {
-                    KLog.e("onRequestError");
+                    Logger.logWarning("onRequestError");
                     baseViewList.onCodeError(action);
                 }
             }
@@ -161,9 +161,9 @@ public abstract class BaseListPresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModel(Type type, String url, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
-        KLog.e("Request: " + url);
+        Logger.logWarning("Request: " + url);
         OkHttpUtils.post().url(url).tag(T).build().execute(new JsonListNoModelCallBack(type) {
 
             @Override
@@ -173,7 +173,7 @@ public abstract class BaseListPresenter {
                     // which request it answers.
                     baseViewList.onSuccess(response);
                 } else {
-                    KLog.e("onRequestError");
+                    Logger.logWarning("onRequestError");
                     baseViewList.onCodeError(action);
                 }
             }
@@ -190,19 +190,19 @@ public abstract class BaseListPresenter {
      * post返回的数据是列表、带参数
      */
     protected void doPostListParams(Type type, String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
         // The language goes out twice, appended to the URL and as the "lang" form field. The field
         // is written into the caller's map, overwriting any "lang" already there.
-        params.put("lang", SharedPreferencesUtil.getString("askSpName", "defaultLanguage"));
-        KLog.e("Request: " + url + " " + params.toString());
+        params.put("lang", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListCallBack(type) {
             @Override
             public void onResponse(BaseListModel response, int id) {
                 if (response != null) {
                     baseViewList.onSuccess(action, response);
                 } else {
-                    KLog.e("onRequestError");
+                    Logger.logWarning("onRequestError");
                     baseViewList.onCodeError(action);
                 }
             }
@@ -221,16 +221,16 @@ public abstract class BaseListPresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModelParams(Type type, String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
-        KLog.e("Request: " + url + " " + params.toString());
+        Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListNoModelCallBack(type) {
             @Override
             public void onResponse(ArrayList response, int id) {
                 if (response != null) {
                     baseViewList.onSuccess(response);
                 } else {
-                    KLog.e("onRequestError");
+                    Logger.logWarning("onRequestError");
                     baseViewList.onCodeError(action);
                 }
             }
@@ -248,14 +248,14 @@ public abstract class BaseListPresenter {
      */
     protected void doPostListNoLangParams(Type type, String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
         // The URL is used unchanged, and no "lang" field is added to params.
-        KLog.e("Request: " + url + " " + params.toString());
+        Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListCallBack(type) {
             @Override
             public void onResponse(BaseListModel response, int id) {
                 if (response != null) {
                     baseViewList.onSuccess(action, response);
                 } else {
-                    KLog.e("onRequestError");
+                    Logger.logWarning("onRequestError");
                     baseViewList.onCodeError(action);
                 }
             }
@@ -272,7 +272,7 @@ public abstract class BaseListPresenter {
      * 通用的get请求
      */
     protected void doGet(Type type, String url, final BaseView baseView, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
         // This request is tagged with the final URL string rather than the view T, so it does not
         // share the view's tag. It is also the only request here not logged.
@@ -300,7 +300,7 @@ public abstract class BaseListPresenter {
      * get请求带参数
      */
     protected void doGetParams(Type type, final String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         String newUrl = url + language;
         ((GetBuilder) OkHttpUtils.get().url(newUrl)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
@@ -379,7 +379,7 @@ public abstract class BaseListPresenter {
      * get请求返回列表
      */
     protected void doGetList(Type type, String url, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
         // A null list model goes to onCodeError, and a non-null one is passed on without checking
         // any code.
@@ -407,21 +407,21 @@ public abstract class BaseListPresenter {
      * bases read and write one shared stored user.
      */
     public void saveUserInfo(UserModel userModel) {
-        SharedPreferencesUtil.putPreferences(WasTransApplication.getApplication(), "askSpName", "askUserModel", userModel);
+        PreferenceUtils.putObject(WasTransApplication.getInstance(), "askSpName", "askUserModel", userModel);
     }
 
     public UserModel getUserModel() {
         // The cast assumes whatever was stored under "askUserModel" is a UserModel, as
         // saveUserInfo writes it.
-        return (UserModel) SharedPreferencesUtil.getPreferences(WasTransApplication.getApplication(), "askSpName", "askUserModel");
+        return (UserModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "askUserModel");
     }
 
     public void saveLoginModel(LoginModel loginModel) {
-        SharedPreferencesUtil.putPreferences(WasTransApplication.getApplication(), "askSpName", "askLoginModel", loginModel);
+        PreferenceUtils.putObject(WasTransApplication.getInstance(), "askSpName", "askLoginModel", loginModel);
     }
 
     public LoginModel getLoginModel() {
         // The cast assumes the value under "askLoginModel" was written by saveLoginModel.
-        return (LoginModel) SharedPreferencesUtil.getPreferences(WasTransApplication.getApplication(), "askSpName", "askLoginModel");
+        return (LoginModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "askLoginModel");
     }
 }

@@ -16,9 +16,9 @@ import com.solreto.wastrans.login.okhttp.OkHttpUtils;
 import com.solreto.wastrans.login.okhttp.builder.GetBuilder;
 import com.solreto.wastrans.login.okhttp.builder.PostFormBuilder;
 import com.solreto.wastrans.login.okhttp.callback.Callback;
-import com.solreto.wastrans.utils.CharacterParser;
-import com.solreto.wastrans.utils.KLog;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.PinyinUtils;
+import app.common.Logger;
+import app.common.PreferenceUtils;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -44,10 +44,10 @@ public abstract class BasePresenter {
      * post请求带参数
      */
     protected void doPostParams(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
 
-        KLog.e("Request: " + url + "  " + params.toString());
+        Logger.logWarning("Request: " + url + "  " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
@@ -71,7 +71,7 @@ public abstract class BasePresenter {
     }
 
     protected void doPostParamsNoLang(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        KLog.e("Request: " + url + "  " + params.toString());
+        Logger.logWarning("Request: " + url + "  " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
@@ -100,7 +100,7 @@ public abstract class BasePresenter {
      * caller's tag object is attached only to a successful response.
      */
     protected void doPost(Type type, String url, HashMap<String, Object> params, final Object tag, final BaseView baseView, final int action) {
-        KLog.e("Request: " + url + "  " + params.toString());
+        Logger.logWarning("Request: " + url + "  " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
@@ -132,9 +132,9 @@ public abstract class BasePresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModel(String url, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
-        KLog.e("Request: " + url);
+        Logger.logWarning("Request: " + url);
         // This uses the raw Callback, so parsing and pinyin work happen in parseNetworkResponse,
         // and onResponse receives the finished list.
         OkHttpUtils.post().url(url).tag(T).build().execute(new Callback() {
@@ -164,7 +164,7 @@ public abstract class BasePresenter {
                                 name = countryModel.getCountryLanguage();
                             }
                             // Only the first character of the name is converted to pinyin.
-                            String pinyin = CharacterParser.getInstance().getPinYinSpelling(name.substring(0, 1));
+                            String pinyin = PinyinUtils.getInstance().toPinyin(name.substring(0, 1));
                             countryModel.setFirstPinYin(pinyin);
                             // 拼音首字母转大写
                             char firstLetter = (char) (pinyin.charAt(0) - 32);
@@ -217,9 +217,9 @@ public abstract class BasePresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModelParams(String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
-        String language = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         url = url + language;
-        KLog.e("Request: " + url + " " + params.toString());
+        Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new Callback() {
 
             @Override
@@ -240,7 +240,7 @@ public abstract class BasePresenter {
                             // Only the address is used here. There is no countryLanguage fallback
                             // as in doPostListNoModel.
                             String name = countryModel.getAddress();
-                            String pinyin = CharacterParser.getInstance().getPinYinSpelling(name.substring(0, 1));
+                            String pinyin = PinyinUtils.getInstance().toPinyin(name.substring(0, 1));
                             countryModel.setFirstPinYin(pinyin);
                             // 拼音首字母转大写
                             char firstLetter = (char) (pinyin.charAt(0) - 32);
@@ -284,7 +284,7 @@ public abstract class BasePresenter {
      */
     protected void doGetParamsNoLang(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
         // The URL is used as given, with no language suffix.
-        KLog.e("Request: " + url + " " + params.toString());
+        Logger.logWarning("Request: " + url + " " + params.toString());
         ((GetBuilder) OkHttpUtils.get().url(url)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
@@ -325,7 +325,7 @@ public abstract class BasePresenter {
     protected void doPostNoLongHeaderParams(Type type, String url, HashMap<String, Object> params, String header, final BaseView baseView, final int action) {
         // The header string is sent as the Cookie header exactly as passed in. The URL gets no
         // language suffix.
-        KLog.e(url + "    " + params.toString());
+        Logger.logWarning(url + "    " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().
                 url(url).addHeader("Cookie", header)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
@@ -360,7 +360,7 @@ public abstract class BasePresenter {
      */
     protected void doPostFile(Type type, String url, String filePath, HashMap<String, Object> params, final BaseView baseView, final int action) {
 
-        KLog.e(url + "    " + params.toString());
+        Logger.logWarning(url + "    " + params.toString());
         PostFormBuilder postFormBuilder = ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params);
         // The file part is added only when the path is non-empty and the file exists. Otherwise
         // the request goes out with params alone and the caller is not told.
@@ -406,19 +406,19 @@ public abstract class BasePresenter {
      * base are shared.
      */
     public void saveUserInfo(UserModel userModel) {
-        SharedPreferencesUtil.putPreferences(WasTransApplication.getApplication(), "askSpName", "askUserModel", userModel);
+        PreferenceUtils.putObject(WasTransApplication.getInstance(), "askSpName", "askUserModel", userModel);
     }
 
     public UserModel getUserModel() {
-        return (UserModel) SharedPreferencesUtil.getPreferences(WasTransApplication.getApplication(), "askSpName", "askUserModel");
+        return (UserModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "askUserModel");
     }
 
     public void saveLoginModel(LoginModel loginModel) {
-        SharedPreferencesUtil.putPreferences(WasTransApplication.getApplication(), "askSpName", "askLoginModel", loginModel);
+        PreferenceUtils.putObject(WasTransApplication.getInstance(), "askSpName", "askLoginModel", loginModel);
     }
 
     public LoginModel getLoginModel() {
-        return (LoginModel) SharedPreferencesUtil.getPreferences(WasTransApplication.getApplication(), "askSpName", "askLoginModel");
+        return (LoginModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "askLoginModel");
     }
 
 }

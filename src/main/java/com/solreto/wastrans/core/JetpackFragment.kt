@@ -11,15 +11,13 @@ open class JetpackFragment : BaseFragment() {
 
     val TAG: String = javaClass.simpleName
 
-    var loadingDialog2: ScrollTextDialog? = null
-
     override fun refresh() {
     }
 
     override fun onFirstInvisible() {
     }
 
-    override fun getLayoutId(savedInstanceState: Bundle): Int = 0
+    override fun getLayoutId(savedInstanceState: Bundle?): Int = 0
 
     override fun onVisible() {
     }
@@ -50,7 +48,7 @@ open class JetpackFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingDialog2?.dismiss()
+        loadingDialog?.dismiss()
     }
 
     override fun onRequestPermissionsResult(
@@ -73,22 +71,24 @@ open class JetpackFragment : BaseFragment() {
             return
         }
         // Keeps a second dialog from stacking on one already showing.
-        if (loadingDialog2 != null && loadingDialog2!!.isShowing) {
+        if (loadingDialog?.isShowing == true) {
             return
         }
-        loadingDialog2 = ScrollTextDialog(requireActivity())
-        loadingDialog2!!.subText = getString(R.string.loading_sub_text)
-        loadingDialog2!!.setBodyText(getString(R.string.loading_text))
-        loadingDialog2!!.titleText = getString(R.string.cancel)
+        val dialog = ScrollTextDialog(requireActivity())
+        dialog.setSubText(getString(R.string.loading_sub_text))
+        dialog.setBodyText(getString(R.string.loading_text))
+        dialog.setTitleText(getString(R.string.cancel))
         // Not cancellable, so the title view is the only way out for the user; it dismisses and
         // exits.
-        loadingDialog2!!.setCanceledOnTouchOutside(false)
-        loadingDialog2!!.setCancelable(false)
-        loadingDialog2!!.titleView.setOnClickListener {
-            loadingDialog2?.dismiss()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.titleText.setOnClickListener {
+            dialog.dismiss()
             onExitRequested()
         }
-        loadingDialog2!!.show()
+        // Kept in loadingDialog, which the pages dismiss once the headset connects.
+        loadingDialog = dialog
+        dialog.show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -81,7 +81,7 @@ public class FragmentTranslateHeadsetHomeBindingImpl extends FragmentTranslateHe
         this.rootScrollView.setTag(null);
         this.firstItemLayout.setTag(null);
         this.secondLabelText.setTag(null);
-        this.firstLabelText.setTag(null);
+        this.tvHomeHearingHeadset.setTag(null);
         this.autofitText.setTag(null);
         this.thirdLabelText.setTag(null);
         setRootTag(root);
@@ -161,7 +161,7 @@ public class FragmentTranslateHeadsetHomeBindingImpl extends FragmentTranslateHe
             this.secondIcon.setOnClickListener(clickListener);
             this.firstItemLayout.setOnClickListener(clickListener);
             this.secondLabelText.setOnClickListener(clickListener);
-            this.firstLabelText.setOnClickListener(clickListener);
+            this.tvHomeHearingHeadset.setOnClickListener(clickListener);
             this.autofitText.setOnClickListener(clickListener);
             this.thirdLabelText.setOnClickListener(clickListener);
         }

@@ -83,8 +83,8 @@ public class FragmentTranslateHeadsetPlayBindingImpl extends FragmentTranslateHe
         this.secondItemLayout.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.secondPanel.setTag(null);
-        this.firstPanel.setTag(null);
+        this.rightLangBar.setTag(null);
+        this.leftLangBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -159,8 +159,8 @@ public class FragmentTranslateHeadsetPlayBindingImpl extends FragmentTranslateHe
             this.secondIcon.setOnClickListener(clickListener);
             this.firstItemLayout.setOnClickListener(clickListener);
             this.secondItemLayout.setOnClickListener(clickListener);
-            this.secondPanel.setOnClickListener(clickListener);
-            this.firstPanel.setOnClickListener(clickListener);
+            this.rightLangBar.setOnClickListener(clickListener);
+            this.leftLangBar.setOnClickListener(clickListener);
         }
     }
     // dirty flag

@@ -181,6 +181,11 @@ public abstract class FragmentTranslateHeadsetTouchBinding extends ViewDataBindi
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
   public static FragmentTranslateHeadsetTouchBinding inflate(LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Uses the process-wide default component set through DataBindingUtil, which may be null.

@@ -32,10 +32,7 @@ public class FragmentTranslateHeadsetTouchBindingImpl extends FragmentTranslateH
         sViewsWithIds.put(2131230904, 22);
         sViewsWithIds.put(2131231797, 23);
         sViewsWithIds.put(2131231251, 24);
-        // This key is read from another package's R class rather than written as a literal. It
-        // must equal the id of that view in the inflated layout, or slot 25 and viewDivider stay
-        // null.
-        sViewsWithIds.put(butterknife.R.id.line1, 25);
+        sViewsWithIds.put(com.solreto.wastrans.R.id.line1, 25);
         sViewsWithIds.put(2131230899, 26);
         sViewsWithIds.put(2131231294, 27);
         sViewsWithIds.put(2131231536, 28);

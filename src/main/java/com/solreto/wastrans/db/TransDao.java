@@ -11,7 +11,7 @@ import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.bean.TranslateLanModel;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.PreferenceUtils;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class TransDao {
     }
 
     public LoginModel getLoginModel() {
-        return (LoginModel) SharedPreferencesUtil.getPreferences(WasTransApplication.getApplication(),
+        return (LoginModel) PreferenceUtils.getObject(WasTransApplication.getInstance(),
                 "askSpName", "askLoginModel");
     }
 

@@ -62,10 +62,10 @@ public class DeviceSelectActivity extends BaseActivity {
 
         // The observer is tied to this activity's lifecycle. showUpdateDialog ignores null
         // results.
-        viewModel.getQueryResult().observe(this, new Observer<AppUpdateMode>() {
+        viewModel.getQueryResult().observe(this, new Observer<Object>() {
             @Override
-            public void onChanged(AppUpdateMode appUpdateMode) {
-                showUpdateDialog(appUpdateMode);
+            public void onChanged(Object appUpdateMode) {
+                showUpdateDialog((AppUpdateMode) appUpdateMode);
             }
         });
         viewModel.loadQueryResult();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.solreto.wastrans.R;
 
 /**
- * Binds DeviceSelectActivity's views and routes clicks on nine layout rows to its single onClick,
+ * Binds DeviceSelectActivity's views and routes clicks on the nine ids of its @OnClick to onClick,
  * which must tell the rows apart by view id.
  */
 public class DeviceSelectActivity_ViewBinding implements Unbinder {
@@ -23,23 +23,23 @@ public class DeviceSelectActivity_ViewBinding implements Unbinder {
    * The clickable rows have no field on the target, so they are held here only so that unbind can
    * detach their listeners.
    */
-  private View viewLayM3Fourth1;
+  private View viewLlKinoko;
 
-  private View viewLayM6Fourth2;
+  private View viewLlM9;
 
-  private View viewLayM6Fifth1;
+  private View viewLlClassMode;
 
-  private View viewLayM6Second2;
+  private View viewBtnM2;
 
-  private View viewLayM6Second1;
+  private View viewBtnM1;
 
-  private View viewLayM6Fourth1;
+  private View viewLlM6;
 
-  private View viewLayM6Fifth2;
+  private View viewLlMeetingMode;
 
-  private View viewLayM6Third2;
+  private View viewLlM3;
 
-  private View viewLayM6Third1;
+  private View viewSetUserProfile;
 
   @UiThread
   public DeviceSelectActivity_ViewBinding(DeviceSelectActivity target, View source) {
@@ -54,72 +54,72 @@ public class DeviceSelectActivity_ViewBinding implements Unbinder {
     target.ivM3Picture = Utils.findRequiredViewAsType(source, R.id.iv_m3_picture, "field 'ivM3Picture'", ImageView.class);
     // The debouncing listener ignores a click that arrives right after another debounced click, so
     // a quick double tap runs onClick only once.
-    view = Utils.findRequiredView(source, R.id.lay_m6_second1, "method 'onClick'");
-    viewLayM6Second1 = view;
+    view = Utils.findRequiredView(source, R.id.btn_m1, "method 'onClick'");
+    viewBtnM1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_second2, "method 'onClick'");
-    viewLayM6Second2 = view;
+    view = Utils.findRequiredView(source, R.id.btn_m2, "method 'onClick'");
+    viewBtnM2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_third1, "method 'onClick'");
-    viewLayM6Third1 = view;
+    view = Utils.findRequiredView(source, R.id.set_user_profile, "method 'onClick'");
+    viewSetUserProfile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_third2, "method 'onClick'");
-    viewLayM6Third2 = view;
+    view = Utils.findRequiredView(source, R.id.ll_m3, "method 'onClick'");
+    viewLlM3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_fourth1, "method 'onClick'");
-    viewLayM6Fourth1 = view;
+    view = Utils.findRequiredView(source, R.id.ll_m6, "method 'onClick'");
+    viewLlM6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_fourth2, "method 'onClick'");
-    viewLayM6Fourth2 = view;
+    view = Utils.findRequiredView(source, R.id.ll_m9, "method 'onClick'");
+    viewLlM9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_fifth1, "method 'onClick'");
-    viewLayM6Fifth1 = view;
+    view = Utils.findRequiredView(source, R.id.ll_class_mode, "method 'onClick'");
+    viewLlClassMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m3_fourth1, "method 'onClick'");
-    viewLayM3Fourth1 = view;
+    view = Utils.findRequiredView(source, R.id.ll_kinoko, "method 'onClick'");
+    viewLlKinoko = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lay_m6_fifth2, "method 'onClick'");
-    viewLayM6Fifth2 = view;
+    view = Utils.findRequiredView(source, R.id.ll_meeting_mode, "method 'onClick'");
+    viewLlMeetingMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -143,23 +143,23 @@ public class DeviceSelectActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the view's reference to the activity through the anonymous
     // listener.
-    viewLayM6Second1.setOnClickListener(null);
-    viewLayM6Second1 = null;
-    viewLayM6Second2.setOnClickListener(null);
-    viewLayM6Second2 = null;
-    viewLayM6Third1.setOnClickListener(null);
-    viewLayM6Third1 = null;
-    viewLayM6Third2.setOnClickListener(null);
-    viewLayM6Third2 = null;
-    viewLayM6Fourth1.setOnClickListener(null);
-    viewLayM6Fourth1 = null;
-    viewLayM6Fourth2.setOnClickListener(null);
-    viewLayM6Fourth2 = null;
-    viewLayM6Fifth1.setOnClickListener(null);
-    viewLayM6Fifth1 = null;
-    viewLayM3Fourth1.setOnClickListener(null);
-    viewLayM3Fourth1 = null;
-    viewLayM6Fifth2.setOnClickListener(null);
-    viewLayM6Fifth2 = null;
+    viewBtnM1.setOnClickListener(null);
+    viewBtnM1 = null;
+    viewBtnM2.setOnClickListener(null);
+    viewBtnM2 = null;
+    viewSetUserProfile.setOnClickListener(null);
+    viewSetUserProfile = null;
+    viewLlM3.setOnClickListener(null);
+    viewLlM3 = null;
+    viewLlM6.setOnClickListener(null);
+    viewLlM6 = null;
+    viewLlM9.setOnClickListener(null);
+    viewLlM9 = null;
+    viewLlClassMode.setOnClickListener(null);
+    viewLlClassMode = null;
+    viewLlKinoko.setOnClickListener(null);
+    viewLlKinoko = null;
+    viewLlMeetingMode.setOnClickListener(null);
+    viewLlMeetingMode = null;
   }
 }

@@ -47,14 +47,15 @@ import com.solreto.wastrans.weight.IndexViewPager;
 import app.bluetooth.ui.AudioRouter;
 import app.bluetooth.ui.BluetoothManager;
 import app.bluetooth.ui.ContentNotifier;
+import app.bluetooth.ui.ServiceStarter;
 
 import app.common.LanguageNameUtil;
-import common.Logger;
+import app.common.Logger;
 import app.common.OfflineModelManager;
 import app.common.PermissionHelper;
 import app.common.PreferenceUtils;
 
-import translate.TranslateCallback;
+import com.solreto.wastrans.home.listener.OnMenuClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ import java.util.Date;
 /**
  * 主页面
  */
-public class HomeActivity extends BaseActivity implements TranslateCallback, ContentUpdateListener {
+public class HomeActivity extends BaseActivity implements OnMenuClickListener, ContentUpdateListener {
 
     @BindView(R.id.iv_left)
     ImageView ivLeft;
@@ -73,7 +74,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
     TextView tvTransFrom;
     @BindView(R.id.tv_trans_to)
     TextView tvTransTo;
-    @BindView(R.id.top_view)
+    @BindView(R.id.view_top)
     View topView;
     public FragmentManager fragmentManager;
 
@@ -85,7 +86,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
     ImageView ivLeftArrow;
     @BindView(R.id.iv_right_arrow)
     ImageView ivRightArrow;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.view_pager)
     IndexViewPager viewpager;
 
     public NormalTranslateFragment normalFragment;
@@ -100,9 +101,9 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
     public LanguagePopup popupMenu;
     @BindView(R.id.iv_menu)
     ImageView ivMenu;
-    @BindView(R.id.tv)
+    @BindView(R.id.debug)
     TextView debug;
-    @BindView(R.id.sl_debug)
+    @BindView(R.id.debug_sl)
     ScrollView debugsl;
 
     public String TAG = HomeActivity.class.getSimpleName();
@@ -216,7 +217,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
                 case "action_need_purchase_use":
                     dataHelper.showRechargeDialog(
                         HomeActivity.this,
-                        MainService.getInstance().getPurchaseInfo()
+                        MainService.getInstance().isOfflineMode()
                     );
                     break;
 
@@ -324,7 +325,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
         }
 
         if (playFragment != null) {
-            playFragment.clearTranslateList();
+            playFragment.clearMessages();
         }
     }
 
@@ -446,7 +447,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
     }
 
     @Override
-    public void onMenuItemClick(int action) {
+    public void OnMenuClickListener(int action) {
         new StringBuilder().append("action ").append(action);
         switch (action) {
             case 1:
@@ -469,7 +470,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
                 popupMenu.selectLanguage(2);
                 switchTranslateSide(false, false);
                 if (playFragment != null) {
-                    playFragment.onPageShown();
+                    playFragment.onVisible();
                 }
                 break;
             case 3:
@@ -509,7 +510,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
      * 启动MainService
      */
     public final void startMainServiceCheck() {
-        MainService.getInstance();
+        ServiceStarter.getInstance().startMainService();
     }
 
 
@@ -1040,7 +1041,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
             normalFragment.showNetworkError(flag);
         }
         if(playFragment != null){
-            playFragment.setNetworkErrorVisible(flag);
+            playFragment.checkNetworkError(flag);
         }
     }
 
@@ -1056,7 +1057,7 @@ public class HomeActivity extends BaseActivity implements TranslateCallback, Con
     }
 
     public final void releaseEngine() {
-        AudioRouter.getInstance().release();
+        AudioRouter.getInstance().routeToSpeaker();
     }
 
     public final void checkRecordPermission() {

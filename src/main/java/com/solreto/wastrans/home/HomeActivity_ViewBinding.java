@@ -16,7 +16,7 @@ import com.solreto.wastrans.R;
 import com.solreto.wastrans.weight.IndexViewPager;
 
 /**
- * Binds HomeActivity's views and routes clicks from five views to its single onClick, which must
+ * Binds HomeActivity's views and routes clicks from seven views to its single onClick, which must
  * branch on view id.
  */
 public class HomeActivity_ViewBinding implements Unbinder {
@@ -27,6 +27,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
   private View viewBtnVoiceRight;
 
   private View viewIvMenu;
+
+  private View viewIvExchange;
+
+  private View viewIvBack;
 
   private View viewLayTitleTransFrom;
 
@@ -83,6 +87,22 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.debugsl = Utils.findRequiredViewAsType(source, R.id.debug_sl, "field 'debugsl'", ScrollView.class);
     // The voice buttons have no field on the target and are held only here, so unbind can detach
     // them.
+    view = Utils.findRequiredView(source, R.id.iv_exchange, "method 'onClick'");
+    viewIvExchange = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    viewIvBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btn_voice_left, "method 'onClick'");
     viewBtnVoiceLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -129,6 +149,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
     viewLayTitleTransFrom = null;
     viewLayTitleTransTo.setOnClickListener(null);
     viewLayTitleTransTo = null;
+    viewIvExchange.setOnClickListener(null);
+    viewIvExchange = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
     viewBtnVoiceLeft.setOnClickListener(null);
     viewBtnVoiceLeft = null;
     viewBtnVoiceRight.setOnClickListener(null);

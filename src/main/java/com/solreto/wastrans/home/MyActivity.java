@@ -111,7 +111,7 @@ public class MyActivity extends BaseActivity {
      */
     private void clearSession() {
         userSession.saveLoginModel(null);
-        userSession.saveUserInfo(null);
+        userSession.saveUserModel(null);
         PreferenceUtils.putString("askSpName", "sp_save_success_check_imei_ble_device", "");
         PreferenceUtils.putString("askSpName", "sp_save_success_check_imei_ble_device", "");
         if (MainService.getInstance() != null) {

@@ -22,8 +22,8 @@ import com.solreto.wastrans.home.adapter.OfflinePurchaseAdapter;
 import com.solreto.wastrans.utils.WrapContentLinearLayoutManager;
 
 import app.common.core.mvp.presenter.impl.OfflinePresenter;
-import app.common.core.util.SharedPrefsUtil;
-import app.common.core.widget.dialog.TwoButtonDialog;
+import app.common.PreferenceUtils;
+import app.dialog.DetailInfoDialog;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class OfflinePurchaseActivity extends BaseActivity {
         adapter = new OfflinePurchaseAdapter();
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setData(lanModels);
+        adapter.items = lanModels;
     }
 
     /**
@@ -100,7 +100,7 @@ public class OfflinePurchaseActivity extends BaseActivity {
             PurchaseDownloadMode offlineFileInfo = mode.getOfflineFileInfo();
             // The returned file info is saved as JSON under a key that ends in the user id, so
             // each user keeps a separate record.
-            SharedPrefsUtil.putString("askSpName", "sp_save_offline_lang_id" + userId, new Gson().toJson(offlineFileInfo));
+            PreferenceUtils.putString("askSpName", "sp_save_offline_lang_id" + userId, new Gson().toJson(offlineFileInfo));
             Intent intent = new Intent();
             // The caller receives the same object under "data" together with RESULT_OK.
             intent.putExtra("data", offlineFileInfo);
@@ -117,7 +117,7 @@ public class OfflinePurchaseActivity extends BaseActivity {
      */
     public final void showRechargeDialog() {
 
-        final TwoButtonDialog dialog = new TwoButtonDialog(context);
+        final DetailInfoDialog dialog = new DetailInfoDialog(context);
         dialog.getTitleView().setText(getString(2131755814));
         dialog.getContentView().setText(getString(2131755928));
         dialog.getConfirmView().setText(getString(2131755929));
@@ -145,7 +145,7 @@ public class OfflinePurchaseActivity extends BaseActivity {
      * Only the confirm button of this dialog submits the purchase.
      */
     public final void showConfirmDialog(){
-        final TwoButtonDialog dialog = new TwoButtonDialog(context);
+        final DetailInfoDialog dialog = new DetailInfoDialog(context);
         dialog.getTitleView().setText(getString(2131755814));
         dialog.getContentView().setText(getString(2131755942));
         dialog.getConfirmView().setText(getString(2131755991));

@@ -120,7 +120,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Fil
                 TranslateLanModel model = (TranslateLanModel) object;
                 selectedModel = model;
 
-                if (presenter.getLoginInfo() == null) {
+                if (presenter.getLoginModel() == null) {
                     dataHelper.showLoginPrompt(OfflinePurchaseDownloadActivity.this);
                     return;
                 }
@@ -204,7 +204,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Fil
         // Read the local language list and keep the offline-capable languages
         if (languageList == null || languageList.size() == 0) {
             if (LanguageNameUtil.languageJson == null) {
-                LanguageNameUtil.init(WasTransApplication.getInstance());
+                LanguageNameUtil.loadLanguageJson(WasTransApplication.getInstance());
             }
             Type type = new TypeToken<ArrayList<TranslateLanModel>>() {
             }.getType();
@@ -311,7 +311,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Fil
                 StartDownload.setVisibility(View.VISIBLE);
                 sizeTv.setVisibility(View.INVISIBLE);
                 percentageLayout.setVisibility(View.VISIBLE);
-                String flag = LanguageNameUtil.getLanguageLabel(WasTransApplication.getInstance(), selectedModel.getFlagCode());
+                String flag = LanguageNameUtil.getOfflineDownloadingName(WasTransApplication.getInstance(), selectedModel.getFlagCode());
                 tvLanguageName.setText(flag + "");
 
                 if (isConfigUnzipped) {

@@ -29,12 +29,12 @@ public class OfflinePurchaseDownloadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_data, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.tvCurrentCurrency = Utils.findRequiredViewAsType(source, R.id.tv_current_currency, "field 'tvCurrentCurrency'", TextView.class);
     target.rlBottom = Utils.findRequiredView(source, R.id.rl_bottom, "field 'rlBottom'");
     // This view is bound only for its click and has no field on the target, so it is kept here for
     // unbind to detach.
-    view = Utils.findRequiredView(source, 2131231097, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,12 +35,12 @@ import com.solreto.wastrans.home.adapter.OfflineRechargeAdapter;
 import com.solreto.wastrans.utils.ToastUtil;
 import com.solreto.wastrans.utils.WrapContentLinearLayoutManager;
 
-import app.common.core.config.Constants;
+import app.config.WeChatConfig;
 import app.common.core.mvp.presenter.impl.OfflinePresenter;
-import app.common.core.pay.sdk.alipay.PayResult;
-import app.common.core.pay.sdk.wechat.WxPayInfo;
-import app.common.core.pay.sdk.wechat.WxPayResult;
-import app.common.core.widget.dialog.OneButtonDialog;
+import alipay.PayResult;
+import com.solreto.wastrans.service.pay.wxpay.WxPayInfo;
+import com.solreto.wastrans.service.pay.wxpay.WxPayResponse;
+import app.dialog.ScrollTextDialog;
 import app.common.core.widget.dialog.PayHelper;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class OfflineRechargeActivity extends BaseActivity {
         // The WeChat API and its result receiver are set up here. onDestroy unregisters the
         // receiver.
         wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), null);
-        wxApi.registerApp(Constants.WX_APP_ID);
+        wxApi.registerApp(WeChatConfig.wechatAppId);
         registerWxReceiver();
         requestPackages();
     }
@@ -131,7 +131,7 @@ public class OfflineRechargeActivity extends BaseActivity {
      * or the position is past its end.
      */
     public final RechargePackageMode.SetmeallistBean getSelectedPackageBean() {
-        int checkIndex = adapter.getCheckedPosition();
+        int checkIndex = adapter.selectedPosition;
         List<RechargePackageMode.SetmeallistBean> setmeallist = rechargePackage.getSetmeallist();
         if (setmeallist != null && setmeallist.size() > checkIndex) {
             RechargePackageMode.SetmeallistBean setmealBean = setmeallist.get(checkIndex);
@@ -252,12 +252,12 @@ public class OfflineRechargeActivity extends BaseActivity {
             }
         } else if (type == braintreeRequestType) {
             String tag = "braintree支付结果" + model.getData();
-            showPaymentResultDialog(true);
+            showPaymentResultDialog(model.getResult() == 1);
         }
     }
 
     public final void showPaymentResultDialog(boolean isSuccess) {
-        final OneButtonDialog dialog = new OneButtonDialog(this);
+        final ScrollTextDialog dialog = new ScrollTextDialog(this);
         dialog.getTitleView().setText(getString(2131755979));
         // On confirm, a success dialog also finishes the screen. A failure dialog only closes
         // itself.
@@ -282,7 +282,8 @@ public class OfflineRechargeActivity extends BaseActivity {
         // The balance from the package reply is shown in tvCorn.
         int accountBalance = rechargePackageMode.getAccountBalance();
         ArrayList<RechargePackageMode.SetmeallistBean> setmeallist = rechargePackageMode.getSetmeallist();
-        adapter.setPackages(setmeallist);
+        adapter.dataList = setmeallist;
+        adapter.notifyDataSetChanged();
         tvCorn.setText(accountBalance + "");
     }
 
@@ -346,7 +347,7 @@ public class OfflineRechargeActivity extends BaseActivity {
                     ToastUtil.getInstance().show(this,getString(2131755972));
                     return;
                 }
-                RechargePackageMode.SetmeallistBean checkedBean = rechargePackage.getSetmeallist().get(adapter.getCheckedPosition());
+                RechargePackageMode.SetmeallistBean checkedBean = rechargePackage.getSetmeallist().get(adapter.selectedPosition);
                 payHelper.setPackage(checkedBean);
                 payHelper.showPayDialog();
                 break;
@@ -405,7 +406,7 @@ public class OfflineRechargeActivity extends BaseActivity {
     public class WxPayResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            WxPayResult result = (WxPayResult) intent.getSerializableExtra("WXPayResult");
+            WxPayResponse result = (WxPayResponse) intent.getSerializableExtra("WXPayResult");
             // Only results of type 5 are handled. errCode 0 shows success, -1 and -2 show failure,
             // and any other code shows nothing.
             int tag = 5;

@@ -394,10 +394,10 @@ public class RechargeActivity extends BaseActivity implements PurchasesUpdatedLi
         if (rechargeDialog == null) {
             rechargeDialog = new ScrollTextDialog(this);
         }
-        rechargeDialog.getTitleView().setText(getString(R.string.payResult));
-        rechargeDialog.getMessageView().setText(success ? getString(R.string.textSuccess) : getString(R.string.textFail));
-        rechargeDialog.getConfirmView().setText(getString(R.string.textOk));
-        rechargeDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+        rechargeDialog.getSubText().setText(getString(R.string.payResult));
+        rechargeDialog.getBodyText().setText(success ? getString(R.string.textSuccess) : getString(R.string.textFail));
+        rechargeDialog.getTitleText().setText(getString(R.string.textOk));
+        rechargeDialog.getTitleText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rechargeDialog.dismiss();
@@ -657,13 +657,13 @@ public class RechargeActivity extends BaseActivity implements PurchasesUpdatedLi
                 // The package comes from the list of the visible tab at that adapter's selected
                 // index.
                 if (isOfflineTab) {
-                    rechargePackage = rechargePackageMode.getOffline().get(offlineAdapter.getSelectedIndex());
+                    rechargePackage = rechargePackageMode.getOffline().get(offlineAdapter.getSelectedPosition());
 
                 } else {
-                    rechargePackage = rechargePackageMode.getOnline().get(onlineAdapter.getSelectedIndex());
+                    rechargePackage = rechargePackageMode.getOnline().get(onlineAdapter.getSelectedPosition());
                 }
-                new StringBuilder().append("====offlineindex:").append(offlineAdapter.getSelectedIndex());
-                new StringBuilder().append("====onlineindex:").append(onlineAdapter.getSelectedIndex());
+                new StringBuilder().append("====offlineindex:").append(offlineAdapter.getSelectedPosition());
+                new StringBuilder().append("====onlineindex:").append(onlineAdapter.getSelectedPosition());
                 new StringBuilder().append("====rechargePackage:").append(rechargePackage);
 
                 // Package first, then product details, then the sheet. Details are skipped without
@@ -801,7 +801,7 @@ public class RechargeActivity extends BaseActivity implements PurchasesUpdatedLi
     public final RechargePackageV2Mode.RechargePackage getSelectedPackageItem() {
         // Index and list follow isOfflineTab. Returns null when the list is null or the index is
         // past its end.
-        int selectedIndex = isOfflineTab ? offlineAdapter.getSelectedIndex() : onlineAdapter.getSelectedIndex();
+        int selectedIndex = isOfflineTab ? offlineAdapter.getSelectedPosition() : onlineAdapter.getSelectedPosition();
         List<RechargePackageV2Mode.RechargePackage> list = isOfflineTab ? rechargePackageMode.getOffline() : rechargePackageMode.getOnline();
         if (list != null && list.size() > selectedIndex) {
             return list.get(selectedIndex);
@@ -848,8 +848,8 @@ public class RechargeActivity extends BaseActivity implements PurchasesUpdatedLi
         // Only PURCHASED items are reported to the server. PENDING items only show the loading
         // dialog, and any other state is ignored.
         if (item != null && item.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            // 处理已完成的购买
-            if (payPresenter != null) {
+            // 处理已完成的购买; without an accepted device it stays unconsumed for a later check
+            if (payPresenter != null && connectedDevice != null) {
                 String skuId = "";
                 String priceMicros = "";
                 String priceCurrencyCode = "";

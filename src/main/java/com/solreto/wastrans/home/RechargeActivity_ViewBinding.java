@@ -34,8 +34,8 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.offlineRecyclerView = Utils.findRequiredViewAsType(source, R.id.offline_recycler_view, "field 'offlineRecyclerView'", RecyclerView.class);
-    target.onLineRecyclerView = Utils.findRequiredViewAsType(source, R.id.online_recycler_view, "field 'onLineRecyclerView'", RecyclerView.class);
+    target.offlineRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_offline, "field 'offlineRecyclerView'", RecyclerView.class);
+    target.onLineRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_online, "field 'onLineRecyclerView'", RecyclerView.class);
     target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", LinearLayout.class);
     // The same view is both a field and a click source, so it is looked up once and then
     // type-checked by castView.
@@ -58,12 +58,12 @@ public class RechargeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llOfflinePrivilege = Utils.findRequiredView(source, R.id.ll_offline_privilege, "field 'llOfflinePrivilege'");
+    target.llOfflinePrivilege = Utils.findRequiredView(source, R.id.ll_offlinePrivilege, "field 'llOfflinePrivilege'");
     target.llOfflineDesc = Utils.findRequiredView(source, R.id.ll_offline_desc, "field 'llOfflineDesc'");
-    target.llOnlinePrivilege = Utils.findRequiredView(source, R.id.ll_online_privilege, "field 'llOnlinePrivilege'");
+    target.llOnlinePrivilege = Utils.findRequiredView(source, R.id.ll_onlinePrivilege, "field 'llOnlinePrivilege'");
     target.llOnlineDesc = Utils.findRequiredView(source, R.id.ll_online_desc, "field 'llOnlineDesc'");
-    view = Utils.findRequiredView(source, R.id.rl_recharge, "field 'rlRecharge' and method 'onClick'");
-    target.rlRecharge = Utils.castView(view, R.id.rl_recharge, "field 'rlRecharge'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_recharge, "field 'rlRecharge' and method 'onClick'");
+    target.rlRecharge = Utils.castView(view, R.id.tv_recharge, "field 'rlRecharge'", RelativeLayout.class);
     viewRlRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,10 +71,10 @@ public class RechargeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvRechargeDevice = Utils.findRequiredViewAsType(source, R.id.tv_recharge_device, "field 'tvRechargeDevice'", TextView.class);
+    target.tvRechargeDevice = Utils.findRequiredViewAsType(source, R.id.tv_rechargeDevice, "field 'tvRechargeDevice'", TextView.class);
     // This view is bound only for its click and has no field on the target. It is held here so
     // unbind can detach it.
-    view = Utils.findRequiredView(source, 2131231097, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,11 +22,13 @@ import com.solreto.wastrans.R;
 import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TranslateLanModel;
 import com.solreto.wastrans.bean.WrapLangMode;
+import com.solreto.wastrans.common.CustomItemClickTwoListener;
 import com.solreto.wastrans.core.BaseActivity;
 import com.solreto.wastrans.home.adapter.CommonMultiLangAdapter;
 import com.solreto.wastrans.home.adapter.HistorySelectLangAdapter;
 import com.solreto.wastrans.home.adapter.SearchLangAdapter;
 import com.solreto.wastrans.home.adapter.SelectLangAdapter;
+import com.solreto.wastrans.home.listener.SelectListener;
 
 import app.common.LanguageNameUtil;
 import app.common.PreferenceUtils;
@@ -39,10 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import listener.OnItemDataClickListener;
-import listener.OnItemPositionClickListener;
-
-import callback.OnItemSelectListener;
+import listener.OnItemChildClickListener;
 
 /**
  * Language picker for one side of a translation pair. It returns the chosen TranslateLanModel as
@@ -131,9 +130,9 @@ public class SelectLangActivity extends BaseActivity {
         selectAdapter = new SelectLangAdapter(groupedList);
         rlData.setLayoutManager(llManager);
         rlData.setAdapter(selectAdapter);
-        selectAdapter.setListener(new OnItemSelectListener() {
+        selectAdapter.setListener(new SelectListener() {
             @Override
-            public void onGroupSelect(WrapLangMode mode) {
+            public void onGroupClickListener(WrapLangMode mode) {
                 // 选择该组第一个作为本次语言
                 if (mode.getItems().size() == 0) {
                     TranslateLanModel model = (TranslateLanModel) mode.getBaiduLanModel();
@@ -142,7 +141,7 @@ public class SelectLangActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemSelect(TranslateLanModel model) {
+            public void onChildClickListener(TranslateLanModel model) {
                 returnSelectedLang(model);
             }
         });
@@ -155,10 +154,10 @@ public class SelectLangActivity extends BaseActivity {
         commonRv.setLayoutManager(llManager);
         commonRv.setAdapter(commonAdapter);
 
-        commonAdapter.setListener(new OnItemSelectListener(){
+        commonAdapter.setListener(new SelectListener(){
 
             @Override
-            public void onGroupSelect(WrapLangMode mode) {
+            public void onGroupClickListener(WrapLangMode mode) {
                 // 选择该组第一个作为本次语言
                 if (mode.getItems().size() == 0) {
                     TranslateLanModel model = (TranslateLanModel) mode.getBaiduLanModel();
@@ -167,7 +166,7 @@ public class SelectLangActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemSelect(TranslateLanModel model) {
+            public void onChildClickListener(TranslateLanModel model) {
                 returnSelectedLang(model);
             }
         });
@@ -216,9 +215,9 @@ public class SelectLangActivity extends BaseActivity {
         LinearLayoutManager llManager2 = new LinearLayoutManager(this);
         llManager2.setOrientation(RecyclerView.VERTICAL);
         historyRv.setLayoutManager(llManager2);
-        historyAdapter = new HistorySelectLangAdapter(historyList, new OnItemPositionClickListener() {
+        historyAdapter = new HistorySelectLangAdapter(historyList, new OnItemChildClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemChildClick(View view, int position) {
                 // Position 0 is the language already on this side, so tapping it selects nothing.
                 if (position == 0) {
                     return;
@@ -238,10 +237,10 @@ public class SelectLangActivity extends BaseActivity {
     public final void initSearchList() {
         LinearLayoutManager llManager2 = new LinearLayoutManager(this);
         llManager2.setOrientation(RecyclerView.VERTICAL);
-        searchAdapter = new SearchLangAdapter(baiduModels, new OnItemDataClickListener<TranslateLanModel>() {
+        searchAdapter = new SearchLangAdapter(baiduModels, new CustomItemClickTwoListener<TranslateLanModel>() {
 
             @Override
-            public void onItemClick(View view, TranslateLanModel model) {
+            public void onItemClickListener(TranslateLanModel model, int position) {
                 if(model != null){
                     returnSelectedLang(model);
                 }
@@ -329,10 +328,10 @@ public class SelectLangActivity extends BaseActivity {
         if (intentModels != null) {
             baiduModels = (ArrayList<TranslateLanModel>) intentModels;
         } else {
-            if (LanguageNameUtil.cachedJson == null) {
-                LanguageNameUtil.init(this);
+            if (LanguageNameUtil.languageJson == null) {
+                LanguageNameUtil.loadLanguageJson(this);
             }
-            String allJson = LanguageNameUtil.cachedJson;
+            String allJson = LanguageNameUtil.languageJson;
             ArrayList<TranslateLanModel> baiduLanModels = new Gson().fromJson(allJson, new TypeToken<ArrayList<TranslateLanModel>>() {
             }.getType());
             baiduModels = baiduLanModels;
@@ -351,8 +350,8 @@ public class SelectLangActivity extends BaseActivity {
                     // Lowercasing with Locale.ENGLISH keeps matching independent of the device
                     // locale.
                     String name = model.getShowName().toLowerCase(Locale.ENGLISH);
-                    String flagCode = LanguageNameUtil.getFlagName(WasTransApplication.getInstance(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
-                    String flagAltCode = LanguageNameUtil.getFlagAltName(WasTransApplication.getInstance(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
+                    String flagCode = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
+                    String flagAltCode = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), model.getFlagCode()).toLowerCase(Locale.ENGLISH);
                     key = key.toLowerCase(Locale.ENGLISH);
                     int id = model.getId();
                     // The alternate flag name takes part in matching only for these three ids.
@@ -391,7 +390,7 @@ public class SelectLangActivity extends BaseActivity {
             rlSearchData.setVisibility(View.GONE);
         }
 
-        searchAdapter.setData(searchResults);
+        searchAdapter.setNewInstance(searchResults);
         searchAdapter.notifyDataSetChanged();
     }
 

@@ -70,8 +70,8 @@ public class SelectOfflineLangActivity extends BaseActivity {
             leftLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_left");
             rightLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_right");
         }
-        String language = LanguageNameUtil.getLanguage(WasTransApplication.getInstance(), rightLang.getFlagCode());
-        String name = LanguageNameUtil.getName(WasTransApplication.getInstance(), rightLang.getFlagCode());
+        String language = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), rightLang.getFlagCode());
+        String name = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), rightLang.getFlagCode());
         String len = name + "(" + language + ")";
         tvName.setText(len);
     }
@@ -82,7 +82,7 @@ public class SelectOfflineLangActivity extends BaseActivity {
         loadOfflineLangs();
         adapter = new OfflineLangSelectAdapter(offlineLangs, new OnItemChildClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemChildClick(View view, int position) {
                 // Guards against a position past the end of the list, e.g. a tap that arrives
                 // while the list is being rebuilt.
                 if (offlineLangs != null && offlineLangs.size() - 1 >= position) {
@@ -112,12 +112,12 @@ public class SelectOfflineLangActivity extends BaseActivity {
         // Clearing first keeps a reload from adding duplicates.
         offlineLangs.clear();
         // The language list is loaded lazily on first use.
-        if (LanguageNameUtil.languagesJson == null) {
-            LanguageNameUtil.initLanguages(WasTransApplication.getInstance());
+        if (LanguageNameUtil.languageJson == null) {
+            LanguageNameUtil.loadLanguageJson(WasTransApplication.getInstance());
         }
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<TranslateLanModel>>() {}.getType();
-        ArrayList<TranslateLanModel> lans = gson.fromJson(LanguageNameUtil.languagesJson, type);
+        ArrayList<TranslateLanModel> lans = gson.fromJson(LanguageNameUtil.languageJson, type);
         for (TranslateLanModel ll : lans) {
             if (ll.isSupportOffline()) {
                 // Usability comes from a per-language flag keyed by flag code. Without that flag

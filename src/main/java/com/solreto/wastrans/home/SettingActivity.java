@@ -26,8 +26,8 @@ import com.solreto.wastrans.v1ui.TranslateHistoryActivity;
 import app.common.PreferenceUtils;
 import app.common.StorageUtils;
 
+import app.dialog.CloseOnlyDialog;
 import app.dialog.DetailInfoDialog;
-import dialog.HintDialog;
 
 import database.TransDao;
 
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
     public TransDao historyDao;
     public MaterialDialog progressDialog2;
     public DetailInfoDialog clearDialog;
-    public HintDialog offlineDialog;
+    public CloseOnlyDialog offlineDialog;
     public VolumeReceiver volumeReceiver;
     public String guideSpKey = "sp_dialog_guide_open";
 
@@ -531,7 +531,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private synchronized void showOfflineDialog(){
-        offlineDialog = new HintDialog(this);
+        offlineDialog = new CloseOnlyDialog(this);
         offlineDialog.show();
     }
 

@@ -16,8 +16,8 @@ import com.solreto.wastrans.bean.IPLocationMode;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.bean.MacAddressMode;
 import com.solreto.wastrans.constant.UrlCentre;
-import com.solreto.wastrans.utils.KLog;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.Logger;
+import app.common.PreferenceUtils;
 
 /**
  * Eager singleton. The request queue is created lazily on the application context.
@@ -33,7 +33,7 @@ public class VolleyRequest {
     public void init() {
         // Only the first call creates the queue; later calls do nothing.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(WasTransApplication.getApplication());
+            requestQueue = Volley.newRequestQueue(WasTransApplication.getInstance());
         }
     }
 
@@ -43,7 +43,7 @@ public class VolleyRequest {
 
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(WasTransApplication.getApplication());
+            requestQueue = Volley.newRequestQueue(WasTransApplication.getInstance());
         }
         return requestQueue;
     }
@@ -65,7 +65,7 @@ public class VolleyRequest {
         }
         // Values are concatenated into the query string as they are, so they must already be
         // URL-safe.
-        String url = UrlCentre.authHeadsetSerialNum + "?serialNum=" + imei + "&uid=" + uId + "&token=" + (model != null ? model.getToken() : "") + "&lang=" + SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String url = UrlCentre.authHeadsetSerialNum + "?serialNum=" + imei + "&uid=" + uId + "&token=" + (model != null ? model.getToken() : "") + "&lang=" + PreferenceUtils.getString2("askSpName", "defaultLanguage");
 
         Log.e(TAG, "CheckAndBindUser:" + imei);
 
@@ -85,7 +85,7 @@ public class VolleyRequest {
                     if (mode.getResult() == 1) {
                         // Saved before broadcasting, so receivers can already read the checked
                         // serial.
-                        SharedPreferencesUtil.putString("askSpName", "sp_save_success_check_imei_ble_device", imei);
+                        PreferenceUtils.putString("askSpName", "sp_save_success_check_imei_ble_device", imei);
                         sendBroadcast("ACTION_IMEI_CHECK_SUCCSESS");
                     } else {
                         sendBroadcast("ACTION_IMEI_CHECK_FAIL", "imei", imei);
@@ -113,24 +113,24 @@ public class VolleyRequest {
         StringRequest stringReuest = new StringRequest(Request.Method.POST, UrlCentre.IpPosition, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                KLog.e(TAG, "current ip location response:" + s);
+                Logger.logWarning(TAG, "current ip location response:" + s);
                 try {
                     // The flag is stored only when data is present; otherwise the previous stored
                     // value stays.
                     IPLocationMode ipLocation = new Gson().fromJson(s, IPLocationMode.class);
                     if (ipLocation != null && ipLocation.getData() != null) {
-                        SharedPreferencesUtil.putBoolean("askSpName", "sp_save_ip_location", ipLocation.getData().isChina());
+                        PreferenceUtils.putBoolean("askSpName", "sp_save_ip_location", ipLocation.getData().isChina());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    KLog.e(TAG, "获取当前ip位置出差了");
+                    Logger.logWarning(TAG, "获取当前ip位置出差了");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
-                KLog.e(TAG, "获取当前ip位置出差了");
+                Logger.logWarning(TAG, "获取当前ip位置出差了");
             }
         });
         getRequestQueue().add(stringReuest);
@@ -143,25 +143,25 @@ public class VolleyRequest {
         StringRequest stringReuest = new StringRequest(Request.Method.POST, UrlCentre.configEngine, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                KLog.e(TAG, "configEngine:" + s);
+                Logger.logWarning(TAG, "configEngine:" + s);
                 try {
                     ConfigEngineMode cofmod = new Gson().fromJson(s, ConfigEngineMode.class);
                     // The callback runs before the raw JSON is cached. If the callback throws, the
                     // catch swallows it and nothing is stored.
                     if (cofmod != null && cofmod.getData() != null) {
                         callback.onRequestCallback(cofmod);
-                        SharedPreferencesUtil.putString("askSpName", "sp_save_config_engine", s);
+                        PreferenceUtils.putString("askSpName", "sp_save_config_engine", s);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    KLog.e(TAG, "配置引擎信息出错了");
+                    Logger.logWarning(TAG, "配置引擎信息出错了");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
-                KLog.e(TAG, "配置引擎信息出错了");
+                Logger.logWarning(TAG, "配置引擎信息出错了");
             }
         });
         getRequestQueue().add(stringReuest);
@@ -173,18 +173,18 @@ public class VolleyRequest {
     private void sendBroadcast(String action) {
         // Implicit broadcast by action only, sent through the application context.
         Intent intent = new Intent(action);
-        WasTransApplication.getApplication().sendBroadcast(intent);
+        WasTransApplication.getInstance().sendBroadcast(intent);
     }
 
     private void sendBroadcast(String action, String key, String value) {
         Intent intent = new Intent(action);
         intent.putExtra(key, value);
-        WasTransApplication.getApplication().sendBroadcast(intent);
+        WasTransApplication.getInstance().sendBroadcast(intent);
     }
 
     public LoginModel getLoginModel() {
         // macAddressCheckAndBindUser treats a null result here as not logged in.
-        LoginModel model = (LoginModel) SharedPreferencesUtil.getPreferences(WasTransApplication.getApplication(), "askSpName", "askLoginModel");
+        LoginModel model = (LoginModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "askLoginModel");
         return model;
     }
 

@@ -44,7 +44,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
-import mvp.LoginView;
+import contract.LoginView;
 
 public class Ac_Login extends BaseActivity implements LoginView, TextWatcher {
 
@@ -128,7 +128,7 @@ public class Ac_Login extends BaseActivity implements LoginView, TextWatcher {
             }
         });
         setupFocusListeners();
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {

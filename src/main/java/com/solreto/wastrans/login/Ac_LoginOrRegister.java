@@ -31,7 +31,7 @@ import app.common.Logger;
 import app.common.PreferenceUtils;
 import app.config.ApiUrls;
 import app.dialog.BaseDialog;
-import app.view.LoginView;
+import contract.LoginView;
 
 /**
  * 注册登录入口
@@ -81,7 +81,7 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
     public final void showPrivacyDialogIfNeeded() {
         // Ac_Welcome reads the same key to decide whether to fetch config and report usage, so
         // both places must use the same key name.
-        Boolean consentToPrivacyAgreement = PreferenceUtils.getBoolean("askSpName", "sp_consent_to_privacy_agreement_36", false);
+        Boolean consentToPrivacyAgreement = PreferenceUtils.getBoolean2("askSpName", "sp_consent_to_privacy_agreement_36", false);
         if (!consentToPrivacyAgreement)
             showPrivacyDialog();
     }
@@ -221,14 +221,14 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
 
     public final void openAgreement(boolean isAgreement) {
         // The stored language value is appended as-is to the base URL of either document.
-        String string = PreferenceUtils.getString("askSpName", "defaultLanguage");
+        String string = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Intent intent = new Intent(this, AcUserAgreement.class);
         if (isAgreement) {
             intent.putExtra("url", ApiUrls.userAgreementUrl + string);
-            Logger.d(logTag, "用户协议 " + (ApiUrls.userAgreementUrl + string));
+            Logger.logWarning(logTag, "用户协议 " + (ApiUrls.userAgreementUrl + string));
         } else {
             intent.putExtra("url", ApiUrls.privacyPolicyUrl + string);
-            Logger.d(logTag, "隐私政策 " + (ApiUrls.privacyPolicyUrl + string));
+            Logger.logWarning(logTag, "隐私政策 " + (ApiUrls.privacyPolicyUrl + string));
         }
         // Tells AcUserAgreement which of the two documents it is showing.
         intent.putExtra("isUserAgreement", isAgreement);

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.transition.R;
+import com.solreto.wastrans.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -9,7 +9,7 @@ import com.solreto.wastrans.login.model.CountryModel;
 
 import java.util.List;
 
-import app.listener.OnLanguageItemClickListener;
+import listener.OnItemChildClickListener;
 
 /**
  * Rows are grouped by the first letter of getFirstPinYin. The data must be sorted by that letter
@@ -17,9 +17,9 @@ import app.listener.OnLanguageItemClickListener;
  */
 public class AllLangListAdapter extends BaseQuickAdapter<CountryModel, BaseViewHolder> implements SectionIndexer {
 
-    public OnLanguageItemClickListener itemClickListener;
+    public OnItemChildClickListener itemClickListener;
 
-    public AllLangListAdapter(List data, OnLanguageItemClickListener itemClickListener) {
+    public AllLangListAdapter(List data, OnItemChildClickListener itemClickListener) {
         super(2131427478, data);
         this.itemClickListener = itemClickListener;
 
@@ -52,7 +52,7 @@ public class AllLangListAdapter extends BaseQuickAdapter<CountryModel, BaseViewH
             public void onClick(View v) {
                 if (itemClickListener != null) {
                     // Reads the position at click time, so it stays correct after rows move.
-                    itemClickListener.onItemClick(v, helper.getLayoutPosition());
+                    itemClickListener.onItemChildClick(v, helper.getLayoutPosition());
                 }
             }
         });

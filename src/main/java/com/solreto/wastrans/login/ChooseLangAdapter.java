@@ -43,14 +43,14 @@ public class ChooseLangAdapter extends BaseQuickAdapter<LanguageModel, BaseViewH
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.onItemClick(v, holder.getLayoutPosition());
+                onItemClickListener.onItemChildClick(v, holder.getLayoutPosition());
             }
         });
 
     }
 
     public final String getResString(int id) {
-        return r().getResources().getString(id);
+        return getContext().getResources().getString(id);
     }
 
     /**

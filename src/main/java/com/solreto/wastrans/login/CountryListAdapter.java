@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.login.model.CountryModel;
 
-import common.Logger;
+import app.common.Logger;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class CountryListAdapter extends BaseQuickAdapter<CountryModel, BaseViewH
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, holder.getLayoutPosition());
+                    onItemClickListener.onItemChildClick(v, holder.getLayoutPosition());
                 }
             }
         });

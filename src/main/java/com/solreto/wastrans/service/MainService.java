@@ -87,10 +87,8 @@ import s2.OfflineSpeechEngine;
 
 import t2.OfflineAsrListener;
 
-import x2.LocalTtsPlayer;
-
-import y2.ExecutorHolder;
-import y2.RecognitionListener;
+import app.asr.RecognitionListener;
+import app.common.AsyncExecutor;
 
 import z2.VoiceServiceManager;
 
@@ -282,7 +280,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
             return;
         }
         // 停止ASR播放
-        AudioRouter.getInstance().stopRouting();
+        AudioRouter.getInstance().routeToSpeaker();
         //根据设置蓝牙的播放。
         if (workMode != 1) {//非便携模式下，按照当前音频播放的模式判断播放的模式
             if (model.isHeadset()) {
@@ -423,7 +421,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
                         // up the throttle window.
                         boolean executed = (workMode == 1 || workMode == 2);
                         if (executed) {
-                            ContentNotifier.getInstance().notifyVoiceForced(voiceForced);
+                            ContentNotifier.getInstance().notifyHeadsetClose(voiceForced);
                             MainService.this.releaseAll();
                             MainService.this.stopSession();
                         }
@@ -454,7 +452,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
 
     public void initNetworkAndReceivers() {
-        BluetoothMonitor.getInstance().register(this);
+        BluetoothMonitor.getInstance().addListener(this);
         registerActionReceiver();
     }
 
@@ -468,8 +466,8 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         // recognized text, and it is translated under the current id. The counter is then raised
         // so the next input gets a new id.
         resetBuffers();
-        WeChatConfig.asrContent = text;
-        storeMode6Result(WeChatConfig.asrContent);
+        WeChatConfig.stateOne = text;
+        storeMode6Result(WeChatConfig.stateOne);
         if (offlineMode) {
             dispatchOfflineResult(text, requestCounter.get());
         } else {
@@ -487,11 +485,11 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
     public final void handleAsrResult(TranslateLanModel recognizedLang, String result, boolean isFinal, int requestId, boolean retry) {
         Log.d(tag, "handleAsrResultTranslate:result:" + result + " isFinal:" + isFinal);
-        Log.d(tag, "handleAsrResultTranslate:result:" + WeChatConfig.asrContentTranslate);
+        Log.d(tag, "handleAsrResultTranslate:result:" + WeChatConfig.stateTwo);
         Log.d(tag, "handleAsrResultTranslate:recognizedLang:" + recognizedLang.getFlagCode());
         // Partial results pass here only while nothing is translated yet. dispatchTranslate then
         // drops every non-final result, so in practice only final results are translated.
-        if (isFinal || TextUtils.isEmpty(WeChatConfig.asrContentTranslate)) {
+        if (isFinal || TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             // Network translation must not run on the main looper. Off the main thread it runs
             // inline; on it, the work is submitted to the cached pool.
             if (Looper.myLooper() != Looper.getMainLooper()) {//不在主线程时直接翻译
@@ -515,13 +513,13 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
      * 处理音频中监听的内容
      */
     @Override
-    public void onRecognitionResult(int requestId, boolean isFinal, String result, boolean retry, TranslateLanModel recognizedLang) {
+    public void onResult(int requestId, boolean isFinal, String result, boolean retry, TranslateLanModel recognizedLang) {
         // The id is read before the hop to the worker, so the shown result and its translation
         // share one request id. After a final result the counter is decremented by one.
         int nextRequestId = requestCounter.get();
         String filteredResult = ContentFilter.getInstance().filter(result);
         storeAndEmitResult(recognizedLang, filteredResult, isFinal, nextRequestId);
-        ExecutorHolder.getInstance().getExecutor().execute(new Runnable() {
+        AsyncExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 handleAsrResult(recognizedLang, filteredResult, isFinal, nextRequestId, false);
@@ -546,7 +544,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
             loadLangModels();
             initOfflineIfNeeded();
         }
-        ContentNotifier.getInstance().notifyOfflineMode(offline);
+        ContentNotifier.getInstance().notifyOfflineSwitch(offline);
     }
 
     public void setAutoLang(boolean autoLang, boolean voiceForced) {
@@ -875,11 +873,11 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
             if (hasGoogleTts(model)) {
                 playWithGoogleTts(model, vad);
             } else if (hasMicrosoftTts(model)) {
-                LocalTtsPlayer.playLocal(model, vad);
+                MicsoftUtil.microsoftTextToSpeech(model, vad);
             }
         } else if (ttsToUse == 2) {
             if (hasMicrosoftTts(model)) {//优先使用微软播放
-                LocalTtsPlayer.playLocal(model, vad);
+                MicsoftUtil.microsoftTextToSpeech(model, vad);
             } else if (hasGoogleTts(model)) {
                 playWithGoogleTts(model, vad);
             }
@@ -892,7 +890,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         if (ttsClient == null) {
             initTtsClient();
         }
-        LocalTtsPlayer.playWithCloud(model, ttsClient, vad);
+        MicsoftUtil.googleTextToSpeech(model, ttsClient, vad);
     }
 
 
@@ -1007,21 +1005,21 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         vadEnabled = shouldOpenVad();
         Log.e(tag, "openVad:" + vadEnabled + " currentMode:" + workMode + " autoLang:" + autoLang);
         if (workMode != 6) {
-            LocalTtsPlayer.stopPlayback();
+            MicsoftUtil.stopPlay();
         }
-        if (!PermissionHelper.getInstance().hasAudioPermission(this)) {
+        if (!PermissionHelper.getInstance().hasRecordAudioPermission(this)) {
             if (workMode == 1) {
                 handleStage();
             }
             sendAction("action_stop_asr");
-            ContentNotifier.getInstance().notifyPermissionDenied();
+            ContentNotifier.getInstance().notifyNoRecordPermission();
             return;
         }
         if (!FreeUseManager.getInstance().checkUsePermission(workMode, offlineMode)) {
             return;
         }
         resetBuffers();
-        ContentNotifier.getInstance().notifyStart(voiceForced, autoLang);
+        ContentNotifier.getInstance().notifyHeadsetOpen(voiceForced, autoLang);
 
         //查询使用限制
         LimitUseBean limitUseBean = UseLoggingManager.getInstance().resolveLimit(workMode, offlineMode);
@@ -1089,7 +1087,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         if (asrRunning) return;
         if (workMode != 1 && workMode != 2) return;
         if (workMode == 1) {
-            AudioRouter.getInstance().resetRouting();
+            AudioRouter.getInstance().routeToBluetoothSco();
         }
         logAudioState(useLeft);
     }
@@ -1115,7 +1113,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
             public void run() {
                 // Idle is reported only with ASR stopped and no translation pending.
                 if (!asrRunning && pendingCount.get() == 0) {
-                    ContentNotifier.getInstance().notifyIdle(true);
+                    ContentNotifier.getInstance().notifyPlayTts(true);
                 }
             }
         }, 200L);
@@ -1142,7 +1140,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         stopBaiduAsr();
         stopOfflineSession();
         stopMicrosoftAsr();
-        FreeUseManager.getInstance().stopLimitTimer();
+        FreeUseManager.getInstance().cancelTimer();
         stopAsrIfRunning();
     }
 
@@ -1232,9 +1230,9 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         if (TextUtils.equals(fromCode, toCode)) {
             dealOfflineTranslateResult(recognized, result, result, isComplete, retry, index);
         } else {
-            // A lone "？" or "。" is not translated when asrContent already holds text, so stray
+            // A lone "？" or "。" is not translated when stateOne already holds text, so stray
             // punctuation does not produce an extra translation.
-            if ((TextUtils.equals("？", result) || TextUtils.equals("。", result)) && !TextUtils.isEmpty(WeChatConfig.asrContent)) {
+            if ((TextUtils.equals("？", result) || TextUtils.equals("。", result)) && !TextUtils.isEmpty(WeChatConfig.stateOne)) {
                 return;
             }
             final TranslateLanModel current = recognized;
@@ -1288,13 +1286,13 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
     }
 
     public final synchronized void playOfflineResultIfReady() {
-        Log.e(tag, "checkOfflinePlay alreadyPlayed:" + offlinePlayed + " ASR_CONTENT_TRANSLATE:" + WeChatConfig.asrContentTranslate
+        Log.e(tag, "checkOfflinePlay alreadyPlayed:" + offlinePlayed + " ASR_CONTENT_TRANSLATE:" + WeChatConfig.stateTwo
         );
         // Plays at most once per offline session: offlinePlayed is reset only in the engine's
         // onStart. Nothing plays while the translation text is empty.
-        if (!offlinePlayed && !TextUtils.isEmpty(WeChatConfig.asrContentTranslate)) {
+        if (!offlinePlayed && !TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             if (workMode != 6) {
-                ContentNotifier.getInstance().notifyIdle(false);
+                ContentNotifier.getInstance().notifyPlayTts(false);
             }
             offlinePlayed = true;
         }
@@ -1315,7 +1313,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
             offlineModel = rightLangModel;
         }
         OfflineSpeechEngine.getInstance().start(offlineModel);
-        UseLoggingManager.getInstance().startUseLog(workMode, offlineMode);
+        UseLoggingManager.getInstance().recordUse(workMode, offlineMode);
     }
 
 
@@ -1339,10 +1337,10 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
      * 播放离线语音
      */
     public synchronized void playOfflineSpeech(TransLateModel model, boolean isFlush) {
-        ContentNotifier.getInstance().clearPlayback();
+        ContentNotifier.getInstance().notifySaveTranslate();
         boolean notPlay = PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false);
         if (notPlay) return;
-        if (!TextUtils.isEmpty(WeChatConfig.asrContentTranslate)) {
+        if (!TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             if (!model.isPlaying()) {//当没有在播放的情况下，才可以继续播放
                 restoreAudioMode();
                 try {
@@ -1356,13 +1354,13 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
     public synchronized void playTextToSpeech(TransLateModel model, boolean vad) {
         Log.e(tag, "playTextToSpeech:" + model.getTransContent() + ";isPlaying:" + model.isPlaying());
-        ContentNotifier.getInstance().clearPlayback();
+        ContentNotifier.getInstance().notifySaveTranslate();
         restoreAudioMode();
         boolean notPlay = PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false);
         // Nothing plays when the not-play preference is set or this model is already playing.
         if (!notPlay && !model.isPlaying()) {
             if (!TextUtils.isEmpty(model.getTransContent()) && checkTtsSupport(model)) {
-                AudioRouter.getInstance().stopRouting();
+                AudioRouter.getInstance().routeToSpeaker();
                 playAsync(model, vad);
             }
         } else {
@@ -1396,9 +1394,9 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         if (result == null || TextUtils.equals("null", result.toLowerCase())) result = "";
         if (isFinish) {
             recognizedText.append(result);
-            WeChatConfig.asrContentTranslate = recognizedText.toString();
+            WeChatConfig.stateTwo = recognizedText.toString();
         } else {
-            WeChatConfig.asrContentTranslate = recognizedText + result;
+            WeChatConfig.stateTwo = recognizedText + result;
         }
         translating = false;
         emitTranslateResult(recognized, src, result, isFinish, requestId, retry);
@@ -1406,7 +1404,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         // Typed input (retry) only signals idle. Recognized speech plays the result once ASR has
         // stopped.
         if (retry) {
-            ContentNotifier.getInstance().notifyIdle(false);
+            ContentNotifier.getInstance().notifyPlayTts(false);
         } else {
             if (!asrRunning) {
                 playOfflineResultIfReady();
@@ -1654,11 +1652,11 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         // shows "Hello. How"; a final "How are you?" then becomes part of the stored text.
         if (isFinal) {//如果是最终，则将当前结果合并到之前的结果中
             recognizedText.append(translatedText);
-            WeChatConfig.asrContentTranslate = recognizedText.toString();
+            WeChatConfig.stateTwo = recognizedText.toString();
         } else {
-            WeChatConfig.asrContentTranslate = recognizedText + translatedText;
+            WeChatConfig.stateTwo = recognizedText + translatedText;
         }
-        Log.e(tag, "tempTranslateDeal: " + WeChatConfig.asrContentTranslate);
+        Log.e(tag, "tempTranslateDeal: " + WeChatConfig.stateTwo);
         emitTranslateResult(recognizedLang, originText, translatedText, isFinal, requestId, retry);
         resultFinal = isFinal;
         pendingCount.decrementAndGet();
@@ -1689,10 +1687,10 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         } else {
             partialText = text;
         }
-        // asrContent is every final piece followed by the current partial. For example, finals "Hi
+        // stateOne is every final piece followed by the current partial. For example, finals "Hi
         // " plus partial "the" give "Hi the"; a final "there" then replaces the partial and gives
         // "Hi there".
-        WeChatConfig.asrContent = finalText.toString() + partialText;
+        WeChatConfig.stateOne = finalText.toString() + partialText;
         emitAsrResult(recognizedLang, text, isFinal, requestId);
     }
 
@@ -1704,12 +1702,12 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
      * @param message
      */
     @Override
-    public void onRecognitionError(int errorCode, int what, String message) {
+    public void onError(int errorCode, int what, String message) {
         stopRecognition(false);
     }
 
     @Override
-    public void onRecognitionEnd(int nextAction) {
+    public void onEnd(int nextAction) {
         // With VAD on, the end of recognition is also announced as a single-use timeout.
         if (vadEnabled) {
             sendAction("action_single_use_timeout_ends");
@@ -1718,7 +1716,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
     }
 
     @Override
-    public void onRecognitionBegin(int remainingTime) {
+    public void onStart(int remainingTime) {
         // A new session starts with no pending translations.
         asrRunning = true;
         pendingCount.set(0);
@@ -1729,18 +1727,18 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         //停止识别
         if (TextUtils.equals("action_stop_asr", action)) {
             Log.e(tag, "发送了ACTION_STOP_ASR 广播" + action);
-            AudioRouter.getInstance().stopRouting();
+            AudioRouter.getInstance().routeToSpeaker();
         }
         sendBroadcast(new Intent(action));
     }
 
     public final void emitAsrResult(final TranslateLanModel recognizedLang, final String result, final boolean isEnd, final int requestId) {
-        ContentNotifier.getInstance().notifyTranslate(recognizedLang, result, isEnd, requestId);
+        ContentNotifier.getInstance().notifyUpdateContent(recognizedLang, result, isEnd, requestId);
     }
 
 
     public final void emitTranslateResult(final TranslateLanModel recognizedLang, final String src, final String result, final boolean isEnd, final int requestId, boolean retry) {
-        ContentNotifier.getInstance().notifyTranslateResult(recognizedLang, src, result, isEnd, requestId, retry);
+        ContentNotifier.getInstance().notifyUpdateTranslate(recognizedLang, src, result, isEnd, requestId, retry);
     }
 
     @Override
@@ -1769,7 +1767,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ContentNotifier.getInstance().release();
+        ContentNotifier.getInstance().clearListeners();
         if (singleExecutor != null) {
             singleExecutor.shutdownNow();
             singleExecutor = null;
@@ -1788,7 +1786,8 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         }
         GoogleSpeechRecognizer.getInstance().close();
         releaseSpeechEngine();
-        BluetoothMonitor.getInstance().unregister(this);
+        BluetoothMonitor.getInstance().removeListener(this);
+        instance = null;
     }
 
     @Override
@@ -1828,23 +1827,23 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
     }
 
     public final void initAudioServices() {
-        GoogleSpeechRecognizer.getInstance().init();
+        GoogleSpeechRecognizer.getInstance().connect();
         GoogleSpeechRecognizer.getInstance().setListener(this);
     }
 
     public final void initVoiceService() {
-        SpeechRecognizerManager.getInstance().init();
+        SpeechRecognizerManager.getInstance().initSpeechConfig();
         SpeechRecognizerManager.getInstance().setListener(this);
     }
 
     public void startBaiduAsr() {
         VoiceServiceManager.getInstance().startRecognition(leftLangModel, rightLangModel, leftActive, autoLang, vadEnabled);
-        UseLoggingManager.getInstance().startUseLog(workMode, offlineMode);
+        UseLoggingManager.getInstance().recordUse(workMode, offlineMode);
     }
 
     public final void startGoogleAsr() {
         GoogleSpeechRecognizer.getInstance().startRecognition(leftLangModel, rightLangModel, leftActive, autoLang, vadEnabled, workMode == 6);
-        UseLoggingManager.getInstance().startUseLog(workMode, offlineMode);
+        UseLoggingManager.getInstance().recordUse(workMode, offlineMode);
     }
 
     public final synchronized void startMicrosoftAsr() {
@@ -1853,7 +1852,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         } else {
             ToastUtil.getInstance().show(WasTransApplication.getInstance(), getString(R.string.use_language_not_support));
         }
-        UseLoggingManager.getInstance().startUseLog(workMode, offlineMode);
+        UseLoggingManager.getInstance().recordUse(workMode, offlineMode);
     }
 
     public final void initTtsClient() {

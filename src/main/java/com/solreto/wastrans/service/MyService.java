@@ -70,23 +70,22 @@ import com.solreto.wastrans.translate.MicsoftUtil;
 import com.solreto.wastrans.translate.demo.TransApi;
 import com.solreto.wastrans.utils.ToastUtil;
 
-import app.core.base.api.ApiClient;
-import app.core.base.common.PsmCommand;
-import app.core.base.common.TextCache;
-import app.core.base.common.TwsCommand;
-import app.core.base.engine.asr.offline.sdk.OfflineAsrManager;
-import app.core.base.engine.asr.offline.sdk.callback.OfflineAsrListener;
-import app.core.base.engine.translate.offline.sdk.OfflineTranslator;
-import app.core.base.engine.translate.offline.sdk.callback.InitListener;
-import app.core.base.engine.translate.offline.sdk.result.TranslateResult;
-import app.core.base.util.AudioRecorder;
-import app.core.base.util.CommandParser;
-import app.core.base.util.DeviceManager;
-import app.core.base.util.HexUtil;
-import app.core.base.util.LogUtil;
-import app.core.base.util.NetworkHelper;
-import app.core.base.util.SpUtil;
-import app.core.base.util.locale.LanguageContextWrapper;
+import com.solreto.wastrans.constant.PsmEarCommandArray;
+import com.solreto.wastrans.utils.MyTool;
+
+import app.common.AudioRecorder;
+import app.common.BluetoothDeviceFinder;
+import app.common.HexUtils;
+import app.common.Logger;
+import app.common.NetworkUtil;
+import app.common.PreferenceUtils;
+import app.config.FrameBytes;
+import app.config.WeChatConfig;
+import app.network.ServerRequestManager;
+import locale.LocaleChangeHelper;
+import r2.TranslateResult;
+import s2.OfflineSpeechEngine;
+import t2.OfflineAsrListener;
 
 import io.grpc.ManagedChannelBuilder;
 import io.grpc.Metadata;
@@ -108,7 +107,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public class MyService extends Service implements NetworkHelper.OnNetworkStatusChangedListener {
+public class MyService extends Service implements NetworkUtil.NetworkStatusListener {
 
     public static MyService instance;
     //录音准备是否完毕
@@ -135,7 +134,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     //工作在左还是右
     public volatile boolean isLeftSide;
     public String serialNumber;
-    public CommandParser commandParser;
+    public MyTool commandParser;
     public SpeechClient speechClient;
     public volatile TransLateModel currentTranslate;
     //流式识别的stream
@@ -159,7 +158,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public boolean translating = false;
     public String logTag = "MyService";
     public boolean handsetMode = false;
-    public AudioManager audioManager = (AudioManager) WasTransApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
+    public AudioManager audioManager = (AudioManager) WasTransApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
     public volatile StringBuffer finalTextBuffer = new StringBuffer();
     public boolean offlineEnabled = false;
     public boolean offlineInitialized = false;
@@ -282,8 +281,8 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 imeiChecked = false;
             } else if ("ACTION_PHONE_RECORD".equals(action)) {
                 handsetMode = true;
-                TextCache.sourceText = "";
-                TextCache.translateText = "";
+                WeChatConfig.stateOne = "";
+                WeChatConfig.stateTwo = "";
                 recordMode = 2;
                 isLeftSide = false;
                 startTranslate();
@@ -318,11 +317,11 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             if (what == 0) {
                 try {
                     String data = (String) message.obj;
-                    commandParser.parse((String) message.obj);
+                    commandParser.CheckData((String) message.obj);
                 } catch (Exception e) {
                 }
             } else if (what == 99) {
-                Toast.makeText(WasTransApplication.getContext(), "BlueTooth DisConnect", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WasTransApplication.getInstance(), "BlueTooth DisConnect", Toast.LENGTH_SHORT).show();
             } else if (what == 123) {
                 byte[] data = (byte[]) message.obj;
                 handleSystemCommand(data);
@@ -353,8 +352,8 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                                 if (cmd.length >= 8) {
                                     byte[] temp = new byte[6];
                                     System.arraycopy(cmd, 2, temp, 0, 6);
-                                    String serialNumber = HexUtil.bytesToSerial(temp);
-                                    SpUtil.put("askSpName", "SP_MCU_MAC_ADDRESS", serialNumber);
+                                    String serialNumber = HexUtils.bytesToHexReversed(temp);
+                                    PreferenceUtils.putString("askSpName", "SP_MCU_MAC_ADDRESS", serialNumber);
                                     String serialMessage = "PSM耳机序列号:" + serialNumber;
                                     checkImei(serialNumber);
                                 }
@@ -379,8 +378,8 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                             if (cmd.length >= 9) {
                                 byte[] temp = new byte[6];
                                 System.arraycopy(cmd, 3, temp, 0, 6);
-                                String serialNumber = HexUtil.bytesToTwsSerial(temp);
-                                SpUtil.put("askSpName", "SP_MCU_MAC_ADDRESS", serialNumber);
+                                String serialNumber = HexUtils.bytesToHex(temp);
+                                PreferenceUtils.putString("askSpName", "SP_MCU_MAC_ADDRESS", serialNumber);
                                 String serialMessage = "tws耳机序列号:" + serialNumber;
                                 checkImei(serialNumber);
                             }
@@ -403,8 +402,8 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                                 if (cmd.length >= 9) {
                                     byte[] temp = new byte[6];
                                     System.arraycopy(cmd, 3, temp, 0, 6);
-                                    String serialNumber = HexUtil.bytesToTwsSerial(temp);
-                                    SpUtil.put("askSpName", "SP_MCU_MAC_ADDRESS", serialNumber);
+                                    String serialNumber = HexUtils.bytesToHex(temp);
+                                    PreferenceUtils.putString("askSpName", "SP_MCU_MAC_ADDRESS", serialNumber);
                                     String serialMessage = "tws耳机序列号:" + serialNumber;
                                     checkImei(serialNumber);
                                 }
@@ -442,7 +441,6 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         }
     };
 
-    public boolean offlineSpeakPending = false;
     public boolean autoPlayDone = false;
 
     public static MyService getInstance() {
@@ -467,7 +465,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void switchPsmEar(boolean isLeft) {
         ConnectThread thread = connectThread;
         if (thread != null) {
-            thread.send(isLeft ? PsmCommand.openLeft : PsmCommand.openRight);
+            thread.send(isLeft ? PsmEarCommandArray.KEY_APP_START_TRANSLATION_LEFT : PsmEarCommandArray.KEY_APP_START_TRANSLATION_RIGHT);
         }
         switchEar(isLeft);
     }
@@ -481,7 +479,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void switchTwsEar(boolean isLeft) {
         ConnectThread thread = connectThread;
         if (thread != null) {
-            thread.send(isLeft ? TwsCommand.openLeft : TwsCommand.openRight);
+            thread.send(isLeft ? FrameBytes.frameTwo : FrameBytes.frameThree);
         }
         switchEar(isLeft);
     }
@@ -490,7 +488,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         if (connectThread != null && isSystemDevice()) {
             ConnectThread thread = connectThread;
             byte[] command = this.statusQueryCommand;
-            HexUtil.fillChecksum(command);
+            HexUtils.appendChecksum(command);
             thread.sendWrapped(command);
         }
     }
@@ -498,7 +496,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void switchSystemEar(boolean isLeft) {
         String command = !isLeft ? "50 41 08 00 08 FF AA 00 06 AD 02 00 B5" : "50 41 08 00 08 FF AA 00 06 AD 01 00 B4";
         if (connectThread != null) {
-            byte[] data = HexUtil.hexToBytes(command);
+            byte[] data = HexUtils.hexStringToBytes(command);
             connectThread.send(data);
         }
     }
@@ -523,9 +521,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     }
 
     public synchronized void playTranslate() {
-        if (!SpUtil.getBoolean("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
-            currentTranslate.setContent(TextCache.sourceText);
-            currentTranslate.setTransContent(TextCache.translateText);
+        if (!PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
+            currentTranslate.setContent(WeChatConfig.stateOne);
+            currentTranslate.setTransContent(WeChatConfig.stateTwo);
             if (!TextUtils.isEmpty(currentTranslate.getTransContent())) {
                 stopSco();
                 if (engineMode != 1) {
@@ -535,7 +533,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 }
                 currentTranslate.setPlaying(true);
                 try {
-                    OfflineTranslator.getInstance().play(currentTranslate, useSpeaker);
+                    OfflineSpeechEngine.getInstance().playText(currentTranslate, useSpeaker);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -554,9 +552,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         } else {
             setNormalAudioMode();
         }
-        if (!SpUtil.getBoolean("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
-            currentTranslate.setContent(TextCache.sourceText);
-            currentTranslate.setTransContent(TextCache.translateText);
+        if (!PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
+            currentTranslate.setContent(WeChatConfig.stateOne);
+            currentTranslate.setTransContent(WeChatConfig.stateTwo);
             if (checkTtsSupport(currentTranslate) && !TextUtils.isEmpty(currentTranslate.getTransContent())) {
                 stopSco();
                 currentTranslate.setPlaying(true);
@@ -567,21 +565,21 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     }
 
     public final void parseDeviceInfo(byte[] data) {
-        String info = HexUtil.bytesToHex(data);
+        String info = HexUtils.bytesToHexWithSpaces(data);
         byte[] deviceAddress = new byte[6];
         byte[] deviceName = new byte[25];
         System.arraycopy(data, 17, deviceAddress, 0, 6);
         System.arraycopy(data, 23, deviceName, 0, 25);
         String[] infoArray = info.split(" ");
-        String protocolVersion = HexUtil.hexToVersion(infoArray[5]);
-        String customerVersion = HexUtil.hexToVersion(infoArray[6]);
-        String mcuMainVersion = HexUtil.hexToVersion(infoArray[7]);
-        String mcuSecondVersion = HexUtil.hexToVersion(infoArray[8]);
-        String dspMainVersion = HexUtil.hexToVersion(infoArray[9]);
-        String dspSecondVersion = HexUtil.hexToVersion(infoArray[10]);
-        String pcbaMainVersion = HexUtil.hexToVersion(infoArray[11]);
-        String pcbaSecondVersion = HexUtil.hexToVersion(infoArray[12]);
-        String deviceAddressStr = HexUtil.bytesToSerial(deviceAddress);
+        String protocolVersion = HexUtils.hexToDecimal(infoArray[5]);
+        String customerVersion = HexUtils.hexToDecimal(infoArray[6]);
+        String mcuMainVersion = HexUtils.hexToDecimal(infoArray[7]);
+        String mcuSecondVersion = HexUtils.hexToDecimal(infoArray[8]);
+        String dspMainVersion = HexUtils.hexToDecimal(infoArray[9]);
+        String dspSecondVersion = HexUtils.hexToDecimal(infoArray[10]);
+        String pcbaMainVersion = HexUtils.hexToDecimal(infoArray[11]);
+        String pcbaSecondVersion = HexUtils.hexToDecimal(infoArray[12]);
+        String deviceAddressStr = HexUtils.bytesToHexReversed(deviceAddress);
         String deviceNameStr;
         try {
             deviceNameStr = new String(deviceName, "UTF-8");
@@ -603,7 +601,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 protocolVersion, customerVersion, mcuMainVersion, mcuSecondVersion
                 , dspMainVersion, dspSecondVersion, pcbaMainVersion, pcbaSecondVersion, deviceAddressStr, deviceNameStr
         );
-        SpUtil.put("askSpName", "SP_MCU_MAC_ADDRESS", deviceAddressStr);
+        PreferenceUtils.putString("askSpName", "SP_MCU_MAC_ADDRESS", deviceAddressStr);
         String serialMessage = "耳机序列号:" + deviceAddressStr;
         checkImei(deviceAddressStr);
     }
@@ -700,7 +698,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         } else {
             partialText = result;
         }
-        TextCache.sourceText = confirmedText.toString() + partialText;
+        WeChatConfig.stateOne = confirmedText.toString() + partialText;
         updateContent();
     }
 
@@ -721,7 +719,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 onOfflineTranslateResult(text, isLast, asyn);
                 return;
             }
-            if ((TextUtils.equals("？", text) || TextUtils.equals("。", text)) && !TextUtils.isEmpty(TextCache.sourceText)) {
+            if ((TextUtils.equals("？", text) || TextUtils.equals("。", text)) && !TextUtils.isEmpty(WeChatConfig.stateOne)) {
                 return;
             }
             if (TextUtils.equals("main", Thread.currentThread().getName())) {
@@ -748,7 +746,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             translateCounter += 1L;
         }
         //中间结果每7次才翻译一次
-        if (translateCounter % 7L == 0L || isFinal || TextUtils.isEmpty(TextCache.translateText)) {
+        if (translateCounter % 7L == 0L || isFinal || TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             translateOnline(text, isFinal);
         }
     }
@@ -789,7 +787,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     }
 
     public final void loadEngineConfig() {
-        String content = SpUtil.getString("askSpName", "sp_save_config_engine");
+        String content = PreferenceUtils.getString2("askSpName", "sp_save_config_engine");
         if (!TextUtils.isEmpty(content)) {
             engineConfig = new Gson().fromJson(content, ConfigEngineMode.class);
         }
@@ -824,7 +822,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     }
 
     public final void registerNetworkListener() {
-        NetworkHelper.registerNetworkStatusChangedListener(this);
+        NetworkUtil.registerNetworkStatusChangedListener(this);
         try {
             instance = this;
         } catch (Exception e) {
@@ -842,11 +840,11 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         if (packet.length > 0 && checksum == packet[packet.length - 1]) {
             switch (packet[4]) {
                 case (byte) 0x52:
-                    String str = "接收到系统信息:" + HexUtil.bytesToHex(packet);
+                    String str = "接收到系统信息:" + HexUtils.bytesToHexWithSpaces(packet);
                     parseDeviceInfo(packet);
                     break;
                 case 0x36:
-                    String setting = HexUtil.byteToHex(packet[5]);
+                    String setting = HexUtils.byteToHex(packet[5]);
                     String settingInfo = "设置命令" + setting + (packet[6] == 0 ? "成功" : "失败");
                     break;
                 case (byte) 0xA3:
@@ -873,7 +871,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                     ackCommand[7] = packet[6];
                     ConnectThread connectThread1 = this.connectThread;
                     if (connectThread1 != null) {
-                        HexUtil.fillChecksum(ackCommand);
+                        HexUtils.appendChecksum(ackCommand);
                         connectThread1.sendWrapped(ackCommand);
                     }
                     break;
@@ -946,9 +944,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             return;
         }
         //在线识别
-        NetworkHelper.NetworkType networkStatus = NetworkHelper.getNetworkType();
-        if (NetworkHelper.NetworkType.NETWORK_NO == networkStatus) {
-            ToastUtil.getInstance().show(WasTransApplication.getContext(), getResources().getString(R.string.check_network));
+        NetworkUtil.NetworkType networkStatus = NetworkUtil.getNetworkType();
+        if (NetworkUtil.NetworkType.NETWORK_NO == networkStatus) {
+            ToastUtil.getInstance().show(WasTransApplication.getInstance(), getResources().getString(R.string.check_network));
             return;
         }
         if ((engineType = selectAsrEngine()) == 3) {
@@ -968,8 +966,8 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         bluetoothAdapter = defaultAdapter;
         if (defaultAdapter != null && defaultAdapter.isEnabled()) {
-            this.connectedDevice = DeviceManager.getInstance().getConnectedDevice();
-            LogUtil.logWithTag(logTag, "CONNECTED_DEVICE " + this.connectedDevice + " ;connectThread " + connectThread);
+            this.connectedDevice = BluetoothDeviceFinder.getInstance().getConnectedDevice();
+            Logger.logVerbose(logTag, "CONNECTED_DEVICE " + this.connectedDevice + " ;connectThread " + connectThread);
             if (this.connectedDevice != null && connectThread == null) {
                 String deviceMessage = "设备[Name:" + this.connectedDevice.getName() + ",Address:" + this.connectedDevice.getAddress()
                         + "]已连接1";
@@ -1008,7 +1006,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         btFilter.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF");
         btFilter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON");
         btFilter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
-        registerReceiver(btReceiver = new BluetoothReceiver(), btFilter);
+        registerReceiver(btReceiver = new BluetoothReceiver(), btFilter, Context.RECEIVER_EXPORTED);
         IntentFilter appFilter = new IntentFilter();
         appFilter.addAction("ACTION_TRANS_CODE_MODIFY");
         appFilter.addAction("ACTION_IMEI_CHECK_SUCCSESS");
@@ -1018,7 +1016,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         appFilter.addAction("ACTION_ABORT_HANDSET");
         appFilter.addAction("action_re_authentication");
         appFilter.addAction("action_switch_vad");
-        ContextCompat.registerReceiver(this, btReceiver, appFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(btReceiver, appFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public final void startForegroundNotification() {
@@ -1102,7 +1100,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             return;
         }
         try {
-            audioRecorder.start(2, 16, 16000, new Function1<ByteString, Unit>() {
+            audioRecorder.startRecording(2, 16, 16000, new Function1<ByteString, Unit>() {
                 @Override
                 public Unit invoke(ByteString byteString) {
                     sendAudio(byteString);
@@ -1116,32 +1114,24 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     }
 
     public final void loadOfflineSetting() {
-        offlineEnabled = SpUtil.getBoolean("askSpName", "sp_use_offline_engine", false);
+        offlineEnabled = PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false);
     }
 
     public final void startOfflineAsr() {
-        OfflineAsrManager.getInstance().setVad(singleUtterance);
-        int code;
-        if (isLeftSide) {
-            code = leftLang.getKedaOffAsrCode();
-        } else {
-            code = rightLang.getKedaOffAsrCode();
-        }
+        OfflineSpeechEngine.getInstance().setVadEnabled(singleUtterance);
+        TranslateLanModel lang = isLeftSide ? leftLang : rightLang;
+        int code = lang.getKedaOffAsrCode();
         if (code >= 0 && code <= 8) {
-            if (!OfflineAsrManager.getInstance().loadLanguage(code)) {
-                OfflineAsrManager.getInstance().start();
-            } else {
-                //资源加载完成后再开始识别
-                offlineSpeakPending = true;
-            }
+            //引擎按语言加载资源后开始识别
+            OfflineSpeechEngine.getInstance().start(lang);
         }
     }
 
     public final void initSpeechClient() {
         Metadata metadata = new Metadata();
-        metadata.put(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getInstance().getSstKey(WasTransApplication.getContext()));
+        metadata.put(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getInstance().getSstKey(WasTransApplication.getInstance()));
         metadata.put(Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER), getPackageName());
-        metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getSignatureSha1(WasTransApplication.getContext()));
+        metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getAppSignature(WasTransApplication.getInstance()));
         speechChannel = GrpcTransportChannel.create(ManagedChannelBuilder.forTarget(isChineseIP()
                 ? "proxy.example:443" : "speech.googleapis.com:443")
                 .intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build());
@@ -1168,9 +1158,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
 
     public final void initTtsClient() {
         Metadata metadata = new Metadata();
-        metadata.put(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getInstance().getTtsKey(WasTransApplication.getContext()));
+        metadata.put(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getInstance().getTtsKey(WasTransApplication.getInstance()));
         metadata.put(Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER), getPackageName());
-        metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getSignatureSha1(WasTransApplication.getContext()));
+        metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getAppSignature(WasTransApplication.getInstance()));
         ttsChannel = GrpcTransportChannel.create(ManagedChannelBuilder.forTarget(isChineseIP()
                 ? "proxy.example:9443" : "texttospeech.googleapis.com:443")
                 .intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build());
@@ -1196,7 +1186,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void initTranslateClient() {
         try {
             TranslationServiceSettings settings = TranslationServiceSettings.newBuilder()
-                    .setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.createCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getContext())))).build();
+                    .setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance())))).build();
             translateClient = TranslationServiceClient.create(settings);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1207,9 +1197,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         //停止流式识别
         AudioRecorder recorder = this.audioRecorder;
         if (recorder != null) {
-            int recorderStatus = recorder.getStatus();
+            int recorderStatus = recorder.getRecordingState();
             String statusMessage = "recordStatus " + recorderStatus;
-            this.audioRecorder.stop();
+            this.audioRecorder.stopRecording();
             this.audioRecorder = null;
             if (recorderStatus == 3) {
                 resetAsrReady();
@@ -1226,7 +1216,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             return;
         }
         try {
-            VoiceUtility.createUtility(this, "appid=" + SecretKeyProvider.getInstance().getOfflineAppId(WasTransApplication.getContext()) + ",show_log=false");
+            VoiceUtility.createUtility(this, "appid=" + SecretKeyProvider.getInstance().getOfflineAppId(WasTransApplication.getInstance()) + ",show_log=false");
         } catch (VoiceError e) {
             e.printStackTrace();
         }
@@ -1236,14 +1226,14 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void stopOfflineAsr() {
         if (offlineEnabled) {
             asrReady = false;
-            OfflineAsrManager.getInstance().stop();
+            OfflineSpeechEngine.getInstance().stop();
             sendAction("action_stop_asr");
         }
     }
 
     public final void loadLangModels() {
-        leftLang = (TranslateLanModel) SpUtil.getObject(WasTransApplication.getContext(), "askSpName", "sp_translate_model_left");
-        rightLang = (TranslateLanModel) SpUtil.getObject(WasTransApplication.getContext(), "askSpName", "sp_translate_model_right");
+        leftLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_left");
+        rightLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_right");
     }
 
     public final boolean supportsGoogleTts(TransLateModel translate) {
@@ -1258,37 +1248,20 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
 
     public final void initOfflineAsr() {
         createVoiceUtility();
-        OfflineAsrManager.getInstance().setListener(new OfflineAsrListener() {
+        OfflineSpeechEngine.getInstance().setListener(new OfflineAsrListener() {
             @Override
-            public void onErrorCode(int code) {
-                String errorMessage = "onError " + code;
-                stopOfflineAsr();
+            public void onPartialText(String text) {
             }
 
             @Override
-            public void onReady() {
-            }
-
-            @Override
-            public void onLoadResource(boolean success) {
-                String loadMessage = "OfflineAsr onLoadResourceSuccess " + success;
-                synchronized (this) {
-                    if (offlineSpeakPending) {
-                        OfflineAsrManager.getInstance().start();
-                    }
-                    offlineSpeakPending = false;
-                }
-            }
-
-            @Override
-            public void onResult(String text, boolean isLast) {
+            public void onResult(String text, boolean isComplete, boolean isLast) {
                 if (!TextUtils.isEmpty(text)) {
                     appendAsrText(text, true);
                     offlineTranslate(text, true, false);
                 }
                 if (isLast) {
                     String completeMessage = "OfflineAsr isComplete " + isLast + " alreadyPlayed:" + autoPlayDone
-                            + " translate:" + TextCache.translateText;
+                            + " translate:" + WeChatConfig.stateTwo;
                     stopOfflineAsr();
                     if (!translating) {
                         autoPlay();
@@ -1303,23 +1276,26 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             }
 
             @Override
-            public void onStartResult(boolean success) {
+            public void onStart(boolean success) {
                 String startMessage = "OfflineAsr startSuccess " + success;
                 asrReady = true;
                 autoPlayDone = false;
             }
 
             @Override
-            public void onSilence() {
+            public void onFinished() {
                 if (singleUtterance) {
                     closeHeadset();
                 }
             }
 
             @Override
-            public void onError(Exception exception) {
-                String errorMessage = "onError " + exception;
+            public void onOfflineError() {
                 stopOfflineAsr();
+            }
+
+            @Override
+            public void onOfflineEnd() {
             }
         });
     }
@@ -1363,7 +1339,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 @Override
                 public void run() {
                     ToastUtil.getInstance()
-                            .show(WasTransApplication.getContext(), WasTransApplication.getContext().getResources().getString(2131755881));
+                            .show(WasTransApplication.getInstance(), WasTransApplication.getInstance().getResources().getString(2131755881));
                 }
             });
             return false;
@@ -1373,33 +1349,24 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context newContext = LanguageContextWrapper.wrap(newBase);
+        Context newContext = LocaleChangeHelper.wrap(newBase);
         super.attachBaseContext(newContext);
     }
 
     public final void closePsm() {
         ConnectThread thread = connectThread;
         if (thread != null) {
-            thread.send(PsmCommand.close);
+            thread.send(PsmEarCommandArray.KEY_ABORT_TRANSLATION);
         }
     }
 
     public final void initOfflineTranslator() {
-        OfflineTranslator.getInstance().init();
-        OfflineTranslator.getInstance().setInitListener(new InitListener() {
-            @Override
-            public void onStatus(int statusCode) {
-            }
-
-            @Override
-            public void onFailure(String statusMessage) {
-            }
-        });
+        OfflineSpeechEngine.getInstance().init();
     }
 
     public final void switchVad() {
         if (supportsVadSwitch()) {
-            boolean vadOpen = SpUtil.getBoolean("askSpName", "sp_vad_open", true);
+            boolean vadOpen = PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
             ConnectThread connectThread1 = this.connectThread;
             if (connectThread1 != null) {
                 connectThread1.sendWrapped(vadOpen ? this.vadOnCommand : this.vadOffCommand);
@@ -1410,7 +1377,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void closeTws() {
         ConnectThread thread = connectThread;
         if (thread != null) {
-            thread.send(TwsCommand.close);
+            thread.send(FrameBytes.frameFour);
         }
     }
 
@@ -1424,16 +1391,16 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         translating = true;
         if (needsPivot(fromCode, targetCode)) {
             //先翻译成中文，再翻译成目标语言
-            TranslateResult transResult = OfflineTranslator.getInstance().translate(text, fromCode + "cn");
+            TranslateResult transResult = OfflineSpeechEngine.getInstance().translate(text, fromCode + "cn");
             if (transResult != null && transResult.getCode() == 0) {
                 String middleResult = transResult.getText();
-                TranslateResult tempResult = OfflineTranslator.getInstance().translate(middleResult, "cn" + targetCode);
+                TranslateResult tempResult = OfflineSpeechEngine.getInstance().translate(middleResult, "cn" + targetCode);
                 if (tempResult != null) {
                     onOfflineTranslateResult(tempResult.getText(), isLast, asyn);
                 }
             }
         } else {
-            TranslateResult transResult = OfflineTranslator.getInstance().translate(text, fromCode + targetCode);
+            TranslateResult transResult = OfflineSpeechEngine.getInstance().translate(text, fromCode + targetCode);
             if (transResult != null) {
                 onOfflineTranslateResult(transResult.getText(), isLast, asyn);
             }
@@ -1444,7 +1411,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         if (connectThread != null) {
             ConnectThread thread = connectThread;
             byte[] command = pauseCommand;
-            HexUtil.fillChecksum(command);
+            HexUtils.appendChecksum(command);
             thread.sendWrapped(command);
         }
     }
@@ -1452,7 +1419,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void startTextTranslate(String text) {
         clearText();
         newTranslate();
-        TextCache.sourceText = text;
+        WeChatConfig.stateOne = text;
         currentTranslate.setContent(text);
         notifyCreateTranslate(currentTranslate);
         if (offlineEnabled) {
@@ -1468,9 +1435,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         }
         if (isLast) {
             finalTextBuffer.append(result);
-            TextCache.translateText = finalTextBuffer.toString();
+            WeChatConfig.stateTwo = finalTextBuffer.toString();
         } else {
-            TextCache.translateText = finalTextBuffer + result;
+            WeChatConfig.stateTwo = finalTextBuffer + result;
         }
         isFinalResult = isLast;
 
@@ -1499,7 +1466,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             if (isSystemDevice()) {
                 ConnectThread connectThread1 = this.connectThread;
                 byte[] command = ackCommand;
-                HexUtil.fillChecksum(command);
+                HexUtils.appendChecksum(command);
                 connectThread1.sendWrapped(command);
             }
             recordMode = 1;
@@ -1518,7 +1485,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
      * @return
      */
     public final boolean isChineseIP() {
-        boolean isChinese = SpUtil.getBoolean("askSpName", "sp_save_ip_location", false);
+        boolean isChinese = PreferenceUtils.getBoolean2("askSpName", "sp_save_ip_location", false);
         String countryMessage = "当前国家是中国:" + isChinese;
         return isChinese;
     }
@@ -1547,11 +1514,11 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     }
 
     public final void fetchEngineConfig() {
-        ApiClient.getInstance().getEngineConfig(new ApiClient.Callback<ConfigEngineMode>() {
+        ServerRequestManager.getInstance().fetchConfigEngine(new ServerRequestManager.ResultCallback() {
             @Override
-            public void onResult(ConfigEngineMode mode) {
+            public void onResult(Object mode) {
                 if (mode != null) {
-                    engineConfig = mode;
+                    engineConfig = (ConfigEngineMode) mode;
                     asrEngineType = getMtEngine();
                 }
             }
@@ -1789,13 +1756,13 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         if (supportsVadSwitch() && recordMode != 2) {
             return false;
         }
-        return SpUtil.getBoolean("askSpName", "sp_vad_open", true);
+        return PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
     }
 
     public final void checkImei(String str) {
         serialNumber = str;
-        if (!TextUtils.equals(SpUtil.getString("askSpName", "sp_save_success_check_imei_ble_device"), str)) {
-            ApiClient.getInstance().verifyImei(str);
+        if (!TextUtils.equals(PreferenceUtils.getString2("askSpName", "sp_save_success_check_imei_ble_device"), str)) {
+            ServerRequestManager.getInstance().checkAddress(str, false, "");
         } else {
             sendBroadcast(new Intent("ACTION_IMEI_CHECK_SUCCSESS"));
         }
@@ -1845,7 +1812,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
             }
         }, 1000L);
         translateExecutor = Executors.newSingleThreadExecutor();
-        commandParser = new CommandParser(dataHandler);
+        commandParser = new MyTool(dataHandler);
         audioRecorder = new AudioRecorder();
         initRecognizer();
         initGoogleClients();
@@ -1855,7 +1822,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkHelper.unregisterNetworkStatusChangedListener(this);
+        NetworkUtil.unregisterNetworkStatusChangedListener(this);
         imeiChecked = false;
         AudioManager manager = audioManager;
         if (manager != null) {
@@ -1940,7 +1907,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
      * 开始播放声音
      */
     public final void autoPlay() {
-        if (!autoPlayDone && !TextUtils.isEmpty(TextCache.translateText)) {
+        if (!autoPlayDone && !TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             autoPlayDone = true;
             playTranslate();
         }
@@ -2043,7 +2010,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public final void notifySaveTranslate(TransLateModel transLateModel) {
         ContentUpdateListener listener = contentListener;
         if (listener != null) {
-            listener.saveTranslate(transLateModel);
+            listener.saveTranslate();
         }
     }
 
@@ -2053,9 +2020,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         }
         if (isLast) {
             finalTextBuffer.append(newResult);
-            TextCache.translateText = finalTextBuffer.toString();
+            WeChatConfig.stateTwo = finalTextBuffer.toString();
         } else {
-            TextCache.translateText = finalTextBuffer + newResult;
+            WeChatConfig.stateTwo = finalTextBuffer + newResult;
         }
         translating = false;
         updateTranslate();
@@ -2196,7 +2163,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         public final void write(byte[] command) {
             synchronized (writeLock) {
                 try {
-                    String commandStr = HexUtil.bytesToHex(command);
+                    String commandStr = HexUtils.bytesToHexWithSpaces(command);
                     if (outputStream != null) {
                         outputStream.write(command);
                         outputStream.flush();
@@ -2217,7 +2184,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
 
         public void onPsmData(byte[] command, int readCount) {
             byte[] bytes = new byte[readCount];
-            String res = HexUtil.bytesToHex(Arrays.copyOf(command, readCount));
+            String res = HexUtils.bytesToHexWithSpaces(Arrays.copyOf(command, readCount));
             String receiveMessage = "接收到命令:" + res;
             //发送消息到主线程处理
             mcuHandler.obtainMessage(31, command).sendToTarget();
@@ -2225,7 +2192,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
 
         public void onTwsData(byte[] command, int readCount) {
             byte[] bytes = new byte[readCount];
-            String res = HexUtil.bytesToHex(Arrays.copyOf(command, readCount));
+            String res = HexUtils.bytesToHexWithSpaces(Arrays.copyOf(command, readCount));
             String receiveMessage = "接收到指令:" + res;
             //发送消息到主线程处理
             twsHandler.obtainMessage(32, command).sendToTarget();
@@ -2233,7 +2200,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
 
         public void onSystemData(byte[] command, int readCount) {
             byte[] bytes = new byte[readCount];
-            String res = HexUtil.bytesToHex(Arrays.copyOf(command, readCount));
+            String res = HexUtils.bytesToHexWithSpaces(Arrays.copyOf(command, readCount));
             String receiveMessage = "接收到命令:" + res;
             dataHandler.obtainMessage(0, readCount, -1, res).sendToTarget();
         }
@@ -2241,7 +2208,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         public void initPsm() {
             try {
                 outputStream = socket.getOutputStream();
-                write(PsmCommand.queryInfo);
+                write(PsmEarCommandArray.KEY_MAC);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2254,11 +2221,11 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 msgBuilder.append("50 41 08 00 ");
                 byte[] lengthBytes = new byte[1];
                 lengthBytes[0] = (byte) command.length;
-                String lenStr = HexUtil.bytesToHex(lengthBytes);
+                String lenStr = HexUtils.bytesToHexWithSpaces(lengthBytes);
                 msgBuilder.append(lenStr);
-                msgBuilder.append(HexUtil.bytesToHex(command));
+                msgBuilder.append(HexUtils.bytesToHexWithSpaces(command));
                 String str = msgBuilder.toString();
-                write(HexUtil.hexToBytes(str));
+                write(HexUtils.hexStringToBytes(str));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2267,7 +2234,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         public void initTws() {
             try {
                 outputStream = socket.getOutputStream();
-                write(TwsCommand.queryInfo);
+                write(FrameBytes.frameOne);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2276,7 +2243,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
         public void initSystem() {
             try {
                 outputStream = socket.getOutputStream();
-                write(HexUtil.hexToBytes("50 41 08 00 06 FF AA 00 04 51 55"));
+                write(HexUtils.hexStringToBytes("50 41 08 00 06 FF AA 00 04 51 55"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2377,7 +2344,7 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
     public class BluetoothReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.info("BTBroadcastReceiver " + intent.getAction());
+            Logger.logVerbose("BTBroadcastReceiver " + intent.getAction());
             if (intent.getAction().equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
                 if (intent.hasExtra(BluetoothDevice.EXTRA_DEVICE)) {
                     BluetoothDevice eDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -2399,9 +2366,9 @@ public class MyService extends Service implements NetworkHelper.OnNetworkStatusC
                 } catch (Exception e) {
                     state = 0;
                 }
-                LogUtil.debug("state: " + state);
+                Logger.logVerbose("state: " + state);
                 if (state == BluetoothProfile.STATE_CONNECTED) {
-                    connectedDevice = DeviceManager.getInstance().getConnectedDevice();
+                    connectedDevice = BluetoothDeviceFinder.getInstance().getConnectedDevice();
                     if (connectedDevice != null) {
                         String deviceMessage = "已连接状态时获取设备[Name:"
                                 + connectedDevice.getName() + ",Address:" + connectedDevice.getAddress()

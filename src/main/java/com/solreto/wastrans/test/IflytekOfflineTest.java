@@ -59,8 +59,8 @@ public class IflytekOfflineTest extends AppCompatActivity {
         translateButton = findViewById(2131230855);
         sourceText = findViewById(R.id.sourceText);
 
-        playButton = findViewById(R.id.cancelButton);
-        cancelButton = findViewById(R.id.playButton);
+        playButton = findViewById(R.id.playButton);
+        cancelButton = findViewById(R.id.cancelButton);
         clearButton = findViewById(R.id.clearButton2);
 
         clearResultButton = findViewById(R.id.clearResultButton);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.iflytek.edgeAI.core.R;
+import com.solreto.wastrans.R;
 import com.solreto.wastrans.baidu.recog.MyRecognizer;
 import com.solreto.wastrans.baidu.recog.PidBuilder;
 import com.solreto.wastrans.baidu.recog.listener.MessageStatusRecogListener;

@@ -140,8 +140,8 @@ public class MicsoftUtil {
                     .build();
             // Waits at most 5 seconds. A timeout throws, is logged, and nothing is played.
             SynthesizeSpeechResponse response = textToSpeechClient.synthesizeSpeechCallable().futureCall(request).get(5, TimeUnit.SECONDS);
-            play(response.toByteArray(), translateModel, isHeadset);
-            new StringBuilder().append("audioContents ").append(response.toByteArray().length);
+            play(response.getAudioContent().toByteArray(), translateModel, isHeadset);
+            new StringBuilder().append("audioContents ").append(response.getAudioContent().size());
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.util.Log
 import com.google.protobuf.ByteString
+import app.common.StorageUtils
 import com.solreto.wastrans.service.MyService
 import java.io.File
 import java.io.FileOutputStream
@@ -130,10 +131,10 @@ class AudioEmitter {
         }
 
         val name = when{
-            MyService.currentMode == 1 -> {               //普通模式
+            MyService.engineMode == 1 -> {               //普通模式
                 "普通模式"+ stampToDate(fileTime!!)
             }
-            MyService.currentSpeak == 1 -> {
+            MyService.recordMode == 1 -> {
                 "听译模式-耳机"+ stampToDate(fileTime!!)
             }
             else -> {
@@ -142,7 +143,7 @@ class AudioEmitter {
         }
 
         val file = File(
-            FilePathUtil.getDebugRecordPath(),
+            StorageUtils.getDebugRecordPath(),
             "$name.pcm"
         )
 

@@ -2,6 +2,8 @@ package com.solreto.wastrans.utils;
 
 import android.os.Handler;
 
+import app.common.HexUtils;
+
 /**
  * Reassembles "50 49" packets that arrive split or merged in hex text, then unpacks their inner
  * "FF AA" frames. Each complete frame goes to the handler as what 123 with the frame bytes. Holds
@@ -28,7 +30,7 @@ public class MyTool {
             String[] command_text = str_Message.split("50 49");
             if (command_text.length > 2) {//一次收到两个指令以上
                 for (int i = 1; i < command_text.length; i++) {
-                    byte[] b_indexofcommmand_text = HexData.stringTobytes(command_text[i]);
+                    byte[] b_indexofcommmand_text = HexUtils.parseHexBytes(command_text[i]);
                     if (b_indexofcommmand_text.length >= 10) {
                         //判断是否是完整指令
                         int m = b_indexofcommmand_text[6] + b_indexofcommmand_text[7] * 256 + 8;
@@ -40,8 +42,8 @@ public class MyTool {
                         }
                         if (m == b_indexofcommmand_text.length) {//一条完整指令
                             command_text[i] = "50 49" + command_text[i];
-                            byte[] b_command = HexData.stringTobytes(command_text[i]);
-                            test(HexData.hexToString(b_command));
+                            byte[] b_command = HexUtils.parseHexBytes(command_text[i]);
+                            test(HexUtils.bytesToHexWithSpaces(b_command));
                             temp_command_text = "";
                         } else {
                             temp_command_text += "50 49" + command_text[i];
@@ -52,7 +54,7 @@ public class MyTool {
                     }
                 }
             } else if (command_text.length == 2) {//一次收到一个指令
-                byte[] b_indexofcommmand_text = HexData.stringTobytes(command_text[1]);
+                byte[] b_indexofcommmand_text = HexUtils.parseHexBytes(command_text[1]);
                 if (b_indexofcommmand_text.length >= 10) {
                     //判断是否是完整指令
                     int m = b_indexofcommmand_text[6] + b_indexofcommmand_text[7] * 256 + 8;
@@ -64,8 +66,8 @@ public class MyTool {
                     }
                     if (m == b_indexofcommmand_text.length) {//一条完整指令
                         command_text[1] = "50 49" + command_text[1];
-                        byte[] b_command = HexData.stringTobytes(command_text[1]);
-                        test(HexData.hexToString(b_command));
+                        byte[] b_command = HexUtils.parseHexBytes(command_text[1]);
+                        test(HexUtils.bytesToHexWithSpaces(b_command));
                     } else {
                         temp_command_text += "50 49" + command_text[1];
                     }
@@ -84,7 +86,7 @@ public class MyTool {
             temp_command_text = temp_command_text + " " + str_Message;
             String[] command_text = temp_command_text.split("50 49");
             for (int i = 0; i < command_text.length; i++) {
-                byte[] b_indexofcommmand_text = HexData.stringTobytes(command_text[i]);
+                byte[] b_indexofcommmand_text = HexUtils.parseHexBytes(command_text[i]);
                 if (b_indexofcommmand_text.length >= 10) {
                     //判断是否是完整指令
                     int m = b_indexofcommmand_text[6] + b_indexofcommmand_text[7] * 256 + 8;
@@ -97,8 +99,8 @@ public class MyTool {
 
                     if (m == b_indexofcommmand_text.length) {//一条完整指令
                         command_text[i] = "50 49" + command_text[i];
-                        byte[] b_command = HexData.stringTobytes(command_text[i]);
-                        test(HexData.hexToString(b_command));
+                        byte[] b_command = HexUtils.parseHexBytes(command_text[i]);
+                        test(HexUtils.bytesToHexWithSpaces(b_command));
                         temp_command_text = "";
                     }
                 }
@@ -115,7 +117,7 @@ public class MyTool {
             String[] command = str_Message2.split("FF AA");
             if (command.length > 2) {//一次收到两个指令以上
                 for (int i = 1; i < command.length; i++) {
-                    byte[] b_indexofcommmand = HexData.stringTobytes(command[i]);
+                    byte[] b_indexofcommmand = HexUtils.parseHexBytes(command[i]);
                     if (b_indexofcommmand.length >= 4) {//定长部分
                         //判断是否是完整指令
                         if (b_indexofcommmand[0] + b_indexofcommmand[1] == b_indexofcommmand.length) {//一条完整指令
@@ -125,7 +127,7 @@ public class MyTool {
                             }
                             if (checkcode == b_indexofcommmand[b_indexofcommmand.length - 1]) {//校验码相等
                                 command[i] = "FF AA" + command[i];
-                                byte[] b_command = HexData.stringTobytes(command[i]);
+                                byte[] b_command = HexUtils.parseHexBytes(command[i]);
 
                                 handler.obtainMessage(123, b_command).sendToTarget();
                                 temp_command = "";
@@ -141,7 +143,7 @@ public class MyTool {
                     }
                 }
             } else if (command.length == 2) {//一次收到一个指令
-                byte[] b_indexofcommmand = HexData.stringTobytes(command[1]);
+                byte[] b_indexofcommmand = HexUtils.parseHexBytes(command[1]);
                 if (b_indexofcommmand.length >= 4) {//定长部分
                     //判断是否是完整指令
                     if (b_indexofcommmand[0] + b_indexofcommmand[1] == b_indexofcommmand.length) {//一条完整指令
@@ -151,7 +153,7 @@ public class MyTool {
                         }
                         if (checkcode == b_indexofcommmand[b_indexofcommmand.length - 1]) {//校验码相等
                             command[1] = "FF AA" + command[1];
-                            byte[] b_command = HexData.stringTobytes(command[1]);
+                            byte[] b_command = HexUtils.parseHexBytes(command[1]);
 
                             handler.obtainMessage(123, b_command).sendToTarget();
                         } else {
@@ -173,7 +175,7 @@ public class MyTool {
             temp_command = temp_command + str_Message2;
             String[] command = temp_command.split("FF AA");
             for (int i = 0; i < command.length; i++) {
-                byte[] b_indexofcommmand = HexData.stringTobytes(command[i]);
+                byte[] b_indexofcommmand = HexUtils.parseHexBytes(command[i]);
                 // Here the checksum is summed before the length test; for fragments under one byte
                 // the loop does nothing.
                 byte checkcode = 0;
@@ -187,7 +189,7 @@ public class MyTool {
                     if (b_indexofcommmand[0] + b_indexofcommmand[1] == b_indexofcommmand.length) {//一条完整指令
                         if (checkcode == b_indexofcommmand[b_indexofcommmand.length - 1]) {//校验码相等
                             command[i] = "FF AA" + command[i];
-                            byte[] b_command = HexData.stringTobytes(command[i]);
+                            byte[] b_command = HexUtils.parseHexBytes(command[i]);
                             handler.obtainMessage(123, b_command).sendToTarget();
                             temp_command = "";
                         }

@@ -2,7 +2,7 @@ package com.solreto.wastrans.utils;
 
 import com.solreto.wastrans.constant.UrlCentre;
 import com.solreto.wastrans.login.okhttp.OkHttpUtils;
-import com.solreto.wastrans.login.okhttp.callback.StringCallback;
+import com.solreto.wastrans.login.okhttp.callback.Callback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class UpLoadUtils {
      * @param fileType2: //1/2/3 语音/图片/视频
      * @param moduleType 10//1十位ID/2声乐/3器乐/4写作/5阅读/6自由对话/7互动视频/8闲聊/9编辑器/10/首页精选
      */
-    public void postFile(File file, String uid, int fileType2, int moduleType, StringCallback callback) {
+    public void postFile(File file, String uid, int fileType2, int moduleType, Callback callback) {
 
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("moduleType", moduleType);

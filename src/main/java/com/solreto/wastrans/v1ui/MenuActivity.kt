@@ -15,6 +15,7 @@ import com.solreto.wastrans.R
 import com.solreto.wastrans.WasTransApplication
 import com.solreto.wastrans.bean.QueryBindingInfoMode
 import com.solreto.wastrans.bean.RemoveBindingMode
+import com.solreto.wastrans.bean.TimeLengthMode
 import com.solreto.wastrans.core.BaseActivity
 import com.solreto.wastrans.databinding.AcMenuBinding
 import com.solreto.wastrans.home.InstructionsActivity
@@ -47,7 +48,7 @@ class MenuActivity : BaseActivity(), View.OnClickListener {
 
     override fun initViews() {
         viewModel.serialNumInfo.observe(this){
-            it?.serialNumInfo?.let { device->
+            (it as TimeLengthMode?)?.serialNumInfo?.let { device->
                 updateRemainingTime(device.key)
             }
         }
@@ -77,7 +78,7 @@ class MenuActivity : BaseActivity(), View.OnClickListener {
         // Every loadProductInfo result, from either retry path, lands here: a non-null result
         // counts as a successful unbind and null as error 1.
         viewModel.productInfo.observe(this) {
-            onRemoveBindingResult(this,it)
+            onRemoveBindingResult(this,it as RemoveBindingMode?)
         }
 
         // Null binding info is error 1. Device menus read the headset entry, menu 6 reads the
@@ -186,9 +187,9 @@ class MenuActivity : BaseActivity(), View.OnClickListener {
                 // language code is appended to either base URL.
                 if(isDeviceMenu()){
                     val langCode=PreferenceUtils.getString2("askSpName","defaultLanguage")
-                    var desUrl=ApiUrls.InstructionM6Url+langCode
+                    var desUrl=ApiUrls.instructionM6Url+langCode
                     if(BtDeviceMatcher.getInstance().isM3Mode){
-                        desUrl=ApiUrls.InstructionM3Url+langCode
+                        desUrl=ApiUrls.instructionM3Url+langCode
                     }
                     startActivity(
                         Intent(this, InstructionsActivity::class.java)

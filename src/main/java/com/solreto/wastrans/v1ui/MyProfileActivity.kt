@@ -54,9 +54,9 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
 
     override fun initViews() {
         // Shows the values already held in TimeLengthStore at once, then redraws whenever
-        // serialNumModel changes, such as after loadSerialNumInfo in onResume.
+        // serialNumInfo changes, such as after loadSerialNumInfo in onResume.
         updateExpiryDisplay()
-        viewModel.serialNumModel.observe(this@MyProfileActivity) {
+        viewModel.serialNumInfo.observe(this@MyProfileActivity) {
             updateExpiryDisplay()
         }
         observeViewModel()
@@ -157,9 +157,9 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
             "defaultLanguage"
         )
         //M3 说明书地址
-        var urlM3 = ApiUrls.INSTRUCTION_M3_URL + lang
+        var urlM3 = ApiUrls.instructionM3Url + lang
         //M6 说明书地址
-        var urlM6 = ApiUrls.INSTRUCTION_M6_URL + lang
+        var urlM6 = ApiUrls.instructionM6Url + lang
         // Defaults to the M6 manual, using M3 only in M3 mode. The saved language code is appended
         // directly to the base URL.
         var instructionsUrl = urlM6
@@ -185,10 +185,10 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Device authentication needs all three: a logged-in user, a connected device and
         // Bluetooth permissions. Otherwise only the serial info reloads.
-        if (getLoginModel() != null && BluetoothDeviceInfo.getConnectedDevice() != null && PermissionHelper.getInstance().hasBluetoothPermissions(this)) {
+        if (getLoginModel() != null && BluetoothDeviceInfo.connectedDevice != null && PermissionHelper.getInstance().hasBluetoothPermissions(this)) {
             viewModel.authenticateDevice(
-                BluetoothDeviceInfo.getConnectedDevice()?.address,
-                BluetoothDeviceInfo.getConnectedDevice()?.name,
+                BluetoothDeviceInfo.connectedDevice?.address,
+                BluetoothDeviceInfo.connectedDevice?.name,
             )
         }
         viewModel.loadSerialNumInfo()
@@ -204,7 +204,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
         // The load starts before the observers attach. LiveData hands the latest value to an
         // observer once it attaches, so the result is not lost.
         refreshBindingState()
-        viewModel.productInfoModel.observe(this@MyProfileActivity) { deviceInfo: RemoveBindingMode? ->
+        viewModel.productInfo.observe(this@MyProfileActivity) { deviceInfo: Any? ->
             if (deviceInfo != null) {
                 // A non-null result means the unbind went through. Null is reported as error 1.
                 onBindingRemoved()
@@ -236,7 +236,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
 
     private fun clearBindingState() {
         // Unbinds whichever device is connected at this moment.
-        BluetoothMonitor.getInstance().unbindDevice(BluetoothDeviceInfo.getConnectedDevice())
+        BluetoothMonitor.getInstance().unbindDevice(BluetoothDeviceInfo.connectedDevice)
         binding.multipleBindingTip.setVisibility(View.GONE)
     }
 
@@ -259,9 +259,9 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
         // "lifeLong" or the formatted date plus tip. Any other status with endTime > 1 shows k220.
         // endTime <= 1 keeps the default.
         binding.deviceExpiryTip.setVisibility(View.GONE)
-        if (BluetoothDeviceInfo.getConnectedDevice() != null) {
+        if (BluetoothDeviceInfo.connectedDevice != null) {
             val deviceTime = TimeLengthStore.getInstance()
-                .getDeviceTime(BluetoothDeviceInfo.getConnectedDevice()?.address)
+                .getDeviceTime(BluetoothDeviceInfo.connectedDevice?.address)
             if (deviceTime != null) {
                 if (deviceTime.status == 1 && deviceTime.endTime > 1) {
                     if (deviceTime.isLifetime == 1) {
@@ -298,11 +298,11 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
 
     private fun refreshDeviceActions() {
         val deviceTime = TimeLengthStore.getInstance()
-            .getDeviceTime(BluetoothDeviceInfo.getConnectedDevice()?.address)
+            .getDeviceTime(BluetoothDeviceInfo.connectedDevice?.address)
 
         // The device time row is hidden unless a device is connected, it has a stored time record,
         // and that record's isDisplay is 1.
-        if (BluetoothDeviceInfo.getConnectedDevice() == null || deviceTime == null || deviceTime.isDisplay != 1) {
+        if (BluetoothDeviceInfo.connectedDevice == null || deviceTime == null || deviceTime.isDisplay != 1) {
             binding.deviceTimeLine.setVisibility(View.GONE)
             binding.deviceTimeLayout.setVisibility(View.GONE)
         } else {
@@ -383,11 +383,11 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
                     WasTransApplication.getInstance().packageName + ".fileProvider",
                     saveFile
                 )
-                TAG
+                simpleName
                 "photoURI.path" + photoURI.path
-                TAG
+                simpleName
                 "photoURI.isAbsolute" + photoURI.isAbsolute
-                TAG
+                simpleName
                 "absolutePath" + saveFile.absolutePath
                 this@MyProfileActivity.grantUriPermission(
                     packageName,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solreto.wastrans.R
 import com.solreto.wastrans.WasTransApplication
-import com.solreto.wastrans.bean.PurchaseHistoryDTO
+import com.solreto.wastrans.bean.PurchaseHistoryMode.PurchaseHistoryDTO
 import com.solreto.wastrans.bean.PurchaseHistoryMode
 import com.solreto.wastrans.core.BaseActivity
 import com.solreto.wastrans.databinding.AcPurchaseHistoryBinding
@@ -29,7 +29,7 @@ class PurchaseHistoryActivity : BaseActivity(), View.OnClickListener, SwipeRefre
 
 
     private val viewModel by viewModels<CommonViewModel> {
-        CommonViewModel.CommonViewModelFactory(WasTransApplication.repository)
+        CommonViewModel.CommonViewModelFactory(WasTransApplication.dataManager)
     }
 
     var lastMode: PurchaseHistoryMode? = null
@@ -47,9 +47,10 @@ class PurchaseHistoryActivity : BaseActivity(), View.OnClickListener, SwipeRefre
 
     override fun initViews() {
         viewModel.let {
-            it.devicePages.observe(this) { mode ->
+            it.devicePages.observe(this) { data ->
+                val mode = data as PurchaseHistoryMode?
                 binding.swipeRefreshLayout.isRefreshing = false
-                purchaseHistoryAdapter.A().p()
+                purchaseHistoryAdapter.loadMoreModule.loadMoreComplete()
                 mode?.let {
                     lastMode = mode
                     // The page counter only advances when the response reports another page. For
@@ -58,7 +59,7 @@ class PurchaseHistoryActivity : BaseActivity(), View.OnClickListener, SwipeRefre
                         currentPage++
                     } else {
                         // no further page to load
-                        purchaseHistoryAdapter.A().r()
+                        purchaseHistoryAdapter.loadMoreModule.loadMoreEnd()
                     }
                     // A first page replaces the list, so a refresh drops old rows instead of
                     // appending to them.
@@ -82,12 +83,12 @@ class PurchaseHistoryActivity : BaseActivity(), View.OnClickListener, SwipeRefre
 
     override fun initData() {
         purchaseHistoryAdapter = PurchaseHistoryAdapter(purchaseHistoryList)
-        purchaseHistoryAdapter.A().w(DividerItemDecoration())
+        binding.recyclerView.addItemDecoration(DividerItemDecoration())
         setupRecyclerView(purchaseHistoryAdapter)
         purchaseHistoryAdapter.let {
-            it.A().u(true)
-            it.A().v(true)
-            it.A().setOnLoadMoreListener {
+            it.loadMoreModule.isAutoLoadMore = true
+            it.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
+            it.loadMoreModule.setOnLoadMoreListener {
                 loadData(false)
             }
         }

@@ -35,7 +35,7 @@ import app.common.PreferenceUtils
 
 import unnamed.TranslateHeadsetViewModel
 
-import asr.AsrController
+import app.asr.AsrController
 
 /**
  * Headset translation screen. It relays app broadcasts and media-button presses into the view
@@ -43,14 +43,14 @@ import asr.AsrController
  */
 class TranslateHeadsetActivity : BaseActivity() {
     val viewModel by viewModels<TranslateHeadsetViewModel> {
-        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.repository)
+        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.dataManager)
     }
 
     lateinit var binding: AcTranslateHeadsetBinding
     lateinit var newTransReciver: ActionReceiver
     var mediaSession: MediaSessionCompat? = null
     var mediaPlayer: MediaPlayer? = null
-    var componentName: ComponentName? = null
+    @JvmField var componentName: ComponentName? = null
 
     override fun getLayoutResId(savedInstanceState: Bundle?): Int {
         // The content view is set here through data binding, and 0 is returned instead of the
@@ -144,7 +144,7 @@ class TranslateHeadsetActivity : BaseActivity() {
         )
 
         mediaSession!!.apply {
-            this.j(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
+            setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
             setCallback(object : MediaSessionCompat.Callback() {
                 // Returning true reports every media-button event as handled, even keys that
                 // handleMediaButton ignores.
@@ -153,7 +153,7 @@ class TranslateHeadsetActivity : BaseActivity() {
                     return true
                 }
             }, Handler(Looper.getMainLooper()))
-            if (!this.e()) this.g(true)
+            if (!isActive) isActive = true
 
         }
 
@@ -247,7 +247,7 @@ class TranslateHeadsetActivity : BaseActivity() {
         super.onDestroy()
         viewModel.unRegisterBluetoothConnect()
         unregisterReceiver(newTransReciver)
-        mediaSession?.f()
+        mediaSession?.release()
        dataHelper?.dismissAll()
     }
 

@@ -12,9 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -34,8 +33,8 @@ import com.solreto.wastrans.service.MainService
 import com.solreto.wastrans.service.version1.model.BluetoothDeviceInfo
 import com.solreto.wastrans.utils.WrapContentLinearLayoutManager
 import com.solreto.wastrans.v1ui.adapter.HeadsetEarthAdapter
-import app.asr.AsrController
-import app.audio.AudioState
+import app.headset.BluetoothServiceInstance
+import app.config.WeChatConfig
 import app.bluetooth.ui.ContentFilter
 import app.bluetooth.ui.ContentNotifier
 import app.bluetooth.ui.ServiceStarter
@@ -55,8 +54,8 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
 
     lateinit var viewBinding: FragmentTranslateHeadsetEarthBinding
-    private val viewModel by viewModels<TranslateHeadsetViewModel> {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(WasTransApplication.getInstance())
+    private val viewModel by activityViewModels<TranslateHeadsetViewModel> {
+        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.dataManager)
     }
 
     private lateinit var refreshHelper: SwipeRefreshHelper
@@ -334,19 +333,19 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         // Bluetooth recorder directly.
         if (MainService.asrRunning) {
             if(fromHeadset) {
-                AsrController.BluetoothServiceInstance.getInstance().stopRecording()
+                BluetoothServiceInstance.getInstance().stopRecording()
             }
             MainService.pendingRetry = false
             sendBroadcastAction("ACTION_ABORT_HANDSET")
         } else if (!MainService.asrRunning) {
-            val isGranted = ServiceStarter.getInstance().checkAudioRecordPermission()
+            val isGranted = ServiceStarter.getInstance().startIfAudioPermitted()
             // Without record permission nothing changes and lastToggleTime is not updated, so the
             // next tap is not debounced.
             if (!isGranted) {
                 return
             }
             if(fromHeadset) {
-                AsrController.BluetoothServiceInstance.getInstance().startRecording()
+                BluetoothServiceInstance.getInstance().startRecording()
             }
             isLeftActive = newState
             val mainService = MainService.getInstance()
@@ -369,7 +368,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
      */
     private val volumeRunnable = object : Runnable {
         override fun run() {
-            volumeLevel = AudioState.loadProgress
+            volumeLevel = WeChatConfig.loadProgress
             uiHandler.postDelayed(this, 50)
         }
     }
@@ -424,20 +423,25 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         // Typed input is accepted only while ASR is idle. The current side is pushed to the
         // service first so the text is handled for that side.
         if (!MainService.asrRunning) {
-            MainService.getInstance()?.isLeftActive = isLeftActive
+            MainService.getInstance()?.leftActive = isLeftActive
             val filterContent = ContentFilter.getInstance().filter(viewBinding.etInputTv.text.toString())
             addUserMessage(filterContent)
             lifecycleScope.launch {
-                submitContent(filterContent)
+                MainService.getInstance()?.submitText(filterContent)
             }
-            // The field is cleared right away. submitContent runs in the coroutine with the
+            // The field is cleared right away. submitText runs in the coroutine with the
             // already-filtered text.
             viewBinding.etInputTv.setText("")
         }
     }
 
+    /**
+     * The typed row takes the id the service gives this input, so its translation fills it.
+     */
     fun addUserMessage(text: String) {
-        createTransModel(text, "")
+        transcripts.add(createTransModel(text, ""))
+        MainService.getInstance()?.let { indexMap[it.requestCounter.get()] = transcripts.size - 1 }
+        refreshAdapterAndScroll()
     }
 
     fun createTransModel(text: String, transText: String): TransLateModel {
@@ -583,14 +587,14 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun updateLeftLangLabel() {
         var leftLangName =
-            LanguageNameUtil.getDisplayName(WasTransApplication.getInstance(), leftLang.flagCode)
+            LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), leftLang.flagCode)
         viewBinding.tvLeftLang.text = leftLangName
         // Chinese entries whose flagCode is anything but "zh" show the variant name in place of
         // the generic display name.
         if (TextUtils.equals(leftLang.name, "中文")) {
             if (!TextUtils.equals(leftLang.flagCode, "zh")) {
                 leftLangName =
-                    LanguageNameUtil.getChineseVariantName(WasTransApplication.getInstance(), leftLang.flagCode)
+                    LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), leftLang.flagCode)
                 viewBinding.tvLeftLang.text = leftLangName
             }
         }
@@ -598,12 +602,12 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun updateRightLangLabel() {
         var rightLangName =
-            LanguageNameUtil.getDisplayName(WasTransApplication.getInstance(), rightLang.flagCode)
+            LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), rightLang.flagCode)
         viewBinding.earthRightLangChooseTv.text = rightLangName
         if (TextUtils.equals(rightLang.name, "中文")) {
             if (!TextUtils.equals(rightLang.flagCode, "zh")) {
                 rightLangName =
-                    LanguageNameUtil.getChineseVariantName(WasTransApplication.getInstance(), rightLang.flagCode)
+                    LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), rightLang.flagCode)
                 viewBinding.earthRightLangChooseTv.text = rightLangName
             }
         }
@@ -799,14 +803,14 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         // Registered here and removed in onDestroy. Recognition callbacks can arrive before
         // onViewCreated, which is why they check isAdded.
         ContentNotifier.getInstance().addListener(this)
-        initViews()
+        initPageViews()
 
-        // Labels are set after initViews because the binding must already be inflated.
+        // Labels are set after initPageViews because the binding must already be inflated.
         restoreLangs()
         return viewBinding.root
     }
 
-    fun initViews() {
+    fun initPageViews() {
         registerBackCallback();
         // History is loaded before the adapter is built, so the adapter wraps the list that
         // already holds it.
@@ -820,14 +824,14 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         viewBinding.rvEarthTeamList.scrollToPosition(adapter.itemCount - 1)
         val headsetEarthAdapter = adapter
 
-        headsetEarthAdapter.U(R.layout.item_headset_earth_header)
+        headsetEarthAdapter.setEmptyView(R.layout.item_headset_earth_header)
         viewBinding.clickListener = this
         //左右音源切换按钮
         setupSwitchButtons()
         //显示对耳机新功能说明
         showGuideDialog()
         // The header view exists only after the header layout is added above.
-        val topView = headsetEarthAdapter.u()
+        val topView = headsetEarthAdapter.emptyLayout
         val textView = topView?.findViewById<TextView>(R.id.tv_header_hint)
         if (textView != null) {
             textView.text = getString(R.string.revise_model_language_hint)
@@ -855,7 +859,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     fun loadHistory() {
         val lastUseList = WasTransApplication.getInstance().getSecondaryList()
         if (lastUseList != null && lastUseList.size > 0) {
-            transcripts.addAll(lastUseList)
+            transcripts.addAll(lastUseList as Collection<TransLateModel>)
         }
     }
 
@@ -911,8 +915,8 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         autoLangFlag.set(isAuto)
         // Shared recognition and translation text are cleared so a new session does not show the
         // previous one.
-        AudioState.recognizedText = ""
-        AudioState.translatedText = ""
+        WeChatConfig.stateOne = ""
+        WeChatConfig.stateTwo = ""
         volumeRunnable.run()
         resetSession()
         // Shows the start button and hides the history list, the reverse of showRecordingView.
@@ -951,7 +955,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         viewBinding.offlineVoiceStartBtn.visibility = View.VISIBLE
         viewBinding.lvEarthHistoryTeamList.visibility = View.INVISIBLE
         activity?.let {
-            Glide.with(it).k().r(R.drawable.ic_picture).into(viewBinding.ivBgTemp6)
+            Glide.with(it).load(R.drawable.ic_picture).into(viewBinding.ivBgTemp6)
         }
     }
 

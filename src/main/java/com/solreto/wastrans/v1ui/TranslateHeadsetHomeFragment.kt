@@ -14,9 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.solreto.wastrans.R
 import com.solreto.wastrans.WasTransApplication
@@ -40,15 +39,19 @@ import app.common.PreferenceUtils
 import app.common.TimeLengthStore
 import app.config.ApiUrls
 import app.dialog.DetailInfoDialog
-import service.BluetoothServiceInstance
+import app.headset.BluetoothServiceInstance
 import unnamed.TranslateHeadsetViewModel
 
 class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
     private lateinit var binding: FragmentTranslateHeadsetHomeBinding
     private lateinit var receiver: ActionReceiver
     private val requestCode = 763
-    private val viewModel: TranslateHeadsetViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val commonViewModel: CommonViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val viewModel: TranslateHeadsetViewModel by activityViewModels {
+        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.dataManager)
+    }
+    private val commonViewModel: CommonViewModel by activityViewModels {
+        CommonViewModel.CommonViewModelFactory(WasTransApplication.dataManager)
+    }
     private var baseModel: BaseModel<*>? = null
     /**
      * -4 never equals a real state here, so the first transition is never treated as a repeat.
@@ -100,7 +103,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -201,7 +204,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
         // is dropped.
         bindDialog = DetailInfoDialog(requireActivity())
         bindDialog?.detailText?.text = getString(R.string.A000817)
-        if (BtDeviceMatcher.getInstance().isReconnecting) {
+        if (BtDeviceMatcher.getInstance().reconnecting) {
             bindDialog?.detailText?.text = getString(R.string.A000818)
         }
         bindDialog?.messageText?.text = getString(R.string.A000826)
@@ -260,7 +263,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
             bindDialog?.messageText?.text = getString(R.string.A000792)
             bindDialog?.detailText?.text = getString(R.string.A000790)
 
-            if (BtDeviceMatcher.getInstance().isReconnecting) {
+            if (BtDeviceMatcher.getInstance().reconnecting) {
                 bindDialog?.messageText?.text = getString(R.string.A000791)
                 bindDialog?.detailText?.text = getString(R.string.A000789)
             }
@@ -630,7 +633,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
             R.id.iv_eq_backBtn -> onExitRequested()
             R.id.ll_homeBottom_eq -> if (view != null) {
                 view.findNavController().navigate(
-                    TranslateHeadsetHomeFragmentDirections.actionEq(
+                    TranslateHeadsetHomeFragmentDirections.toTranslateHeadsetPlayFragment(
                         true
                     )
                 )
@@ -711,7 +714,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
         }
         // Each server answer hides the loading indicator, replaces the stored result, and
         // re-evaluates readiness, which may open a dialog.
-        commonViewModel.authModel.observe(viewLifecycleOwner) { model: BaseModel<*> ->
+        commonViewModel.authModel.observe(viewLifecycleOwner) { model: BaseModel<*>? ->
             dismissLoading()
             baseModel = model
 
@@ -725,23 +728,23 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
         // later replace it for the four known device names.
         when (BtDeviceMatcher.getInstance().mode) {
             2 -> binding.tvHomeHearingModel.text =
-                BtDeviceMatcher.modelXName
+                BtDeviceMatcher.m6Name
 
             3 -> binding.tvHomeHearingModel.text =
                 BtDeviceMatcher.kinokoName
 
             4 -> binding.tvHomeHearingModel.text =
-                BtDeviceMatcher.m6Name
+                BtDeviceMatcher.m9Name
 
             5 -> binding.tvHomeHearingModel.text =
-                BtDeviceMatcher.m3ProName
+                BtDeviceMatcher.f56Name
 
             6 -> {
-                binding.tvHomeHearingModel.text = if (BtDeviceMatcher.getInstance().isReconnecting)
+                binding.tvHomeHearingModel.text = if (BtDeviceMatcher.getInstance().reconnecting)
                     BtDeviceMatcher.skyName
                 else
                     BtDeviceMatcher.galaxyBudsName
-                if (BtDeviceMatcher.getInstance().isReconnecting) {
+                if (BtDeviceMatcher.getInstance().reconnecting) {
                     binding.lyHearingsDevicesNoInfoLayout.text =
                         getString(2131755785)
 
@@ -789,7 +792,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
         }
 
         if (BtDeviceMatcher.getInstance().mode == 6) {
-            if (BtDeviceMatcher.getInstance().isReconnecting) {
+            if (BtDeviceMatcher.getInstance().reconnecting) {
                 binding.tvHomeHearingSubscribed.setText(R.string.A000131)
             } else {
                 binding.tvHomeHearingSubscribed.setText(R.string.A000130)

@@ -13,16 +13,15 @@ class TranslateHeadsetHomeFragmentDirections private constructor() {
   private data class ActionAllTranslateHeadsetHomeFragmentToTranslateHeadsetPlayFragment(
     val offlineMode: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_all_TranslateHeadsetHomeFragment_to_TranslateHeadsetPlayFragment
+    override fun getActionId(): Int = R.id.action_all_TranslateHeadsetHomeFragment_to_TranslateHeadsetPlayFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // offlineMode is always written here, so TranslateHeadsetPlayFragmentArgs.fromBundle finds
-        // the key and does not fall back to its false default.
-        result.putBoolean("offlineMode", this.offlineMode)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // offlineMode is always written here, so TranslateHeadsetPlayFragmentArgs.fromBundle finds
+      // the key and does not fall back to its false default.
+      result.putBoolean("offlineMode", this.offlineMode)
+      return result
+    }
   }
 
   companion object {

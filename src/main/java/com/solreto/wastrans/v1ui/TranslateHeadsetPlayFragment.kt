@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -45,7 +45,7 @@ import app.common.StorageUtils
 import app.config.WeChatConfig
 import app.dialog.DetailInfoDialog
 import app.dialog.PlayModelGuideDialog
-import headset.BluetoothServiceInstance
+import app.headset.BluetoothServiceInstance
 import java.util.UUID
 import unnamed.TranslateHeadsetViewModel
 
@@ -64,7 +64,9 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     var guideDialog: PlayModelGuideDialog? = null
     private lateinit var leftLangMode: TranslateLanModel
     private lateinit var rightLangMode: TranslateLanModel
-    private val viewModel by viewModels<TranslateHeadsetViewModel>()
+    private val viewModel by activityViewModels<TranslateHeadsetViewModel> {
+        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.dataManager)
+    }
     val translateList = ArrayList<TransLateModel>()
     private val switchIntervalMs = 1000L
     private var whirUpEnabled = false
@@ -116,11 +118,11 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     private fun onBluetoothStatusChanged(it: BluetoothDeviceInfo) {
         mTag2
         // debug message only, not logged
-        "耳机蓝牙连接状态 " + it.getState() + " ;" + it.getDevice()
+        "耳机蓝牙连接状态 " + it.state + " ;" + it.device
         if (active) {
             // Only state 4 dismisses the loading dialog; any other state shows it again, and
             // nothing happens before onViewCreated sets active.
-            if (it.getState() == 4) {
+            if (it.state == 4) {
                 mTag2
                 if (isAdded) {
                     val dialog = loadingDialog
@@ -128,7 +130,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
                 }
             } else {
                 mTag2
-                onShowLoadingDialog()
+                showLoadingDialog()
             }
         }
     }
@@ -226,14 +228,14 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         if (requestCode == 123) {
             applyWhirUpSetting()
             headsetAdapter?.setFontSize(
-                PreferenceUtils.getInt(
+                PreferenceUtils.getInt2(
                     "askSpName",
                     "sp_font_size", 18
                 )
             )
             headsetAdapter?.notifyDataSetChanged()
             phoneAdapter?.setFontSize(
-                PreferenceUtils.getInt(
+                PreferenceUtils.getInt2(
                     "askSpName",
                     "sp_font_size", 18
                 )
@@ -247,7 +249,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
             return
         }
         val enabled =
-            PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false)
+            PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false)
         // The icon is rotated only when the setting changes, so each flip of the setting adds one
         // 180° turn and the icon orientation tracks the setting.
         if (enabled != whirUpEnabled) {
@@ -295,14 +297,14 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         // model.mode.
         MainService.workMode = 5
         whirUpEnabled =
-            PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false)
+            PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false)
         val q = FragmentTranslateHeadsetPlayBinding.inflate(inflater, container, false)
         binding = q
         binding.clickListener = this
         // Order matters: language models are restored before any item can be created, adapters
         // exist before history is loaded into them, and the guide dialog comes last so it can be
         // skipped when the offline prompt is already showing.
-        ContentNotifier.getInstance().register(this)
+        ContentNotifier.getInstance().addListener(this)
         registerBackCallback()
         observeBluetoothLiveData()
         restoreLangPrefsOnCreate()
@@ -314,7 +316,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
 
     override fun onDestroy() {
         super.onDestroy()
-        ContentNotifier.getInstance().unregister(this)
+        ContentNotifier.getInstance().removeListener(this)
         unregisterObservers()
         // The abort broadcast is sent on destroy so a running capture does not outlive the screen.
         sendBroadcastAction("ACTION_ABORT_HANDSET")
@@ -372,7 +374,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     }
 
     private fun showGuideDialog() {
-        if (!PreferenceUtils.getBoolean(
+        if (!PreferenceUtils.getBoolean2(
                 "askSpName",
                 "sp_headset_play_model_guide_open",
                 true
@@ -444,7 +446,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         // stopSpeak both start recognition when it is idle and abort it when it is running; the
         // arguments only choose the forced side and whether headset recording is touched.
         if (!MainService.asrRunning) {
-            if (!ServiceStarter.getInstance().isRunning) {
+            if (!ServiceStarter.getInstance().startIfAudioPermitted()) {
                 return
             }
             if (isHeadsetTrigger) {
@@ -516,13 +518,13 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
 
     private fun restoreLangPrefs() {
         val savedLeft =
-            PreferenceUtils.getPreferences(
+            PreferenceUtils.getObject(
                 WasTransApplication.getInstance(),
                 "askSpName",
                 "sp_translate_model_left"
             ) as TranslateLanModel?
         val savedRight =
-            PreferenceUtils.getPreferences(
+            PreferenceUtils.getObject(
                 WasTransApplication.getInstance(),
                 "askSpName",
                 "sp_translate_model_right"
@@ -539,13 +541,13 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
 
     private fun restoreLangPrefsOnCreate() {
         val savedLeft =
-            PreferenceUtils.getPreferences(
+            PreferenceUtils.getObject(
                 WasTransApplication.getInstance(),
                 "askSpName",
                 "sp_translate_model_left"
             ) as TranslateLanModel?
         val savedRight =
-            PreferenceUtils.getPreferences(
+            PreferenceUtils.getObject(
                 WasTransApplication.getInstance(),
                 "askSpName",
                 "sp_translate_model_right"
@@ -614,13 +616,13 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     @Synchronized
     private fun swapLangModels() {
         rightLangMode =
-            PreferenceUtils.getPreferences(
+            PreferenceUtils.getObject(
                 WasTransApplication.getInstance(),
                 "askSpName",
                 "sp_translate_model_left"
             ) as TranslateLanModel
         leftLangMode =
-            PreferenceUtils.getPreferences(
+            PreferenceUtils.getObject(
                 WasTransApplication.getInstance(),
                 "askSpName",
                 "sp_translate_model_right"
@@ -650,7 +652,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
 
     private fun updateLeftLangLabel() {
         val app = WasTransApplication.getInstance()
-        var localizedDisplayName = LanguageNameUtil.getDisplayName(app, leftLangMode.flagCode)
+        var localizedDisplayName = LanguageNameUtil.getLanguageName(app, leftLangMode.flagCode)
         binding.leftLangText.text = localizedDisplayName
         // Only a model named "中文" whose flagCode is not "zh" gets the localized name instead of
         // the plain display name.
@@ -658,7 +660,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
             if (!TextUtils.equals(leftLangMode.flagCode, "zh")) {
 
                 //本地化一下翻译语言
-                localizedDisplayName = LanguageNameUtil.getLocalizedName(
+                localizedDisplayName = LanguageNameUtil.getRLanguageName(
                     WasTransApplication.getInstance(),
                     leftLangMode.flagCode
                 )
@@ -669,13 +671,13 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
 
     private fun updateRightLangLabel() {
         val app = WasTransApplication.getInstance()
-        var localizedDisplayName = LanguageNameUtil.getDisplayName(app, rightLangMode.flagCode)
+        var localizedDisplayName = LanguageNameUtil.getLanguageName(app, rightLangMode.flagCode)
         binding.rightLangText.text = localizedDisplayName
         if (TextUtils.equals(rightLangMode.name, "中文")) {
             if (!TextUtils.equals(rightLangMode.flagCode, "zh")) {
 
                 //本地化一下翻译语言
-                localizedDisplayName = LanguageNameUtil.getLocalizedName(
+                localizedDisplayName = LanguageNameUtil.getRLanguageName(
                     WasTransApplication.getInstance(),
                     rightLangMode.flagCode
                 )
@@ -940,7 +942,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
             }
             // A font size of 0 means "not set yet" and is loaded lazily, defaulting to 18.
             if (fontSize <= 0) {
-                fontSize = PreferenceUtils.getInt(
+                fontSize = PreferenceUtils.getInt2(
                     "askSpName",
                     "sp_font_size", 18
                 )
@@ -990,10 +992,10 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         inner class PhoneViewHolder(view: View) :
             BaseViewHolder(view) {
             private val contentView: TextView =
-                view.findViewById<TextView>(androidx.transition.R.id.content)
-            private val tagIcon: ImageView = view.findViewById<ImageView>(R.id.iv_audio_tag)
-            private val speakerIcon: ImageView = view.findViewById<ImageView>(R.id.iv_speaker)
-            private val touchArea: View = view.findViewById<View>(R.id.touch_item)
+                view.requireViewById<TextView>(R.id.content)
+            private val tagIcon: ImageView = view.requireViewById<ImageView>(R.id.iv_audio_tag)
+            private val speakerIcon: ImageView = view.requireViewById<ImageView>(R.id.iv_speaker)
+            private val touchArea: View = view.requireViewById<View>(R.id.touch_item)
 
             fun getContentView(): TextView {
                 return contentView
@@ -1047,7 +1049,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
                 iconView.visibility = View.VISIBLE
             }
             if (fontSize <= 0) {
-                fontSize = PreferenceUtils.getInt(
+                fontSize = PreferenceUtils.getInt2(
                     "askSpName",
                     "sp_font_size", 18
                 )
@@ -1094,10 +1096,10 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         inner class HeadsetViewHolder(view: View) :
             BaseViewHolder(view) {
             private val contentView: TextView =
-                view.findViewById<TextView>(androidx.transition.R.id.content)
-            private val tagIcon: ImageView = view.findViewById<ImageView>(R.id.iv_audio_tag)
-            private val speakerIcon: ImageView = view.findViewById<ImageView>(R.id.iv_speaker)
-            private val touchArea: View = view.findViewById<View>(R.id.touch_item)
+                view.requireViewById<TextView>(R.id.content)
+            private val tagIcon: ImageView = view.requireViewById<ImageView>(R.id.iv_audio_tag)
+            private val speakerIcon: ImageView = view.requireViewById<ImageView>(R.id.iv_speaker)
+            private val touchArea: View = view.requireViewById<View>(R.id.touch_item)
 
             fun getContentView(): TextView {
                 return contentView
@@ -1187,7 +1189,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     private fun loadHistoryTranslate() {
         val list = WasTransApplication.getInstance().getPrimaryList()
         if (list != null && list.size > 0) {
-            translateList.addAll(list)
+            translateList.addAll(list as Collection<TransLateModel>)
             if (translateList.size > 0) {
                 binding.emptyHintLabel.visibility = View.GONE
                 binding.emptyHintView.visibility = View.GONE

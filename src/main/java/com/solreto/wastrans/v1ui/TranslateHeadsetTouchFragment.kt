@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -72,7 +71,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     @Volatile
     private var lastActionTime: Long = 0
     private val viewModel: TranslateHeadsetViewModel by activityViewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(WasTransApplication.getInstance())
+        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.dataManager)
     }
     /**
      * Atomic because onHeadsetOpen sets it while refreshRecognizedText consumes it with getAndSet
@@ -115,7 +114,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
             return@Observer
         }
 
-        if (deviceInfo.connectionState == 4) {
+        if (deviceInfo.state == 4) {
             if (isAdded) {
                 loadingDialog?.dismiss()
             }
@@ -237,14 +236,14 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     }
 
     fun initBindingState() {
-        whirUpEnabled = PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false)
+        whirUpEnabled = PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false)
         loadSavedLanguages()
         registerLiveDataObservers()
         // createNewTranslateModel stamps this mode on every model it creates.
         MainService.workMode = 4
     }
 
-    fun initViews() {
+    fun initPageViews() {
         registerBackCallback()
         // The lambda uses dialogueAdapter, which is assigned further down. This works only because
         // LiveData delivers to a lifecycle owner once it is started, which comes after
@@ -254,7 +253,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
             if (models != null && models.size < 15) {
                 binding.swipeRefresh.isEnabled = false
             }
-            dialogueAdapter.f(0, models!!)
+            dialogueAdapter.addData(0, models!!)
             translatedCount = models.size
             if (autoScroll) {
                 binding.recyclerList.scrollToPosition(dialogueAdapter.getItemCount() - 1)
@@ -263,17 +262,17 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         }
         dialogueAdapter = DialogueTranslateAdapter(null)
         loadSavedTranslations()
-        dialogueAdapter.setOnPlayClickListener { view: View, i: Int -> playDialogueItem(view, i) }
+        dialogueAdapter.setChildClickListener { view: View, i: Int -> playDialogueItem(view, i) }
         setupRefreshHelper(dialogueAdapter)
         binding.recyclerList.scrollToPosition(dialogueAdapter.getItemCount() - 1)
-        dialogueAdapter.U(R.layout.content_headset_empty)
+        dialogueAdapter.setEmptyView(R.layout.content_headset_empty)
 
         binding.clickListener = this
         bindTouchListeners()
 
         showGuideIfNeeded()
 
-        val emptyView = dialogueAdapter.u()
+        val emptyView = dialogueAdapter.emptyLayout
         if (emptyView != null) {
             val headsetTip1 = emptyView.findViewById<TextView>(R.id.headset_manual_tip1)
             headsetTip1?.setText(getString(R.string.headset_manual_tip_1))
@@ -299,7 +298,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         val service = MainService.getInstance()
         if (service != null) {
             // The position indexes adapter data directly, and every item must be a TransLateModel.
-            service.onTranslateRequest(dialogueAdapter.getData()[position] as TransLateModel, true)
+            service.onTranslateRequest(dialogueAdapter.data[position] as TransLateModel, true)
         }
     }
 
@@ -319,6 +318,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     @Synchronized
     fun toggleMic() {
+        startRecognition(isLeftSide)
     }
 
     fun sendHeadsetAction(action: String?) {
@@ -392,7 +392,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         binding.layoutRelative.setVisibility(View.VISIBLE)
         binding.inputText.setFocusable(true)
         binding.inputText.requestFocus()
-        UIUtil.showKeyboard(getActivity(), binding.inputText)
+        UIUtil.showKeyboard(requireActivity(), binding.inputText)
         binding.recyclerList.scrollToPosition(dialogueAdapter.getItemCount() - 1)
     }
 
@@ -404,18 +404,18 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     private fun toggleRecognition(isClickLeft: Boolean, isHeadsetStart: Boolean) {
         val now = System.currentTimeMillis()
         if (now - lastActionTime < debounceMillis) return
-        if (MainService.isAsrRunning) {
+        if (MainService.asrRunning) {
             if (isHeadsetStart) {
-                BluetoothServiceInstance.getInstance().stop()
+                BluetoothServiceInstance.getInstance().stopRecording()
             }
             sendHeadsetAction("ACTION_ABORT_HANDSET")
-        } else if (!MainService.isAsrRunning) {
-            if (!ServiceStarter.getInstance().canStart()) return
+        } else if (!MainService.asrRunning) {
+            if (!ServiceStarter.getInstance().startIfAudioPermitted()) return
             if (isHeadsetStart) {
-                BluetoothServiceInstance.getInstance().start()
+                BluetoothServiceInstance.getInstance().startRecording()
             }
             this.isLeftSide = isClickLeft
-            MainService.getInstance()?.startAsr(isHeadsetStart, isClickLeft)
+            MainService.getInstance()?.setAutoLang(isHeadsetStart, isClickLeft)
         }
         lastActionTime = now
     }
@@ -470,7 +470,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         ContentNotifier.getInstance().removeListener(this)
         sendHeadsetAction("ACTION_ABORT_HANDSET")
         guideDialog?.dismiss()
-        WasTransApplication.getInstance().setTertiaryList(dialogueAdapter.getData() as ArrayList<TransLateModel>)
+        WasTransApplication.getInstance().setTertiaryList(dialogueAdapter.data as ArrayList<TransLateModel>)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -512,7 +512,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     private fun loadFontSizeFromSettings(requestCode: Int) {
         if (requestCode == 123) {
             // Falls back to 18 when no size has been saved.
-            dialogueAdapter.setFontSize(PreferenceUtils.getInt("askSpName", "sp_font_size", 18))
+            dialogueAdapter.setFontSize(PreferenceUtils.getInt2("askSpName", "sp_font_size", 18))
             dialogueAdapter.notifyDataSetChanged()
         }
     }
@@ -527,7 +527,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         OfflineModelManager.getInstance().setServiceEnabled(false)
         binding = FragmentTranslateHeadsetTouchBinding.inflate(inflater, container, false)
         ContentNotifier.getInstance().addListener(this)
-        initViews()
+        initPageViews()
         initBindingState()
         return binding.root
     }
@@ -539,7 +539,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     @Synchronized
     private fun removeEmptyModels() {
-        val dataList = dialogueAdapter.getData() ?: return
+        val dataList = dialogueAdapter.data ?: return
         if (dataList.size <= 0) return
         var index = 0
         val size = dataList.size
@@ -547,8 +547,8 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
             val model = dataList[index] as TransLateModel?
             if (model == null || TextUtils.isEmpty(model.getContent())) {
                 // keep the model that is still being recognized
-                if (MainService.isAsrRunning && model == currentModel) return
-                dialogueAdapter.Q(index)
+                if (MainService.asrRunning && model == currentModel) return
+                dialogueAdapter.removeAt(index)
                 Logger.logVerbose(logTag, "removeEmptyMode")
             }
             ++index
@@ -579,12 +579,12 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         currentModel?.setFromLang(fromLang)
         currentModel?.setToLang(toLang)
         // Marked as headset only when defaultWorkMod is 1.
-        currentModel?.setHeadset(MainService.defaultWorkMod == 1)
+        currentModel?.setHeadset(MainService.defaultWorkMode == 1)
         currentModel?.setOffline(false)
         Logger.logVerbose(logTag, "addTranslateMode $currentModel")
         if (currentModel != null && getActivity() != null) {
             getActivity()?.runOnUiThread {
-                dialogueAdapter.g(currentModel!!)
+                dialogueAdapter.addData(currentModel!!)
                 dialogueAdapter.notifyDataSetChanged()
                 Logger.logVerbose(logTag, "开始创建聊天对话框")
             }
@@ -604,7 +604,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun clearAdapterData() {
         if (isAdded) {
-            dialogueAdapter.Y(ArrayList<Any>())
+            dialogueAdapter.setList(ArrayList())
         }
     }
 
@@ -618,7 +618,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun refreshHeader() {
         var startTip = resources.getString(R.string.translate_start_tip_title)
-        val defaultLanguage = PreferenceUtils.getString("askSpName", "defaultLanguage")
+        val defaultLanguage = PreferenceUtils.getString2("askSpName", "defaultLanguage")
         // Chinese UI text is shown without spaces
         if (!TextUtils.isEmpty(defaultLanguage) && defaultLanguage!!.startsWith("zh")) {
             // Removes every space, so "a b c" becomes "abc".
@@ -627,7 +627,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
         binding.layoutLinear.setVisibility(View.VISIBLE)
         val activity = getActivity()
         if (activity != null) {
-            Glide.with(activity).k().r(R.drawable.voice_icon).into(binding.imageVolume)
+            Glide.with(activity).load(R.drawable.voice_icon).into(binding.imageVolume)
         }
         binding.textSubtitle.setText(startTip)
     }
@@ -636,7 +636,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
      * VAD counts as on when the preference was never written.
      */
     fun isVadOpen(): Boolean =
-        PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true)
+        PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true)
 
     private fun loadHeaderIcons() {
         Glide.with(WasTransApplication.getInstance()).load(R.mipmap.chat_bubble_mic_selected)
@@ -650,7 +650,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     private fun loadSavedTranslations() {
         val list = WasTransApplication.getInstance().getTertiaryList()
         if (list != null && list.size > 0) {
-            dialogueAdapter.h(list)
+            dialogueAdapter.addData(list as Collection<TransLateModel>)
         }
     }
 
@@ -720,13 +720,13 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
      * and the field is cleared without waiting for it.
      */
     private fun sendTypedText() {
-        if (!MainService.isAsrRunning) {
+        if (!MainService.asrRunning) {
             MainService.getInstance()?.setLeftActive(isLeftSide)
             var text = binding.inputText.text.toString()
-            text = ContentFilter.getInstance().securityFilterContent(text)
+            text = ContentFilter.getInstance().filter(text)
             prepareModel(text)
             lifecycleScope.launch {
-                MainService.getInstance()?.translateText(text)
+                MainService.getInstance()?.submitText(text)
             }
             binding.inputText.setText("")
         }
@@ -798,12 +798,12 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
      */
     private fun updateLeftLangLabel() {
         var langNameLocal =
-            LanguageNameUtil.getLocalName(WasTransApplication.getInstance(), leftLang.getFlagCode())
+            LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), leftLang.getFlagCode())
 
         binding.textHint.text = langNameLocal
         if(TextUtils.equals(leftLang.getName(),"中文")){
             if(!TextUtils.equals(leftLang.getFlagCode(),"zh")){
-                val langEnName = LanguageNameUtil.getEnglishName(WasTransApplication.getInstance(), leftLang.getFlagCode())
+                val langEnName = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), leftLang.getFlagCode())
                 binding.textHint.setText(langEnName)
             }
         }
@@ -811,12 +811,12 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun updateRightLangLabel() {
         var langNameLocal =
-            LanguageNameUtil.getLocalName(WasTransApplication.getInstance(), rightLang.getFlagCode())
+            LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), rightLang.getFlagCode())
 
         binding.textFooter.setText(langNameLocal)
         if (TextUtils.equals(rightLang.getName(),"中文")){
            if (!TextUtils.equals(rightLang.getFlagCode(),"zh")){
-               val langEnName = LanguageNameUtil.getEnglishName(WasTransApplication.getInstance(),rightLang.getFlagCode())
+               val langEnName = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(),rightLang.getFlagCode())
                binding.textFooter.setText(langEnName)
            }
         }
@@ -828,15 +828,15 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     }
 
     private fun registerLiveDataObservers() {
-        viewModel.getBluetoothStatusLiveData().observeForever(bluetoothObserver)
-        viewModel.getPlayCommandLiveData().observeForever(playCommandObserver)
-        viewModel.getActionBroadcastLiveData().observeForever(actionBroadcastObserver)
+        viewModel.bluetoothStatusLiveData.observeForever(bluetoothObserver)
+        viewModel.playCommandLiveData.observeForever(playCommandObserver)
+        viewModel.actionBroadcastLiveData.observeForever(actionBroadcastObserver)
     }
 
     private fun unregisterLiveDataObservers() {
-        viewModel.getBluetoothStatusLiveData().removeObserver(bluetoothObserver)
-        viewModel.getPlayCommandLiveData().removeObserver(playCommandObserver)
-        viewModel.getActionBroadcastLiveData().removeObserver(actionBroadcastObserver)
+        viewModel.bluetoothStatusLiveData.removeObserver(bluetoothObserver)
+        viewModel.playCommandLiveData.removeObserver(playCommandObserver)
+        viewModel.actionBroadcastLiveData.removeObserver(actionBroadcastObserver)
     }
 
     fun setTranslatedCount(v: Int) {
@@ -848,7 +848,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun showGuideIfNeeded() {
         // The guide shows when the preference was never written.
-        val shouldShow = PreferenceUtils.getBoolean("askSpName", "sp_headset_touch_model_guide_open", true)
+        val shouldShow = PreferenceUtils.getBoolean2("askSpName", "sp_headset_touch_model_guide_open", true)
         if (shouldShow && isAdded) {
             guideDialog = TouchModelGuideDialog(requireActivity())
             guideDialog?.show()

@@ -37,15 +37,15 @@ import unnamed.TranslateHeadsetViewModel
 class TranslateHistoryActivity : BaseActivity(), View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
     private val commonViewModel: CommonViewModel by viewModels {
-        CommonViewModel.CommonViewModelFactory(WasTransApplication.repository)
+        CommonViewModel.CommonViewModelFactory(WasTransApplication.dataManager)
     }
 
     private lateinit var purchaseHistoryAdapter: TranslateHistoryAdapter
     private lateinit var customRefreshHelper: SwipeRefreshHelper
-    private val translateModels = ArrayList<TransLateModel?>()
+    private val translateModels = ArrayList<TransLateModel>()
     private var scrollPending = true
     private val headsetViewModel: TranslateHeadsetViewModel by viewModels {
-        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.repository)
+        TranslateHeadsetViewModel.TranslateHeadsetViewModelFactory(WasTransApplication.dataManager)
     }
     lateinit var binding: AcTranslateHistoryBinding
 
@@ -71,7 +71,7 @@ class TranslateHistoryActivity : BaseActivity(), View.OnClickListener,
             // Each loaded page is inserted at position 0, above the rows already in the list.
             purchaseHistoryAdapter.addData(0, models!!)
             refreshVisibleItems(binding.rlData)
-            totalCount = models.size
+            totalCount += models.size
             // Only the first delivery jumps to the bottom; later pages leave the scroll position
             // where the user is.
             if (scrollPending) {

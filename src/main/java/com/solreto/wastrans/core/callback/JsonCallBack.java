@@ -3,7 +3,7 @@ package com.solreto.wastrans.core.callback;
 import com.google.gson.Gson;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.okhttp.callback.Callback;
-import com.solreto.wastrans.utils.KLog;
+import app.common.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -40,7 +40,7 @@ public abstract class JsonCallBack extends Callback<BaseModel> {
             // The body can be read only once, so it is read into a string before logging and
             // parsing.
             String string = response.body().string();
-            KLog.d(string + "    " + response.code());
+            Logger.logVerbose(string + "    " + response.code());
             BaseModel result = new Gson().fromJson(string,type);
             if (result != null) {
                 return result;

@@ -3,7 +3,7 @@ package com.solreto.wastrans.core.callback;
 import com.google.gson.Gson;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.okhttp.callback.Callback;
-import com.solreto.wastrans.utils.KLog;
+import app.common.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public abstract class JsonDynamicDetailCallBack extends Callback<BaseModel> {
             throws Exception {
         try {
             String string = response.body().string();
-            KLog.e(string + "    " + response.code());
+            Logger.logWarning(string + "    " + response.code());
             BaseModel result = new Gson().fromJson(string,type);
             if (result != null) {
                 return result;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.solreto.wastrans.core.model.BaseListModel;
 import com.solreto.wastrans.login.okhttp.callback.Callback;
-import com.solreto.wastrans.utils.KLog;
+import app.common.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -42,7 +42,7 @@ public abstract class JsonListCallBack extends Callback<BaseListModel> {
             throws Exception {
         try {
             String string = response.body().string();
-            KLog.e(string);
+            Logger.logWarning(string);
             BaseListModel result = new Gson().
                     fromJson(string, type);
             // Counts as success when result is 1 or status is 1 or 0. Any other value falls
@@ -55,7 +55,7 @@ public abstract class JsonListCallBack extends Callback<BaseListModel> {
                 }
                 return result;
             } else if(response.code() == 403) {
-                KLog.e("JSONCallBackLIST");
+                Logger.logWarning("JSONCallBackLIST");
             }else {
                 String msg = result.getMessage();
                 if (!TextUtils.isEmpty(msg)) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.solreto.wastrans.utils.KLog;
+import app.common.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -44,7 +44,7 @@ public abstract class JsonListNoModelCallBack extends com.solreto.wastrans.login
         handler.sendEmptyMessage(1);
         try {
             String string = response.body().string();
-            KLog.e(string);
+            Logger.logWarning(string);
             ArrayList result = new Gson().
                             fromJson(string,type);
             return result;

@@ -25,7 +25,7 @@ public class CommonLangAdapter extends BaseQuickAdapter<TranslateLanModel, BaseV
     @Override
     public void convert(final BaseViewHolder holder, TranslateLanModel item) {
         TextView tvLanName = holder.findView(2131231805);
-        String languageName = LanguageNameUtil.getEnglishName(WasTransApplication.getInstance(), item.getFlagCode());
+        String languageName = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         String languageName1 = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         // Row text is the localized name, then the English name in parentheses.
         tvLanName.setText(languageName1+"("+languageName+")");

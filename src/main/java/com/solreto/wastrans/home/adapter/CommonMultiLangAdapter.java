@@ -9,6 +9,7 @@ import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TranslateLanModel;
 import com.solreto.wastrans.bean.WrapLangMode;
 import com.solreto.wastrans.home.viewholder.LangChildViewHolder;
+import com.solreto.wastrans.home.listener.SelectListener;
 import com.solreto.wastrans.home.viewholder.LangParentViewHolder;
 import com.solreto.wastrans.weight.expandrecyclerview.ExpandableRecyclerViewAdapter;
 import com.solreto.wastrans.weight.expandrecyclerview.models.ExpandableGroup;
@@ -17,7 +18,6 @@ import app.common.LanguageNameUtil;
 
 import java.util.List;
 
-import callback.OnItemSelectListener;
 import expand.OnGroupItemClickListener;
 
 /**
@@ -26,7 +26,7 @@ import expand.OnGroupItemClickListener;
 public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangParentViewHolder, LangChildViewHolder> {
 
   
-  public OnItemSelectListener listener;
+  public SelectListener listener;
   
   public CommonMultiLangAdapter(List<? extends ExpandableGroup> groups) {
     super(groups);
@@ -59,7 +59,7 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
     // ClassCastException here.
     final WrapLangMode wrapGroup = (WrapLangMode) group;
 
-    TranslateLanModel translateLanModel = wrapGroup.getBaiduLanModel();
+    TranslateLanModel translateLanModel = (TranslateLanModel) wrapGroup.getBaiduLanModel();
     //百度语言
     String baiduFlag = translateLanModel.getFlagCode();
     String baiduLan = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), baiduFlag);
@@ -84,7 +84,7 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
       @Override
       public void onGroupItemClick(int groupPosition) {
         if (listener != null) {
-          listener.onGroupSelect(wrapGroup);
+          listener.onGroupClickListener(wrapGroup);
         }
       }
     });
@@ -101,7 +101,7 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
       Object object = viewModel.getItems().get(childIndex);
       if (object instanceof TranslateLanModel) {
         TranslateLanModel translateLanModel = (TranslateLanModel) object;
-        String languageName = LanguageNameUtil.getEnglishName(WasTransApplication.getInstance(), translateLanModel.getFlagCode());
+        String languageName = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), translateLanModel.getFlagCode());
         String languageName1 = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), translateLanModel.getFlagCode());
         holder.nameText.setText(languageName1 + "(" + languageName + ")");
 
@@ -114,8 +114,8 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
         if (listener != null) {
           // The child is looked up again at click time from the captured group and childIndex, so
           // the listener gets whatever the group holds at that index when tapped.
-          TranslateLanModel translateLanModel = wrapGroup.getItems().get(childIndex);
-          listener.onItemSelect(translateLanModel);
+          TranslateLanModel translateLanModel = (TranslateLanModel) wrapGroup.getItems().get(childIndex);
+          listener.onChildClickListener(translateLanModel);
         }
       }
     });
@@ -125,7 +125,7 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
   /**
    * This replaces the public listener field. Passing null silences both group and child callbacks.
    */
-  public void setListener(OnItemSelectListener listener){
+  public void setListener(SelectListener listener){
     this.listener = listener;  
   }
 }

@@ -35,7 +35,7 @@ public class HistorySelectLangAdapter extends BaseQuickAdapter<TranslateLanModel
         TextView tvLanName = holder.itemView.findViewById(R.id.tvLanName);
         ImageView ivCorrect = holder.itemView.findViewById(R.id.iv_correct);
         View vSplit = holder.itemView.findViewById(R.id.v_split_line);
-        String languageName = LanguageNameUtil.getEnglishName(WasTransApplication.getInstance(), item.getFlagCode());
+        String languageName = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         String languageName1 = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         tvLanName.setText(languageName1+"("+languageName+")");
         

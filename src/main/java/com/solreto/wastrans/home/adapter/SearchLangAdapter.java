@@ -13,7 +13,7 @@ import app.common.LanguageNameUtil;
 
 import java.util.List;
 
-import listener.OnSearchItemClickListener;
+import com.solreto.wastrans.common.CustomItemClickTwoListener;
 
 /**
  * Flat list of language search results. Each row reads as the language name followed by its code
@@ -21,9 +21,9 @@ import listener.OnSearchItemClickListener;
  */
 public class SearchLangAdapter extends BaseQuickAdapter<TranslateLanModel, BaseViewHolder> {
 
-    public final OnSearchItemClickListener listener;
+    public final CustomItemClickTwoListener<TranslateLanModel> listener;
 
-    public SearchLangAdapter(List<TranslateLanModel> datas, OnSearchItemClickListener listener) {
+    public SearchLangAdapter(List<TranslateLanModel> datas, CustomItemClickTwoListener<TranslateLanModel> listener) {
         super(R.layout.item_search, datas);
         this.listener = listener;
     }
@@ -31,7 +31,7 @@ public class SearchLangAdapter extends BaseQuickAdapter<TranslateLanModel, BaseV
     @Override
     public void convert(BaseViewHolder helper, final TranslateLanModel item) {
         TextView showNameText = helper.findView(R.id.lang_name);
-        String languageCode = LanguageNameUtil.getLanguageCode(WasTransApplication.getInstance(), item.getFlagCode());
+        String languageCode = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         showNameText.setText(LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), item.getFlagCode()) + "(" + languageCode + ")");
         // The listener is reattached on each bind and captures this row's item, so a recycled row
         // reports the item it shows now. With a null listener, taps are ignored.
@@ -39,7 +39,7 @@ public class SearchLangAdapter extends BaseQuickAdapter<TranslateLanModel, BaseV
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemChildClick(v, item);
+                    listener.onItemClickListener(item, helper.getAdapterPosition());
                 }
             }
         });

@@ -16,9 +16,10 @@ import com.solreto.wastrans.weight.expandrecyclerview.models.ExpandableGroup;
 
 import app.common.LanguageNameUtil;
 
+import com.solreto.wastrans.home.listener.SelectListener;
+
 import java.util.List;
 
-import selection.OnItemSelectListener;
 import expand.OnGroupItemClickListener;
 
 /**
@@ -27,7 +28,7 @@ import expand.OnGroupItemClickListener;
  */
 public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentViewHolder, LangChildViewHolder> {
 
-    public OnItemSelectListener listener;
+    public SelectListener listener;
 
     public SelectLangAdapter(List<? extends ExpandableGroup> groups) {
         super(groups);
@@ -54,7 +55,7 @@ public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentV
             Object obj = langMode.getItems().get(childIndex);
             if (obj instanceof TranslateLanModel) {
                 TranslateLanModel name = (TranslateLanModel) obj;
-                String languageCode = LanguageNameUtil.getLanguageCode(WasTransApplication.getInstance(), name.getFlagCode());
+                String languageCode = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), name.getFlagCode());
                 String languageName = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), name.getFlagCode());
                 holder.nameText.setText(languageName + "(" + languageCode + ")");
             }
@@ -67,7 +68,7 @@ public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentV
             public void onClick(View v) {
                 if (listener != null) {
                     final TranslateLanModel model = (TranslateLanModel) langMode.getItems().get(childIndex);
-                    listener.onItemSelected(model);
+                    listener.onChildClickListener(model);
                 }
             }
         });
@@ -99,7 +100,7 @@ public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentV
             @Override
             public void onGroupItemClick(int position) {
                 if (listener != null) {
-                    listener.onGroupSelected(name);
+                    listener.onGroupClickListener(name);
                 }
             }
         });
@@ -109,7 +110,7 @@ public class SelectLangAdapter extends ExpandableRecyclerViewAdapter<LangParentV
      * The listener can be set after construction or left null. Clicks are ignored while it is
      * null.
      */
-    public void setListener(OnItemSelectListener listener) {
+    public void setListener(SelectListener listener) {
         this.listener = listener;
     }
 }

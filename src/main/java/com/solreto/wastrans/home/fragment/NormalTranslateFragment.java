@@ -734,7 +734,7 @@ public class NormalTranslateFragment extends BaseFragmentList implements SwipeRe
                     if(MainService.asrRunning&&transLateModel==currentModel){
                         return;
                     }
-                    translateAdapter.remove(i);
+                    translateAdapter.remove(i--);
                     Logger.logVerbose(tag,"removeEmptyMode");
                 }
             }

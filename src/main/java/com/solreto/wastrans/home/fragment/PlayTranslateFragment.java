@@ -35,7 +35,7 @@ import app.config.WeChatConfig;
 import app.dialog.GuideDialog;
 import app.bluetooth.ui.BluetoothManager;
 import app.bluetooth.ui.ServiceStarter;
-import util.Logger;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -76,29 +76,29 @@ public class PlayTranslateFragment extends BaseFragment {
     public int phoneSide = 0;
     public int handsetSide = 0;
     public boolean left;
-    @BindView(R.id.phone_recycler_view)
+    @BindView(R.id.phoneRecyclerView)
     RecyclerView phoneRecyclerView;
-    @BindView(R.id.handset_recycler_view)
+    @BindView(R.id.handsetRecyclerView)
     RecyclerView handsetRecyclerView;
     @BindView(R.id.rlPhone)
     View rlPhone;
     @BindView(R.id.tvPhoneHint)
     TextView tvPhoneHint;
-    @BindView(R.id.llHandsetHint)
+    @BindView(R.id.ll_handset_hint)
     View llHandsetHint;
     @BindView(R.id.ivPhone)
     ImageView ivPhone;
-    @BindView(R.id.ivHandset)
+    @BindView(R.id.iv_handset)
     ImageView ivHandset;
     @BindView(R.id.ivPhoneLoading)
     ImageView ivPhoneLoading;
-    @BindView(R.id.ivHandsetLoading)
+    @BindView(R.id.iv_handset_loading)
     ImageView ivHandsetLoading;
 
     @BindView(R.id.layout_neterror)
     View layoutNeterror;
 
-    @BindView(R.id.rlHandset)
+    @BindView(R.id.rl_handset)
     View rlHandset;
     @BindView(R.id.rlPhoneView)
     View rlPhoneView;
@@ -194,7 +194,7 @@ public class PlayTranslateFragment extends BaseFragment {
     private void resetTranslateCache() {
         WeChatConfig.stateOne = "";
         WeChatConfig.stateTwo = "";
-        hideLoading();
+        hideLoadingIcons();
     }
 
     /**
@@ -212,7 +212,7 @@ public class PlayTranslateFragment extends BaseFragment {
         } else {
             BluetoothManager.getInstance().switchOutput(true);
         }
-        hideLoading();
+        hideLoadingIcons();
     }
 
     /**
@@ -274,8 +274,8 @@ public class PlayTranslateFragment extends BaseFragment {
 
     /**
      * While recognition runs, this sends the same abort broadcast as the handset action. Otherwise
-     * it does nothing unless ServiceStarter reports it is visible. That early return also leaves
-     * the loading spinners as they are.
+     * it does nothing unless ServiceStarter has audio permission to start the service. That early
+     * return also leaves the loading spinners as they are.
      */
     private synchronized void onPhoneAction() {
         long currentTime = System.currentTimeMillis();
@@ -286,17 +286,16 @@ public class PlayTranslateFragment extends BaseFragment {
         if (MainService.asrRunning) {
             sendBroadcastAction("ACTION_ABORT_HANDSET");
         } else {
-            boolean visible = ServiceStarter.getInstance().isVisible();
-            if (!visible) {
+            if (!ServiceStarter.getInstance().startIfAudioPermitted()) {
                 return;
             }
             MainService.getInstance().setVoiceForced(false);
         }
-        hideLoading();
+        hideLoadingIcons();
     }
 
     //隐藏loading
-    private synchronized void hideLoading() {
+    private synchronized void hideLoadingIcons() {
         ivPhoneLoading.setVisibility(View.GONE);
         ivHandsetLoading.setVisibility(View.GONE);
     }
@@ -784,7 +783,7 @@ public class PlayTranslateFragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.id.rlPhone, R.id.rlHandset, R.id.layout_neterror})
+    @OnClick({R.id.rlPhone, R.id.rl_handset, R.id.layout_neterror})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rlPhone:
@@ -793,7 +792,7 @@ public class PlayTranslateFragment extends BaseFragment {
                 }
                 onPhoneAction();
                 break;
-            case R.id.rlHandset:
+            case R.id.rl_handset:
                 if (checkNetworkAndRedirect()) {
                     return;
                 }

@@ -1,7 +1,7 @@
 package com.solreto.wastrans.home.listener;
 
 /**
- * Flags sent by MenuPopupWindow run 1 to 8, one per menu item.
+ * One flag per menu item: MenuPopupWindow sends 1 to 8, LanguagePopup 1 to 9 (HomeActivity).
  */
 public interface OnMenuClickListener {
     //菜单项的点击事件监听

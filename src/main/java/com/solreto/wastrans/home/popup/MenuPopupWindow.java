@@ -185,20 +185,20 @@ public class MenuPopupWindow extends PopupWindow {
     }
 
     /**
-     * Writes the static MyService.currentMode and highlights the chosen row. Any value other than
+     * Writes the static MyService.engineMode and highlights the chosen row. Any value other than
      * 1 or 2 changes nothing but still dismisses. Needs initView to have run, which the
      * constructor ensures.
      */
     public void setCurrentMode(int currentMode){
         //1触屏模式 2：播放器内模式
         if(currentMode == 1){
-            MyService.currentMode = 1;
+            MyService.engineMode = 1;
             touchMode.setBackgroundColor(context.getResources().getColor(R.color.color_666666));
             playMode.setBackgroundColor(context.getResources().getColor(R.color.color_4c4c4c));
             ivTouchModeSelected.setVisibility(View.VISIBLE);
             ivPlayModeSelected.setVisibility(View.GONE);
         }else if(currentMode == 2){
-            MyService.currentMode = 2;
+            MyService.engineMode = 2;
             touchMode.setBackgroundColor(context.getResources().getColor(R.color.color_4c4c4c));
             playMode.setBackgroundColor(context.getResources().getColor(R.color.color_666666));
             ivTouchModeSelected.setVisibility(View.GONE);

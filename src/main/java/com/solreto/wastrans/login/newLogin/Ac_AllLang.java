@@ -102,14 +102,14 @@ public class Ac_AllLang extends BaseActivitySingleList implements ListView {
     public void onListLoaded(ArrayList list) {
         // Clicks index into this field, so it must hold the same list the adapter shows.
         dataList = list;
-        adapter.X(dataList);
+        adapter.setList(dataList);
         dismissDialogs();
 
     }
 
     public OnItemChildClickListener onItemClickListener = new OnItemChildClickListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onItemChildClick(View v, int position) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // Sends the tapped entry back under "data" with RESULT_OK and closes the screen.

@@ -26,7 +26,7 @@ import loader.DataLoader;
 public class Ac_CountryList extends BaseActivity implements GroupListView.OnItemClickListener, TextWatcher {
 
 
-    public String selectedId;
+    public String selectedId, selectedCode;
     @BindView(R.id.lv_country)
     CountryListView lvCountry;
     @BindView(R.id.et_search)
@@ -47,7 +47,7 @@ public class Ac_CountryList extends BaseActivity implements GroupListView.OnItem
     @Override
     public void initData() {
         initToolbar(new DialogConfig(getString(2131755114)));
-        // When DataLoader finishes, the idMap refresh is posted back to the UI thread.
+        // When DataLoader finishes, idMap and the list are filled on the UI thread.
         DataLoader.load(this,
                 new Runnable() {
                     @Override
@@ -64,14 +64,15 @@ public class Ac_CountryList extends BaseActivity implements GroupListView.OnItem
 
 
     /**
-     * Runs on the UI thread and only reads the size of idMap.
+     * Runs on the UI thread: idMap maps each dialing code to its country id.
      */
     public final void updateIdMapCount() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (idMap != null)
-                    idMap.size();
+                idMap = new HashMap();
+                for (String[] c : DataLoader.countries) idMap.put(c[1], c[2]);
+                lvCountry.setCountries(DataLoader.countries);
             }
         });
     }
@@ -82,9 +83,10 @@ public class Ac_CountryList extends BaseActivity implements GroupListView.OnItem
         if (childPosition >= 0) {
             String[] data = this.lvCountry.getCountry(groupPosition, childPosition);
             // A country is accepted only when data[1] is a key in idMap, and data[2] then becomes
-            // the selected id. While idMap is null nothing can be picked.
+            // the selected id, data[1] the dialing code. While idMap is null nothing can be picked.
             if (idMap != null && idMap.containsKey(data[1])) {
                 this.selectedId = data[2];
+                this.selectedCode = data[1];
                 finish();
             }
         }
@@ -92,13 +94,14 @@ public class Ac_CountryList extends BaseActivity implements GroupListView.OnItem
     }
 
     /**
-     * Every exit returns RESULT_OK with "id" and "page" 1, including a plain back press, and "id"
-     * is null if nothing was chosen.
+     * Every exit returns RESULT_OK with "id", "code" and "page" 1, including a plain back press,
+     * and "id" and "code" are null if nothing was chosen.
      */
     @Override
     public void finish() {
         HashMap<String, Object> dataMap = new HashMap();
         dataMap.put("id", selectedId);
+        dataMap.put("code", selectedCode);
         dataMap.put("page", 1);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -136,13 +136,13 @@ public class Ac_UpdateUserInfoCountryList extends BaseActivitySingleList impleme
 
         // dataList is replaced so click positions match the rows the adapter now shows.
         dataList = model.getData();
-        adapter.X(dataList);
+        adapter.setList(dataList);
         dismissDialogs();
     }
 
     public OnItemChildClickListener onItemClickListener = new OnItemChildClickListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onItemChildClick(View v, int position) {
             // Kept so that an empty child response can still return this entry.
             selectedPosition = position;
             if (topLevel) {

@@ -116,7 +116,7 @@ public class EditIntroductionInformationActivity extends BaseActivity implements
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 检测是否是Enter键
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     // 禁止换行，返回true表示事件已消费
                     return true;
                 }
@@ -208,7 +208,7 @@ public class EditIntroductionInformationActivity extends BaseActivity implements
     }
 
     public final void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
                 this,
                 isVisible -> {
                     onKeyboardVisibilityChanged(isVisible);

@@ -137,7 +137,7 @@ public class EditNameInformationActivity extends BaseActivity {
      * The unregistrar is kept so onDestroy can detach the listener.
      */
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 setNavigationBarLight(isOpen);

@@ -15,6 +15,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.WasTransApplication;
@@ -25,12 +28,13 @@ import com.solreto.wastrans.login.model.SaveEditInfoModel;
 
 import app.api.LoginRequest;
 import app.common.FileUploader;
-import common.Logger;
+import app.common.GlideImageEngine;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 import app.common.StatusBarHelper;
 import app.profile.ProfileEditPresenter;
-import upload.UploadCallback;
-import view.LoginView;
+import callback.UploadCallback;
+import contract.LoginView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,6 +179,8 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
     }
 
     public final void openAvatarPicker() {
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine.getInstance())
+                .setMaxSelectNum(1).forResult(pickRequestCode);
     }
 
     /**
@@ -281,10 +287,10 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the first path in the picker's "result" list is used as the avatar.
+        // Only the first picked image is used as the avatar.
         if (resultCode == RESULT_OK && requestCode == pickRequestCode) {
-            avatarPaths = data.getStringArrayListExtra("result");
-            localAvatarPath = (String) avatarPaths.get(0);
+            avatarPaths = PictureSelector.obtainSelectorList(data);
+            localAvatarPath = ((LocalMedia) avatarPaths.get(0)).getRealPath();
             Glide.with(this).load(Uri.fromFile(new File(localAvatarPath))).into(ivAvatar);
             updateDoneButton(true);
         }
@@ -315,7 +321,7 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
      * onDestroy unregisters this listener.
      */
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
                 this,
                 new KeyboardVisibilityEventListener() {
                     @Override

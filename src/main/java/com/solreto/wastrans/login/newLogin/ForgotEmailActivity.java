@@ -103,7 +103,7 @@ public class ForgotEmailActivity extends BaseActivity implements TextWatcher {
     }
 
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(
                 this,
                 new KeyboardVisibilityEventListener() {
                     @Override

@@ -24,6 +24,10 @@ import com.solreto.wastrans.R;
 import com.solreto.wastrans.core.BaseActivity;
 import com.solreto.wastrans.core.model.BaseModel;
 
+import java.util.HashMap;
+
+import cn.smssdk.SMSSDK;
+
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
@@ -197,11 +201,27 @@ public class ForgotPhoneActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void onSuccess2(BaseModel baseModel, int requestCode) {
+        super.onSuccess2(baseModel, requestCode);
+        // The number has an account: a code is sent to it and the code step opens.
+        if (requestCode == requestVerify) {
+            SMSSDK.getVerificationCode(countryCode, phone, null);
+            Intent intent = new Intent(this, ForgotTwoActivity.class);
+            intent.putExtra("phone", phone);
+            intent.putExtra("countryCode", countryCode);
+            startActivity(intent);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == requestCountryCode) {
+            HashMap<String, Object> map = (HashMap<String, Object>) data.getSerializableExtra("data");
+            if (map.get("code") != null) {
+                countryCode = (String) map.get("code");
+                tvCountryCode.setText("+" + countryCode);
+            }
+        }
     }
 
     @Override
@@ -268,7 +288,7 @@ public class ForgotPhoneActivity extends BaseActivity implements TextWatcher {
      * 注册键盘显示隐藏变换监听
      */
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 updateNavigationBar(isOpen);

@@ -281,7 +281,7 @@ public class ForgotThreeActivity extends BaseActivity implements TextWatcher {
      * 注册键盘显示隐藏变换监听
      */
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 updateNavigationBar(isOpen);

@@ -116,7 +116,7 @@ public class ForgotTwoActivity extends BaseActivity {
 
     private void registerKeyboardListener() {
         // The returned handle is kept so onDestroy can remove this listener.
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this,
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this,
                 new KeyboardVisibilityEventListener() {
                     @Override
                     public void onVisibilityChanged(boolean isOpen) {

@@ -35,7 +35,7 @@ import com.solreto.wastrans.weight.dialog.AcUserAgreement;
 
 import app.api.EmailRequest;
 import app.common.DensityUtils;
-import common.Logger;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 import app.common.StatusBarHelper;
 import app.config.ApiUrls;
@@ -130,7 +130,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         }, 200);
 
         // The registration holds this activity. It is released in onDestroy.
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, isOpen -> {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, isOpen -> {
             if (isOpen) {
                 // Scrolls to the bottom so the lower part of the form stays in view above the
                 // keyboard.

@@ -46,6 +46,8 @@ import app.profile.ProfileEditPresenter;
 
 import java.util.HashMap;
 
+import cn.smssdk.SMSSDK;
+
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
@@ -195,7 +197,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
         }, 200);
 
         //监听键盘显示事件
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) { // isOpen:表示键盘是否显示
                 if (isOpen) {//键盘弹起
@@ -312,7 +314,16 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void onFailure(int type, String result, int requestCode) {
-
+        // A failed lookup means no account holds the number: a code is sent and the code step opens.
+        if (requestCode == requestCodeSend) {
+            dismissDialogs();
+            SMSSDK.getVerificationCode(countryCode, phoneNumber, null);
+            Intent intent = new Intent(this, RegisterOneActivity.class);
+            intent.putExtra("phone", phoneNumber);
+            intent.putExtra("countryCode", countryCode);
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override
@@ -329,11 +340,11 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
             return;
         }
         errorDialog = new ScrollTextDialog(activity);
-        errorDialog.getTitleView().setText(getString(2131755981));
+        errorDialog.getSubText().setText(getString(2131755981));
         // The message is formatted with the current dialing code, prefixed by "+".
-        errorDialog.getContentView().setText(String.format(getString(2131755980), "+" + countryCode));
-        errorDialog.getConfirmView().setText(getString(2131755979));
-        errorDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+        errorDialog.getBodyText().setText(String.format(getString(2131755980), "+" + countryCode));
+        errorDialog.getTitleText().setText(getString(2131755979));
+        errorDialog.getTitleText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 errorDialog.cancel();
@@ -346,11 +357,13 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The country list result must carry a "data" HashMap whose "page" entry is an Integer,
-        // because a missing entry fails when unboxed. Only page 1 replaces countryId.
+        // because a missing entry fails when unboxed. Only a page-1 pick replaces the country.
         if (resultCode == RESULT_OK && requestCode == requestCodeCountry) {
             HashMap<String, Object> map = (HashMap<String, Object>) data.getSerializableExtra("data");
-            if ((Integer) map.get("page") == 1) {
+            if ((Integer) map.get("page") == 1 && map.get("id") != null) {
                 countryId = (String) map.get("id");
+                countryCode = (String) map.get("code");
+                tvCountryCode.setText("+" + countryCode);
             }
         }
         if (requestCode == requestCodeAgreement) {
@@ -380,10 +393,10 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
      */
     private void showConfirmDialog() {
         final ScrollTextDialog dialog = new ScrollTextDialog(activity);
-        dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getContentView().setText(getString(2131755668));
-        dialog.getConfirmView().setText(getString(2131755670)); //确认
-        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+        dialog.getSubText().setVisibility(View.GONE);
+        dialog.getBodyText().setText(getString(2131755668));
+        dialog.getTitleText().setText(getString(2131755670)); //确认
+        dialog.getTitleText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -417,11 +430,11 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
      */
     private void showAccountExistsDialog() {
         final DetailInfoDialog dialog = new DetailInfoDialog(activity);
-        dialog.getTitleView().setText(getString(2131755627));
-        dialog.getContentView().setText(getString(2131755626));
-        dialog.getCancelView().setText(getString(2131755624));
-        dialog.getConfirmView().setText(getString(2131755625));
-        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+        dialog.getMessageText().setText(getString(2131755627));
+        dialog.getDetailText().setText(getString(2131755626));
+        dialog.getTitleLabel().setText(getString(2131755624));
+        dialog.getPriceText().setText(getString(2131755625));
+        dialog.getPriceText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//去登陆
                 dialog.cancel();
@@ -433,7 +446,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
                 finish();
             }
         });
-        dialog.getCancelView().setOnClickListener(new View.OnClickListener() { //选其他手机号
+        dialog.getTitleLabel().setOnClickListener(new View.OnClickListener() { //选其他手机号
             @Override
             public void onClick(View v) {
                 dialog.cancel();

@@ -25,16 +25,16 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
     public RegisterByPhoneActivity target;
 
     /**
-     * Clickable views are kept here so unbind() can detach their listeners. btnAdd and btnDone are
-     * kept only here, because the target has no field for them.
+     * Clickable views are kept here so unbind() can detach their listeners. The back button and
+     * 2131231164 are kept only here, because the target has no field for them.
      */
     public View llCountryCodeView;
     public View ivPhoneCloseView;
     public View rlCreateView;
     public View rlEmailView;
     public View tvHelpView;
-    public View btnAddView;
-    public View btnDoneView;
+    public View ivBackView;
+    public View view2131231164;
 
     /**
      * Every lookup is required. A missing id or a view of the wrong type throws here, and the
@@ -44,10 +44,10 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
     public RegisterByPhoneActivity_ViewBinding(RegisterByPhoneActivity target, View source) {
         this.target = target;
 
-        target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.llCountryCode, "field 'llCountryCode' and method 'onClick'");
-        target.llCountryCode = Utils.castView(view, R.id.llCountryCode, "field 'llCountryCode'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_country_code, "field 'llCountryCode' and method 'onClick'");
+        target.llCountryCode = Utils.castView(view, R.id.ll_country_code, "field 'llCountryCode'", LinearLayout.class);
         llCountryCodeView = view;
         // DebouncingOnClickListener ignores further clicks until the main thread has handled the
         // current one, so a fast double tap reaches onClick once.
@@ -57,9 +57,9 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvCountryCode = Utils.findRequiredViewAsType(source, R.id.tvCountryCode, "field 'tvCountryCode'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ivPhoneClose, "field 'ivPhoneClose' and method 'onClick'");
-        target.ivPhoneClose = Utils.castView(view, R.id.ivPhoneClose, "field 'ivPhoneClose'", ImageView.class);
+        target.tvCountryCode = Utils.findRequiredViewAsType(source, R.id.tv_country_code, "field 'tvCountryCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_phone_close, "field 'ivPhoneClose' and method 'onClick'");
+        target.ivPhoneClose = Utils.castView(view, R.id.iv_phone_close, "field 'ivPhoneClose'", ImageView.class);
         ivPhoneCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rlCreate, "field 'rlCreate' and method 'onClick'");
-        target.rlCreate = Utils.castView(view, R.id.rlCreate, "field 'rlCreate'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_create, "field 'rlCreate' and method 'onClick'");
+        target.rlCreate = Utils.castView(view, R.id.rl_create, "field 'rlCreate'", RelativeLayout.class);
         rlCreateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvCreate = Utils.findRequiredViewAsType(source, R.id.tvCreate, "field 'tvCreate'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.rlEmail, "field 'rlEmail' and method 'onClick'");
-        target.rlEmail = Utils.castView(view, R.id.rlEmail, "field 'rlEmail'", RelativeLayout.class);
+        target.tvCreate = Utils.findRequiredViewAsType(source, R.id.tv_createAccount, "field 'tvCreate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_email, "field 'rlEmail' and method 'onClick'");
+        target.rlEmail = Utils.castView(view, R.id.rl_email, "field 'rlEmail'", RelativeLayout.class);
         rlEmailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,14 +86,11 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.phoneLine = Utils.findRequiredView(source, R.id.phoneLine, "field 'phoneLine'");
-        // This id comes from androidx.transition.R, not the app's R. The lookup only succeeds if
-        // the layout's view carries that same id. The checkbox below works the same way with
-        // androidx.appcompat.R.
-        target.scrollView = Utils.findRequiredViewAsType(source, androidx.transition.R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.tvTreaty = Utils.findRequiredViewAsType(source, R.id.tvTreaty, "field 'tvTreaty'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tvHelp, "field 'tvHelp' and method 'onClick'");
-        target.tvHelp = Utils.castView(view, R.id.tvHelp, "field 'tvHelp'", TextView.class);
+        target.phoneLine = Utils.findRequiredView(source, R.id.phone_line, "field 'phoneLine'");
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.tvTreaty = Utils.findRequiredViewAsType(source, R.id.tv_treaty, "field 'tvTreaty'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'onClick'");
+        target.tvHelp = Utils.castView(view, R.id.tv_help, "field 'tvHelp'", TextView.class);
         tvHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,19 +98,19 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.checkbox = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.llTreaty = Utils.findRequiredViewAsType(source, R.id.llTreaty, "field 'llTreaty'", LinearLayout.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.llTreaty = Utils.findRequiredViewAsType(source, R.id.ll_treaty, "field 'llTreaty'", LinearLayout.class);
         // Bound for clicks only; the target never receives this view.
-        view = Utils.findRequiredView(source, R.id.btnAdd, "method 'onClick'");
-        btnAddView = view;
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnDone, "method 'onClick'");
-        btnDoneView = view;
+        view = Utils.findRequiredView(source, 2131231164, "method 'onClick'");
+        view2131231164 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -154,9 +151,9 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
         rlEmailView = null;
         tvHelpView.setOnClickListener(null);
         tvHelpView = null;
-        btnAddView.setOnClickListener(null);
-        btnAddView = null;
-        btnDoneView.setOnClickListener(null);
-        btnDoneView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        view2131231164.setOnClickListener(null);
+        view2131231164 = null;
     }
 }

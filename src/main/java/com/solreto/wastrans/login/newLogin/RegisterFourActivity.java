@@ -14,6 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.WasTransApplication;
@@ -27,7 +30,8 @@ import app.api.LoginRequest;
 import callback.UploadCallback;
 import app.common.CountryResolver;
 import app.common.FileUploader;
-import common.Logger;
+import app.common.GlideImageEngine;
+import app.common.Logger;
 import app.common.PreferenceUtils;
 import app.common.StatusBarHelper;
 import contract.LoginView;
@@ -231,7 +235,7 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
                 // Done needs an avatar path, either from the picker result or restored from
                 // preferences.
                 if (TextUtils.isEmpty(avatarPath)) {
-                    showToast(getString(R.string.please_choose_head));
+                    showToastOnUiThread(getString(R.string.please_choose_head));
                     return;
                 }
                 submitRegister();
@@ -240,15 +244,17 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
     }
 
     private void pickAvatar() {
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine.getInstance())
+                .setMaxSelectNum(1).forResult(pickImageRequestCode);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the first path in the "result" list is used.
+        // Only the first picked image is used.
         if (resultCode == RESULT_OK && requestCode == pickImageRequestCode) {
-            pickedPaths = data.getStringArrayListExtra("result");
-            avatarPath = (String) pickedPaths.get(0);
+            pickedPaths = PictureSelector.obtainSelectorList(data);
+            avatarPath = ((LocalMedia) pickedPaths.get(0)).getRealPath();
             Glide.with(this).load(Uri.fromFile(new File(avatarPath))).into(ivAvatar);
             updateDoneButton(true);
         }
@@ -268,10 +274,10 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
         FileUploader fileUploader = new FileUploader();
         // The uid comes from the logged-in user, so the upload may only start after login succeeds
         // in onSuccess2.
-        fileUploader.uploadFile(new File(file), "" + registerPresenter.getUser().getUid(), 2, 1, new UploadCallback() {
+        fileUploader.uploadFile(new File(file), "" + registerPresenter.getLoginModel().getUid(), 2, 1, new UploadCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
-                showToast(e.getMessage());
+                showToastOnUiThread(e.getMessage());
                 showResultDialog(false);
             }
 
@@ -292,12 +298,12 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
                         //上传成功后才能保存个人信息！！！
                         registerPresenter.saveProfile(stepFourCode);
                     } else {
-                        showToast(getResString(R.string.internet_error));
+                        showToastOnUiThread(getResString(R.string.internet_error));
                         showResultDialog(false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showToast(getResString(R.string.internet_error));
+                    showToastOnUiThread(getResString(R.string.internet_error));
                     showResultDialog(false);
                 }
                 // The raw response is logged after handling, whatever the outcome.
@@ -315,14 +321,19 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
         dismissDialogs();
         ScrollTextDialog dialog = new ScrollTextDialog(activity);
         dialog.getSubText().setVisibility(View.GONE);
-        dialog.getBodyText().setText(getString(R.string.account_create_successfully));
-        dialog.getTitleText().setText(getString(R.string.welcome_use));
+        dialog.getBodyText().setText(getString(result ? R.string.account_create_successfully : R.string.upload_fail));
+        dialog.getTitleText().setText(getString(result ? R.string.welcome_use : R.string.wrong));
         dialog.getTitleText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
             }
         });
+        // After a failure the screen stays open, so Done tries again.
+        if (!result) {
+            dialog.show();
+            return;
+        }
         dialog.setCancelable(false);
         // Tapping the title cancels the dialog, which also triggers this dismiss listener. The
         // device screen opens only after the logout call reports success in onLogoutSuccess.
@@ -346,7 +357,7 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
             PreferenceUtils.putString("askSpName", "loginPhoneNum", account);
             // loginModel must be set here, because the dismiss listener reads its uid to log out.
             loginModel = (LoginModel) data.getData();
-            accountManager.saveLoginInfo(loginModel);
+            accountManager.saveLoginModel(loginModel);
             //保存头像
             uploadAvatar(avatarPath);
         }
@@ -361,7 +372,7 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
     public Unregistrar keyboardUnregistrar;
 
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 updateNavigationBarForKeyboard(isOpen);

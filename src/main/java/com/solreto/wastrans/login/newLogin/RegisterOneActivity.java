@@ -150,7 +150,7 @@ public class RegisterOneActivity extends BaseActivity {
     }
 
     private void registerKeyboardListener() {
-        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, isOpen -> {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, isOpen -> {
             updateNavigationBar(this, isOpen);
         });
     }

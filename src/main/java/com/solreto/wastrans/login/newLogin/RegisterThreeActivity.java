@@ -120,7 +120,7 @@ public class RegisterThreeActivity extends BaseActivity {
   }
 
   private void registerKeyboardListener() {
-    keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(this, isVisible -> {
+    keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(this, isVisible -> {
             updateNavigationBar(RegisterThreeActivity.this, isVisible);
     });
   }

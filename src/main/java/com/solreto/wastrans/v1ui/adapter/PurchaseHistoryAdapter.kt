@@ -3,6 +3,7 @@ package com.solreto.wastrans.v1ui.adapter
 import android.widget.TextView
 import app.common.DateUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solreto.wastrans.R
 import com.solreto.wastrans.bean.PurchaseHistoryMode.PurchaseHistoryDTO
@@ -11,7 +12,7 @@ import itemtouch.FontSizeAware
 class PurchaseHistoryAdapter(data: List<PurchaseHistoryDTO>?) : BaseQuickAdapter<PurchaseHistoryDTO, BaseViewHolder>(
     R.layout.item_purchase_history,
     data as MutableList<PurchaseHistoryDTO>?
-), FontSizeAware {
+), FontSizeAware, LoadMoreModule {
     override fun convert(
         helper: BaseViewHolder,
         item: PurchaseHistoryDTO

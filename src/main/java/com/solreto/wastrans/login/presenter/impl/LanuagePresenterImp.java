@@ -11,7 +11,7 @@ import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.model.InstructionMode;
 import com.solreto.wastrans.login.user.model.LanguageModel;
 import com.solreto.wastrans.login.user.presenter.ILanguagePresenter;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.PreferenceUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class LanuagePresenterImp extends BaseListPresenter implements ILanguageP
         /*
          * 获取使用说明
          * */
-        String language = SharedPreferencesUtil.getString("askSpName","defaultLanguage");
+        String language = PreferenceUtils.getString2("askSpName","defaultLanguage");
         Type type = new TypeToken<BaseModel<InstructionMode>>(){}.getType();
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("token",getLoginModel().getToken());

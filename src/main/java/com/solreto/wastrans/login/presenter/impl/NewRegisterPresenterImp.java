@@ -12,8 +12,8 @@ import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.model.EmailStatusSwitch;
 import com.solreto.wastrans.login.model.EmailVerifyJosn;
 import com.solreto.wastrans.login.presenter.INewRegisterPresenter;
-import com.solreto.wastrans.utils.MD5Util;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.Signer;
+import app.common.PreferenceUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class NewRegisterPresenterImp extends BasePresenter implements INewRegist
         paramsMap.put("countryCode",countryCode);
         paramsMap.put("phone",phone);
         paramsMap.put("pwd",password);
-        String sign = MD5Util.stringToMD5("langcountryCodephonepwd"+ SharedPreferencesUtil.getString("askSpName","defaultLanguage")+countryCode+phone+password);
+        String sign = Signer.sign("langcountryCodephonepwd"+ PreferenceUtils.getString2("askSpName","defaultLanguage")+countryCode+phone+password);
         paramsMap.put("sign",sign);
         doPostParams(type,UrlCentre.FIND_PWD,paramsMap,baseView,requestCode);
     }
@@ -70,7 +70,7 @@ public class NewRegisterPresenterImp extends BasePresenter implements INewRegist
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("email",email);
         paramsMap.put("type",type);
-        paramsMap.put("lang", SharedPreferencesUtil.getString("askSpName","defaultLanguage"));
+        paramsMap.put("lang", PreferenceUtils.getString2("askSpName","defaultLanguage"));
         doPostParamsNoLang(type1,UrlCentre.GET_EMAIL_CODE,paramsMap,baseView,requestCode);
     }
 
@@ -89,7 +89,7 @@ public class NewRegisterPresenterImp extends BasePresenter implements INewRegist
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("email",email);
         paramsMap.put("pwd",pwd);
-        String sign = MD5Util.stringToMD5("langEmailPwd"+ SharedPreferencesUtil.getString("askSpName","defaultLanguage")+email+pwd);
+        String sign = Signer.sign("langEmailPwd"+ PreferenceUtils.getString2("askSpName","defaultLanguage")+email+pwd);
         paramsMap.put("sign",sign);
         doPostParams(type1,UrlCentre.FIND_EMAIL_PWD,paramsMap,baseView,requestCode);
     }

@@ -26,12 +26,12 @@ class BluetoothDeviceInfo {
     }
 
     /**
-     * connectedDevice keeps the first device passed while it was null. A non-null device gives
-     * state 4; with no device, retry gives 2, otherwise 1.
+     * connectedDevice keeps the first target headset passed while it was null. A non-null device
+     * gives state 4; with no device, retry gives 2, otherwise 1.
      */
     constructor(retry: Boolean, device: BluetoothDevice?) {
         this.device = device
-        if (connectedDevice == null) {
+        if (connectedDevice == null && BtDeviceMatcher.getInstance().isTargetDevice(device)) {
             connectedDevice = device
         }
         if (device != null) {

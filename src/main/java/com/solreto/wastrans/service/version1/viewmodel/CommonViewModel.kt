@@ -28,15 +28,15 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
     val serialNumInfo = MutableLiveData<Any?>()
     val queryResult = MutableLiveData<Any?>()
     val productInfo = MutableLiveData<Any?>()
-    val authModel = MutableLiveData<BaseModel?>()
+    val authModel = MutableLiveData<BaseModel<*>?>()
     val connectResult = MutableLiveData<Any?>()
     val bindingInfo = MutableLiveData<QueryBindingInfoMode?>()
     val commonResult = MutableLiveData<Any?>()
 
     fun loadDevicePages(serialNum: String, deviceSerial: String, pageNum: Int, pageSize: Int) {
         viewModelScope.launch {
-            var model: BaseModel? = null
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
+            var model: BaseModel<*>? = null
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
             val loginModel = repository.getLoginModel()
             // This returns inside the coroutine, so devicePages gets no value when there is no
             // login model.
@@ -59,7 +59,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
     fun loadSerialNumInfo(serialNum: String? = "") {
         viewModelScope.launch {
             var serialNum = serialNum
-            var model : BaseModel?= null
+            var model : BaseModel<*>?= null
             // A serial with colons is normalized, e.g. "AA:BB:CC" becomes "aabbcc"; one without
             // colons keeps its case.
             if (!TextUtils.isEmpty(serialNum)) {
@@ -67,7 +67,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
                     serialNum = serialNum.replace(":", "").lowercase()
                 }
             }
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
             try {
                 val loginModel = repository.getLoginModel()
                 // If language is null, the !! throws inside the try, and serialNumInfo gets null.
@@ -90,7 +90,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
 
     fun submitCommonNum(commonNum :String, serialNum: String, serialNumModel: String?) {
         viewModelScope.launch {
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
 
 
             var serialNum = serialNum
@@ -100,7 +100,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
                 }
             }
 
-            var model : BaseModel?= null
+            var model : BaseModel<*>?= null
             try {
                 val loginModel = repository.getLoginModel()
                 // Without a login, uid is sent as "0000000000" here, while the other calls send
@@ -126,13 +126,13 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
         var serialNum = serialNum
         viewModelScope.launch {
 
-            var model : BaseModel?= null
+            var model : BaseModel<*>?= null
             // serialNum is captured and reassigned inside the coroutine, so only the request sees
             // the normalized value.
             if (!TextUtils.isEmpty(serialNum) && serialNum.contains(":")) {
                 serialNum = serialNum.replace(":", "").lowercase()
             }
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
             try {
                 val loginModel = repository.getLoginModel()
                 model = repository.fetchDeviceInfo(serialNum, product, (loginModel?.uid ?: "").toString(), loginModel?.token ?: "", language!!)
@@ -162,10 +162,10 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
                 }
             }
 
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
-            var model : BaseModel?= null
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            var model : BaseModel<*>?= null
             try {
-                    model = repository.authenticateDevice(serialNum ?: "",loginModel.uid.toString(),loginModel.token ?:"",language!!,customer_tag?:"") as BaseModel?
+                    model = repository.authenticateDevice(serialNum ?: "",loginModel.uid.toString(),loginModel.token ?:"",language!!,customer_tag?:"") as BaseModel<*>?
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -183,7 +183,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
         }
     }
 
-    fun onAuthResult(authModel: BaseModel?)  {
+    fun onAuthResult(authModel: BaseModel<*>?)  {
         // Only result == 1 counts as a successful authorization. Any other result, or a null
         // model, leaves the saved device unchanged.
         if (authModel != null && authModel.result == 1) {
@@ -195,7 +195,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
 
     //保存已连接的本地蓝牙
     fun saveLocalBluetoothDevice()  {
-        val bluetoothDevice = BluetoothDeviceInfo.getConnectedDevice()
+        val bluetoothDevice = BluetoothDeviceInfo.connectedDevice
         // With no connected device, the previously saved entry stays in preferences.
         if (bluetoothDevice != null) {
             val translateInfo = LocalConnectedDevice(bluetoothDevice.name,bluetoothDevice.address)
@@ -232,11 +232,11 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
         val loginModel = repository.getLoginModel() ?: return
 
         viewModelScope.launch {
-            var model: BaseModel? = null
+            var model: BaseModel<*>? = null
 
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
             try {
-                model = repository.fetchProfile(loginModel.uid.toString(),loginModel.token ,language!!) as BaseModel?
+                model = repository.fetchProfile(loginModel.uid.toString(),loginModel.token ,language!!) as BaseModel<*>?
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -252,8 +252,8 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
 
     fun loadQueryResult() {
         viewModelScope.launch {
-            var model : BaseModel ?= null
-            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
+            var model : BaseModel<*>? = null
+            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
 
             try {
                 val loginModel = repository.getLoginModel()
@@ -263,7 +263,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
 
                 // The version code is sent as a decimal string, e.g. 1024L becomes "1024".
                 // language is passed without !!, so it may be null here.
-                model = repository.fetchAuthInfo(versionCode,token,uid,language,"1") as BaseModel?
+                model = repository.fetchAuthInfo(versionCode,token,uid,language,"1") as BaseModel<*>?
             } catch (e: Exception) {
                 e.printStackTrace()
             }

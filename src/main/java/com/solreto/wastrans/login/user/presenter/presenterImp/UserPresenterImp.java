@@ -14,7 +14,7 @@ import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.user.presenter.IUserPresenter;
 import com.solreto.wastrans.login.user.view.IUserCentreView;
 import com.solreto.wastrans.login.view.RegisterNextView;
-import com.solreto.wastrans.utils.SharedPreferencesUtil;
+import app.common.PreferenceUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class UserPresenterImp extends BasePresenter implements IUserPresenter {
         } else if (TextUtils.isEmpty(registerNextView.getNationality())){
             registerNextView.showInfoError(R.string.nationality);
         }
-        String lang = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
@@ -154,7 +154,7 @@ public class UserPresenterImp extends BasePresenter implements IUserPresenter {
      * keys. Unlike the overload above, this version does no view checks.
      */
     public void updateUserInfo(int requestCode,HashMap<String,Object> params){
-        String lang = SharedPreferencesUtil.getString("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel>() {
         }.getType();
         params.put("uid", getLoginModel().getUid() + "");

@@ -1,0 +1,7 @@
+package com.solreto.wastrans.bean.googleOcrBean;
+
+import java.io.Serializable;
+
+/** Part of the Vision OCR reply that nothing reads yet. */
+public class BoundingBoxBean implements Serializable {
+}

@@ -1,0 +1,9 @@
+package presenter;
+
+/** UI and instruction languages (LanguageRequest). */
+public interface LangPresenter {
+
+    void loadLanguages(int code);
+
+    void loadInstructionLangs(int code);
+}
