@@ -64,7 +64,7 @@ public class OfflineModelManager {
      * 模型是否解压成功且离线时长有效
      */
     public boolean isOfflineReady() {
-        boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_successconfig", false);
+        boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_config", false);
         boolean timeValid = TimeLengthStore.getInstance().isOfflineTimeValid();
         return unzipSuccess && timeValid;
     }
@@ -78,7 +78,7 @@ public class OfflineModelManager {
         // true. Two or more such models return true.
         ArrayList models = new ArrayList();
         int unzipCount = 0;
-        if (this.models != null || this.models.size() > 0) {
+        if (this.models != null && this.models.size() > 0) {
             for (int i = 0; i < this.models.size(); i++) {
                 TranslateLanModel model = (TranslateLanModel) this.models.get(i);
                 boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + model.getFlagCode(), false);
@@ -100,7 +100,7 @@ public class OfflineModelManager {
     public void refreshSelectedModels() {
         ArrayList models = new ArrayList();
         int unzipCount = 0;
-        if (this.models != null || this.models.size() > 0) {
+        if (this.models != null && this.models.size() > 0) {
             for (int i = 0; i < this.models.size(); i++) {
                 TranslateLanModel model = (TranslateLanModel) this.models.get(i);
                 boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + model.getFlagCode(), false);

@@ -15,7 +15,7 @@ import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.service.MainService;
 
 import app.common.BluetoothDeviceFinder;
-import app.common.CommandSender;
+import com.solreto.wastrans.utils.MyTool;
 import app.common.HexUtils;
 import app.common.Logger;
 import app.common.PreferenceUtils;
@@ -198,7 +198,7 @@ public class BluetoothManager {
                 case 0:
                     try {
                         String data = ((String) msg.obj);
-                        sender.onReceive((String) msg.obj);
+                        sender.CheckData((String) msg.obj);
                     } catch (Exception e) {
 
                     }
@@ -216,10 +216,10 @@ public class BluetoothManager {
     };
 
     /**
-     * Type 1 and 3 hex text reaches sender.onReceive through case 0 of mainHandler. Its exceptions
+     * Type 1 and 3 hex text reaches sender.CheckData through case 0 of mainHandler. Its exceptions
      * are swallowed there.
      */
-    private final CommandSender sender = new CommandSender(mainHandler);
+    private final MyTool sender = new MyTool(mainHandler);
 
     public void handleResponse(byte[] b) {
         byte check = 0;

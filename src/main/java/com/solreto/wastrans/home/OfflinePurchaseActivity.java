@@ -192,7 +192,7 @@ public class OfflinePurchaseActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492929;
+        return R.layout.ac_offline_purchase;
     }
 
     @Override

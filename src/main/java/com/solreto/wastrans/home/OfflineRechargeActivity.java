@@ -400,7 +400,7 @@ public class OfflineRechargeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131492931;
+        return R.layout.ac_offline_recharge;
     }
 
     public class WxPayResultReceiver extends BroadcastReceiver {

@@ -51,7 +51,7 @@ import app.config.WeChatConfig;
 import app.dialog.DetailInfoDialog;
 import app.dialog.OfflineNoticeDialog;
 
-import app.listener.OnItemChildClickListener;
+import listener.OnItemChildClickListener;
 
 import database.TransDao;
 

@@ -27,7 +27,7 @@ import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.model.SaveEditInfoModel;
 
 import app.api.LoginRequest;
-import app.common.FileUploader;
+import com.solreto.wastrans.utils.UpLoadUtils;
 import app.common.GlideImageEngine;
 import app.common.Logger;
 import app.common.PreferenceUtils;
@@ -189,9 +189,9 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
      * not JSON, counts as a failed upload.
      */
     public final void uploadAvatar(String filePath) {
-        FileUploader fileUploader = new FileUploader();
+        UpLoadUtils fileUploader = new UpLoadUtils();
         File configFile = new File(filePath);
-        fileUploader.uploadFile(configFile, presenter.getLoginModel().getUid() + "", 2, 1, new UploadCallback() {
+        fileUploader.postFile(configFile, presenter.getLoginModel().getUid() + "", 2, 1, new UploadCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToastOnUiThread(getResString(R.string.upload_fail));

@@ -29,7 +29,7 @@ import com.solreto.wastrans.login.model.SaveRegisterInfo;
 import app.api.LoginRequest;
 import callback.UploadCallback;
 import app.common.CountryResolver;
-import app.common.FileUploader;
+import com.solreto.wastrans.utils.UpLoadUtils;
 import app.common.GlideImageEngine;
 import app.common.Logger;
 import app.common.PreferenceUtils;
@@ -271,10 +271,10 @@ public class RegisterFourActivity extends BaseActivity implements ProfileView,Lo
     }
 
     private void uploadAvatar(String file) {
-        FileUploader fileUploader = new FileUploader();
+        UpLoadUtils fileUploader = new UpLoadUtils();
         // The uid comes from the logged-in user, so the upload may only start after login succeeds
         // in onSuccess2.
-        fileUploader.uploadFile(new File(file), "" + registerPresenter.getLoginModel().getUid(), 2, 1, new UploadCallback() {
+        fileUploader.postFile(new File(file), "" + registerPresenter.getLoginModel().getUid(), 2, 1, new UploadCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
                 showToastOnUiThread(e.getMessage());

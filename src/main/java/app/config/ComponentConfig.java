@@ -1,5 +1,0 @@
-package app.config;
-
-/** Settings a ComponentHolder carries for its component. */
-public interface ComponentConfig {
-}

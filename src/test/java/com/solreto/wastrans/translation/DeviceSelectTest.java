@@ -1,0 +1,61 @@
+package com.solreto.wastrans.translation;
+
+import static com.solreto.wastrans.TestWasTransApplication.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.home.DeviceSelectActivity;
+import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
+import com.solreto.wastrans.v1ui.MyProfileActivity;
+import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the headset model list, the profile button, the service start and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSelectTest {
+
+    @Test
+    public void modelsOpenTheHeadsetScreenServiceStartsAndNewerVersionIsOffered() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Flow.signIn();
+        SERVER.setLatestVersion(Long.MAX_VALUE / 2, false);
+        DeviceSelectActivity a = Robolectric.buildActivity(DeviceSelectActivity.class).setup().get();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        TestUtil.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("A new version is available.", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
+        update.dismiss();
+
+        int[][] rows = {{R.id.btn_m1, 7}, {R.id.btn_m2, 5}, {R.id.ll_class_mode, 6}, {R.id.ll_m3, 1},
+                {R.id.ll_m6, 2}, {R.id.ll_m9, 4}, {R.id.ll_meeting_mode, 6}, {R.id.ll_kinoko, 3}};
+        for (int[] row : rows) {
+            a.findViewById(row[0]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(TranslateHeadsetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(row[1], BtDeviceMatcher.getInstance().getMode());
+            if (row[1] == 6) assertEquals(row[0] == R.id.ll_meeting_mode, BtDeviceMatcher.getInstance().reconnecting);
+        }
+        a.findViewById(R.id.set_user_profile).performClick();
+        assertEquals(MyProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
