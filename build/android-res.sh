@@ -71,6 +71,13 @@ explode() {   # $1 = scope (main|test), $2 = where the classes go
 explode main "$OUT/classes"
 explode test "$OUT/test-classes"
 
+# material-dialogs 0.9 and materialprogressbar 1.4 still name the old support library: point their
+# classes and layouts at androidx (build/Jetify.java), as Android's jetifier would.
+java -cp "$OUT/tools/*" "$BASEDIR/build/Jetify.java" "$OUT/classes/com/afollestad" "$OUT/classes/me/zhanghai"
+find "$EXPLODED" -path '*material-dialogs*/res/*' -name '*.xml' -print0 | xargs -0 -r sed -i \
+  -e 's/android\.support\.v7\.widget\.RecyclerView/androidx.recyclerview.widget.RecyclerView/g' \
+  -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g'
+
 # Ids fixed by top-level R$<type>.java files in the app package (javac must exclude them: they
 # would clash with the generated R.<type>) become a public.xml in a resource folder of their own.
 IDS_RES=$OUT/generated-res/ids

@@ -2,10 +2,13 @@ package api;
 
 import com.google.gson.reflect.TypeToken;
 import com.solreto.wastrans.core.model.BaseModel;
+import com.solreto.wastrans.login.model.ImageModel;
 
 import app.common.PreferenceUtils;
 
+import java.io.File;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +43,12 @@ public class FeedbackApi extends ApiClient {
         params.put("contact",contact);
         params.put("appType","1");
 
-        // The files go with the same request, together with the string parameters.
-        postWithFiles(dataType, ApiUrls.userFeedbackUrl,params,callback2,requestCode,files);
+        // The picked images go as files with the same request, together with the string parameters.
+        List<File> images = new ArrayList<>();
+        for (Object image : files) {
+            images.add(new File(((ImageModel) image).getImgPath()));
+        }
+        postWithFiles(dataType, ApiUrls.userFeedbackUrl,params,callback2,requestCode,images);
 
     }
 }

@@ -181,7 +181,7 @@ public class ServerRequestManager {
 
                                 if (baseModel.getData().getOcr() != null) {
                                     // ocr
-                                    PreferenceUtils.putObject(WasTransApplication.getInstance(), "askSpName", "sp_headset_can_free_use_count", baseModel.getData().getOcr());
+                                    PreferenceUtils.putObject(WasTransApplication.getInstance(), "askSpName", "sp_take_photo_can_free_use_count", baseModel.getData().getOcr());
                                 }
 
                                 // The upload period and count are stored only when positive. Zero

@@ -515,7 +515,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
     @Override
     public void onResult(int requestId, boolean isFinal, String result, boolean retry, TranslateLanModel recognizedLang) {
         // The id is read before the hop to the worker, so the shown result and its translation
-        // share one request id. After a final result the counter is decremented by one.
+        // share one request id. After a final result the counter moves on, as after typed input.
         int nextRequestId = requestCounter.get();
         String filteredResult = ContentFilter.getInstance().filter(result);
         storeAndEmitResult(recognizedLang, filteredResult, isFinal, nextRequestId);
@@ -526,7 +526,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
             }
         });
         if (isFinal) {
-            requestCounter.decrementAndGet();
+            requestCounter.incrementAndGet();
         }
     }
 

@@ -96,6 +96,7 @@ class MenuActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
+        viewModel.loadBindingInfo()
     }
 
     /**

@@ -782,22 +782,25 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
             return
         }
         // Adapters must be notified on the main thread, and these callbacks go through the
-        // activity to get there.
+        // activity to get there. The shared buffers are read now: a stop may clear them before
+        // the UI thread runs.
+        val one = WeChatConfig.stateOne
+        val two = WeChatConfig.stateTwo
         requireActivity().runOnUiThread {
-            refreshContentUpdate()
+            refreshContentUpdate(one, two)
         }
     }
 
-    private fun refreshContentUpdate() {
-        // Both refresh paths ignore the callback arguments and copy the shared
+    private fun refreshContentUpdate(one: String, two: String) {
+        // Content and translation updates both ignore the callback arguments and copy the shared
         // WeChatConfig.stateOne/stateTwo into currentModel. Empty values never overwrite text
         // already on the model.
         if (translateList.size > 0) {
-            if (!TextUtils.isEmpty(WeChatConfig.stateOne)) {
-                currentModel?.setContent(WeChatConfig.stateOne)
+            if (!TextUtils.isEmpty(one)) {
+                currentModel?.setContent(one)
             }
-            if (!TextUtils.isEmpty(WeChatConfig.stateTwo)) {
-                currentModel?.setTransContent(WeChatConfig.stateTwo)
+            if (!TextUtils.isEmpty(two)) {
+                currentModel?.setTransContent(two)
             }
             phoneAdapter!!.notifyDataSetChanged()
             headsetAdapter!!.notifyDataSetChanged()
@@ -816,22 +819,10 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         if (!isAdded) {
             return
         }
+        val one = WeChatConfig.stateOne
+        val two = WeChatConfig.stateTwo
         requireActivity().runOnUiThread {
-            refreshTranslateUpdate()
-        }
-    }
-
-    private fun refreshTranslateUpdate() {
-        if (translateList.size > 0) {
-            if (!TextUtils.isEmpty(WeChatConfig.stateOne)) {
-                currentModel?.setContent(WeChatConfig.stateOne)
-            }
-            if (!TextUtils.isEmpty(WeChatConfig.stateTwo)) {
-                currentModel?.setTransContent(WeChatConfig.stateTwo)
-            }
-            phoneAdapter!!.notifyDataSetChanged()
-            headsetAdapter!!.notifyDataSetChanged()
-            scheduleScrollToBottom()
+            refreshContentUpdate(one, two)
         }
     }
 

@@ -2,7 +2,38 @@ package com.solreto.wastrans.translation;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.common.DateUtil;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
+
+import com.solreto.wastrans.home.DeviceSelectActivity;
+import com.solreto.wastrans.login.Ac_Welcome;
+import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import java.util.HashSet;
+import java.util.Set;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.core.model.BaseModel;
 
@@ -14,6 +45,105 @@ final class Flow {
     private static int next = (int) (System.nanoTime() % 100000);
 
     private Flow() {
+    }
+
+    /** Permissions a user grants on first use; the key values the stand-in key library hands out; a signed package. */
+    static void grantAll() {
+        Thread.currentThread().setName("main"); // as Android names its main thread (the app checks the name)
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        for (String k : new String[]{"getSstKey", "getTtsKey", "getMicrosoftSstKey", "getMicrosoftMtKey", "getMicrosoftTtsKey"}) {
+            System.setProperty("secret." + k, "stand-in-" + k);
+        }
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "phone" + (next++));
+        android.content.pm.PackageInfo pi = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        pi.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0123456789abcdef")};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA);
+    }
+
+    /** A paired headset of this name with a fresh address; Bluetooth on. */
+    static BluetoothDevice headset(String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice d = adapter.getRemoteDevice(String.format("00:11:22:33:%02X:%02X", next % 256, (next++ / 256) % 256));
+        shadowOf(d).setName(name);
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(d);
+        shadowOf(adapter).setBondedDevices(bonded);
+        return d;
+    }
+
+    /** The system's headset-profile broadcast for this device. */
+    static void headsetState(BluetoothDevice d, int state) {
+        shadowOf(d).setConnected(state == BluetoothHeadset.STATE_CONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, d).putExtra(BluetoothHeadset.EXTRA_STATE, state));
+    }
+
+    /**
+     * The app from its launcher, as after a process start: splash, device list, this headset model's
+     * row, the headset screen; the started MainService is created as the system would.
+     */
+    static TranslateHeadsetActivity start(int modelRow) {
+        if (MainService.getInstance() != null) MainService.getInstance().onDestroy();
+        MainService.asrRunning = false;
+        BtDeviceMatcher.getInstance().reset();
+        Ac_Welcome w = Robolectric.buildActivity(Ac_Welcome.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DeviceSelectActivity d = Robolectric.buildActivity(DeviceSelectActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        Robolectric.buildService(MainService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        d.findViewById(modelRow).performClick();
+        return Robolectric.buildActivity(TranslateHeadsetActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+    }
+
+    /** What each new recording hears next: these words as bytes (the speech stand-ins hear text as text). */
+    static void speak(String words) {
+        byte[] b = (words + "\n").getBytes(StandardCharsets.UTF_8);
+        java.util.Map<Object, int[]> read = new java.util.WeakHashMap<>();
+        ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
+                int[] pos = read.computeIfAbsent(r, k -> new int[1]);
+                int n = Math.max(0, Math.min(size, b.length - pos[0]));
+                System.arraycopy(b, pos[0], buf, off, n);
+                pos[0] += n;
+                return n;
+            }
+        });
+    }
+
+    /** Like TestUtil.await, with the clock moving on (the app's delayed posts run too). */
+    static void await(java.util.function.BooleanSupplier c) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!c.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the home screen shows the time the server gave this headset. */
+    static void awaitAuthorised(TranslateHeadsetActivity a, BluetoothDevice d) {
+        TestUtil.await(() -> SERVER.device(d.getAddress()).get("owner") != null);
+        String end = DateUtil.formatDate((Long) SERVER.device(d.getAddress()).get("endTime"));
+        await(() -> end.equals(((TextView) current(a).requireView().findViewById(R.id.tv_home_hearing_new_time)).getText().toString()));
+    }
+
+    /** Whether the app has sent this broadcast since the test began. */
+    static boolean sent(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+    }
+
+    static Fragment current(TranslateHeadsetActivity a) {
+        NavHostFragment host = (NavHostFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Registers a new phone account through the app's request class and stores its login as the app does. */

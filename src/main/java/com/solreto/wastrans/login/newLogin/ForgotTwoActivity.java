@@ -18,6 +18,8 @@ import com.solreto.wastrans.login.model.EmailVerifyJosn;
 import com.solreto.wastrans.weight.VerificationCodeInput;
 
 import app.api.EmailRequest;
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 import app.common.StatusBarHelper;
 import app.dialog.DetailInfoDialog;
 
@@ -50,6 +52,7 @@ public class ForgotTwoActivity extends BaseActivity {
 
     public String code;
     public Unregistrar keyboardUnregistrar;
+    public EventHandler smsHandler;
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
@@ -142,7 +145,26 @@ public class ForgotTwoActivity extends BaseActivity {
         StatusBarHelper.applyStatusBarMode(this);
     }
 
+    /** The phone code is checked by the SMS SDK, whose answer comes on its own thread. */
     private void setupPhoneFlow() {
+        smsHandler = new EventHandler() {
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                runOnUiThread(() -> onPhoneCodeChecked(result == SMSSDK.RESULT_COMPLETE));
+            }
+        };
+        SMSSDK.registerEventHandler(smsHandler);
+    }
+
+    private void onPhoneCodeChecked(boolean right) {
+        dismissDialogs();
+        if (!right) {
+            clearCodeInput();
+            showToastOnUiThread(getString(2131756084));
+            return;
+        }
+        startActivity(new Intent(this, ForgotThreeActivity.class).putExtra("account", phone).putExtra("countryCode", countryCode));
+        finish();
     }
 
     public final void clearCodeInput() {
@@ -220,6 +242,7 @@ public class ForgotTwoActivity extends BaseActivity {
     }
 
     public final void submitPhoneCode(String verifyCode) {
+        SMSSDK.submitVerificationCode(countryCode, phone, verifyCode);
     }
 
     @OnClick({R.id.iv_close, R.id.tv_resend})
@@ -230,10 +253,13 @@ public class ForgotTwoActivity extends BaseActivity {
                 break;
             case R.id.tv_resend:
                 // Only reachable after onFinish made the view clickable. Restarting begins a new
-                // 120-second lockout, and a request is sent only in the email flow.
+                // 120-second lockout, and a new code is sent by email or SMS.
                 resendTimer.start();
                 if (fromEmail) {
                     presenter.sendEmailCode(resendRequestCode, email, "1");
+                } else {
+                    SMSSDK.getVerificationCode(countryCode, phone, null);
+                    showToastOnUiThread(getString(2131755725));
                 }
                 break;
             default:
@@ -269,6 +295,7 @@ public class ForgotTwoActivity extends BaseActivity {
         if (keyboardUnregistrar != null) {
             keyboardUnregistrar.unregister();
         }
+        if (smsHandler != null) SMSSDK.unregisterEventHandler(smsHandler);
     }
 
     @Override

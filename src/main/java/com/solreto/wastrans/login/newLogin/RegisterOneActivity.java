@@ -19,6 +19,8 @@ import com.solreto.wastrans.login.model.EmailVerifyJosn;
 import com.solreto.wastrans.weight.VerificationCodeInput;
 
 import app.api.EmailRequest;
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 import app.common.StatusBarHelper;
 import app.dialog.DetailInfoDialog;
 
@@ -27,7 +29,7 @@ import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Second registration step. It shows where the code was sent, collects the code, and on a verified
- * code opens RegisterTwoActivity with the email as "account".
+ * code opens RegisterTwoActivity with the email or phone as "account".
  */
 public class RegisterOneActivity extends BaseActivity {
 
@@ -54,6 +56,7 @@ public class RegisterOneActivity extends BaseActivity {
     public int verifyRequestId = 1014;
 
     public ResendCountDownTimer resendTimer;
+    public EventHandler smsHandler;
     public String verifyCode;
     public boolean fromEmail; // 判断验证码来源方式，fromEmail指的是邮箱方式注册
     public String email, phone, countryCode;
@@ -231,6 +234,9 @@ public class RegisterOneActivity extends BaseActivity {
                 resendTimer.start();
                 if (fromEmail) {
                     authPresenter.sendEmailCode(resendRequestId, email, "0");
+                } else {
+                    SMSSDK.getVerificationCode(countryCode, phone, null);
+                    showToastOnUiThread(getString(R.string.code_sent));
                 }
                 break;
         }
@@ -266,7 +272,25 @@ public class RegisterOneActivity extends BaseActivity {
         dialog.show();
     }
 
+    /** The phone code is checked by the SMS SDK, whose answer comes on its own thread. */
     private void setupPhoneLayout() {
+        smsHandler = new EventHandler() {
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                runOnUiThread(() -> onPhoneCodeChecked(result == SMSSDK.RESULT_COMPLETE));
+            }
+        };
+        SMSSDK.registerEventHandler(smsHandler);
+    }
+
+    private void onPhoneCodeChecked(boolean right) {
+        dismissDialogs();
+        if (!right) {
+            showToastOnUiThread(getString(R.string.wrong_verify_code));
+            return;
+        }
+        startActivity(new Intent(this, RegisterTwoActivity.class).putExtra("account", phone).putExtra("countryCode", countryCode));
+        finish();
     }
 
     private void requestVerification(String code) {
@@ -274,6 +298,7 @@ public class RegisterOneActivity extends BaseActivity {
     }
 
     private void handlePhoneCode(String code) {
+        SMSSDK.submitVerificationCode(countryCode, phone, code);
     }
 
     @Override
@@ -282,6 +307,7 @@ public class RegisterOneActivity extends BaseActivity {
         // The null check covers a destroy before initData registered the listener. Unregistering
         // stops callbacks into a destroyed activity.
         if (keyboardUnregistrar != null) keyboardUnregistrar.unregister();
+        if (smsHandler != null) SMSSDK.unregisterEventHandler(smsHandler);
     }
 
     /**

@@ -1,0 +1,107 @@
+package com.solreto.wastrans.older;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.bean.LoginModel;
+import com.solreto.wastrans.core.model.BaseModel;
+import com.solreto.wastrans.login.Ac_Welcome;
+import com.solreto.wastrans.login.presenter.impl.LoginPresenterImp;
+import com.solreto.wastrans.login.presenter.impl.NewRegisterPresenterImp;
+import com.solreto.wastrans.login.view.CountryList;
+import com.solreto.wastrans.login.view.LoginView;
+import com.solreto.wastrans.login.view.RegisterNextView;
+import com.solreto.wastrans.login.view.RegisterView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** What the older-generation tests share: a view for the older presenters, a real sign-in, the launcher's languages. */
+final class Older {
+    private static long next = System.nanoTime() % 1_000_000L;
+
+    private Older() {
+    }
+
+    /** A view as the older screens are to their presenters: getters answer from fields, callbacks are recorded. */
+    static final class View {
+        final Map<String, String> fields = new HashMap<>();
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        volatile BaseModel<?> model;
+        final Object proxy = Proxy.newProxyInstance(View.class.getClassLoader(),
+                new Class<?>[]{LoginView.class, RegisterView.class, CountryList.class, RegisterNextView.class}, (p, m, a) -> {
+                    String n = m.getName();
+                    if (n.startsWith("get") && m.getParameterCount() == 0 && m.getReturnType() == String.class) {
+                        return fields.get(n.substring(3));
+                    }
+                    if (n.equals("getBaseView")) return p;
+                    if (n.equals("onSuccess") && a[0] instanceof BaseModel) model = (BaseModel<?>) a[0];
+                    if (n.equals("onSuccess") && a.length == 2 && a[1] instanceof BaseModel) model = (BaseModel<?>) a[1];
+                    calls.add(n + (a == null ? "" : java.util.Arrays.toString(a)));
+                    return m.getReturnType() == String.class ? "" : null;
+                });
+
+        @SuppressWarnings("unchecked")
+        <T> T as() {
+            return (T) proxy;
+        }
+
+        View set(String field, String value) {
+            fields.put(field, value);
+            return this;
+        }
+
+        /** Waits for the answer of a request sent with this action (code). */
+        String await(int action) {
+            TestUtil.await(() -> calls.stream().anyMatch(c -> c.startsWith("on") && c.endsWith(", " + action + "]")
+                    || c.equals("onError[" + action + "]")));
+            return calls.stream().filter(c -> c.startsWith("on")).reduce((x, y) -> y).get();
+        }
+    }
+
+    static String lastPhone;
+
+    static String newPhone() {
+        return lastPhone = "1370" + (next++) + "1";
+    }
+
+    /** Registers a phone account and signs in with the older presenters; the login model is stored as the app does. */
+    static LoginModel signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        String phone = newPhone();
+        View v = new View();
+        new NewRegisterPresenterImp(v.as()).register(1, "86", phone, "secret1");
+        v.await(1);
+        v.set("LoginUserName", phone).set("Password", "secret1");
+        LoginPresenterImp login = new LoginPresenterImp(v.as());
+        login.login(2);
+        v.await(2);
+        login.saveLoginModel((LoginModel) v.model.getData());
+        return login.getLoginModel();
+    }
+
+    /** The launcher seeds the two translation languages. */
+    static void seedLanguages() {
+        Robolectric.buildActivity(Ac_Welcome.class).create();
+    }
+
+    static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c).setup().get();
+    }
+}

@@ -1,0 +1,70 @@
+package com.solreto.wastrans.translation;
+
+import static com.solreto.wastrans.TestWasTransApplication.SERVER;
+import static org.junit.Assert.assertEquals;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.view.View;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solreto.wastrans.R;
+import com.solreto.wastrans.bean.TransLateModel;
+import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
+import com.solreto.wastrans.v1ui.TranslateHeadsetEarthFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 5: listening mode; each spoken segment gets its own row on its side, typed lines join them. */
+@RunWith(RobolectricTestRunner.class)
+public class EarthTest {
+
+    @Test
+    public void segmentsTypedLinesAndSwitchesFillTheTranscript() {
+        Flow.grantAll();
+        Flow.signIn();
+        BluetoothDevice m9 = Flow.headset("WAS-M9");
+        SERVER.addDevice(m9.getAddress(), 3600);
+        Flow.headsetState(m9, BluetoothHeadset.STATE_CONNECTED);
+        TranslateHeadsetActivity a = Flow.start(R.id.ll_m9);
+        Flow.awaitAuthorised(a, m9);
+        Flow.current(a).requireView().findViewById(R.id.iv_hearings_chat).performClick();
+        Flow.await(() -> Flow.current(a) instanceof TranslateHeadsetEarthFragment);
+        TranslateHeadsetEarthFragment earth = (TranslateHeadsetEarthFragment) Flow.current(a);
+        View v = earth.requireView();
+        List<?> rows = ((BaseQuickAdapter<?, ?>) earth.getViewBinding().rvEarthTeamList.getAdapter()).getData();
+
+        // two speakers, one after the other: the language heard picks the side
+        Flow.speak("hello there\n你好");
+        v.findViewById(R.id.btn_headset_earth_left_switch).performClick();
+        Flow.await(() -> rows.size() == 2 && "[en] 你好".equals(row(rows, 1).getTransContent())
+                && "[zh-Hans] hello there".equals(row(rows, 0).getTransContent()));
+        assertEquals(true, row(rows, 0).isLeft());
+        assertEquals(false, row(rows, 1).isLeft());
+        v.findViewById(R.id.btn_headset_earth_right_switch).performClick();
+        Flow.await(() -> !MainService.asrRunning);
+
+        // a typed line on the left
+        v.findViewById(R.id.tv_left_search_click_tv).performClick();
+        v.findViewById(R.id.tv_left_search_click_tv).performClick();
+        ((EditText) v.findViewById(R.id.et_input_tv)).setText("thank you");
+        v.findViewById(R.id.iv_send_btn).performClick();
+        Flow.await(() -> rows.size() == 3 && "[zh-Hans] thank you".equals(row(rows, 2).getTransContent()));
+
+        // speech after typing opens a new row and leaves the earlier ones alone
+        Flow.speak("good bye");
+        v.findViewById(R.id.btn_headset_earth_right_switch).performClick();
+        Flow.await(() -> rows.size() == 4 && "[zh-Hans] good bye".equals(row(rows, 3).getTransContent()));
+        assertEquals("你好", row(rows, 1).getContent());
+    }
+
+    private static TransLateModel row(List<?> rows, int i) {
+        return (TransLateModel) rows.get(i);
+    }
+}
