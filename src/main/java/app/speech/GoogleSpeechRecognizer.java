@@ -117,7 +117,7 @@ public class GoogleSpeechRecognizer {
         metadata.put(Metadata.Key.of("X-Android-Cert", marshaller),
                 SecretKeyProvider.getAppSignature(WasTransApplication.getInstance()));
         // The endpoint is chosen from the stored location flag. Both targets use port 443.
-        ManagedChannel managedChannel = ManagedChannelBuilder.forTarget(isInChina() ? "speech-proxy.example:443" : "speech.googleapis.com:443")
+        ManagedChannel managedChannel = channelFor(isInChina() ? "speech-proxy.example:443" : "speech.googleapis.com:443")
                 .intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build();
         channel = GrpcTransportChannel.create(managedChannel);
         FixedTransportChannelProvider channelProvider = FixedTransportChannelProvider.create(channel);
@@ -129,6 +129,15 @@ public class GoogleSpeechRecognizer {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A channel to this Google host. The system property wastrans.google (host:port) points every
+     * Google host at a plain-text stand-in instead.
+     */
+    public static ManagedChannelBuilder<?> channelFor(String target) {
+        String standIn = System.getProperty("wastrans.google");
+        return standIn == null ? ManagedChannelBuilder.forTarget(target) : ManagedChannelBuilder.forTarget(standIn).usePlaintext();
     }
 
     public final boolean isInChina() {
@@ -162,10 +171,11 @@ public class GoogleSpeechRecognizer {
             lanTypes.add(leftLan.getGoogleAsrCode());
             lanTypes.add(rightLan.getGoogleAsrCode());
         }
-        // 只有第一个音频块带上识别配置
-        if (firstChunk.getAndSet(false)) {
+        // 只有第一个音频块带上识别配置: config and audio are one oneof, so the config goes in a
+        // request of its own ahead of that chunk.
+        if (firstChunk.getAndSet(false) && requestStream != null) {
             new StringBuilder().append("google asr lang code " + lanType);
-            requestBuilder.setStreamingConfig(StreamingRecognitionConfig.newBuilder()
+            requestStream.send(StreamingRecognizeRequest.newBuilder().setStreamingConfig(StreamingRecognitionConfig.newBuilder()
                     .setConfig(RecognitionConfig.newBuilder()
                             .setLanguageCode(lanType)
                             .setEncoding(RecognitionConfig.AudioEncoding.LINEAR16)
@@ -175,7 +185,7 @@ public class GoogleSpeechRecognizer {
                             .build())
                     .setInterimResults(true)
                     .setSingleUtterance(singleUtterance)
-                    .build());
+                    .build()).build());
         }
         // Chunks that arrive while no stream is open are dropped.
         if (requestStream != null) {

@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         // Empty text shows the zero counter. Otherwise the current character count goes before the
         // slash.
         if (TextUtils.isEmpty(s)) {
-            tvNumber.setText("0/2000");
+            tvNumber.setText("0/200");
         } else {
             int length = s.length();
             tvNumber.setText(length + "/200");

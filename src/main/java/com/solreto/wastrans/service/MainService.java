@@ -68,7 +68,6 @@ import app.common.PreferenceUtils;
 
 import locale.LocaleChangeHelper;
 
-import io.grpc.ManagedChannelBuilder;
 import io.grpc.Metadata;
 import io.grpc.stub.MetadataUtils;
 
@@ -1862,7 +1861,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getAppSignature(WasTransApplication.getInstance()));
         // The target host depends on the cached region flag, which counts as China when no value
         // is saved.
-        grpcChannel = GrpcTransportChannel.create(ManagedChannelBuilder.forTarget(isChinaRegion() ? "tts-proxy.example:9443" : "texttospeech.googleapis.com:443").intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build());
+        grpcChannel = GrpcTransportChannel.create(GoogleSpeechRecognizer.channelFor(isChinaRegion() ? "tts-proxy.example:9443" : "texttospeech.googleapis.com:443").intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build());
         FixedTransportChannelProvider provider = FixedTransportChannelProvider.create(grpcChannel);
         try {
             // No credentials provider is set, so calls are authorized only through the headers
@@ -1875,8 +1874,15 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
     public final void initTranslateClient() {
         try {
-            TranslationServiceSettings translationServiceSettings = TranslationServiceSettings.newBuilder().setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance())))).build();
-            translateClient = TranslationServiceClient.create(translationServiceSettings);
+            TranslationServiceSettings.Builder settings = TranslationServiceSettings.newBuilder();
+            // A stand-in (GoogleSpeechRecognizer.channelFor) takes no credentials.
+            if (System.getProperty("wastrans.google") != null) {
+                settings.setCredentialsProvider(NoCredentialsProvider.create()).setTransportChannelProvider(FixedTransportChannelProvider.create(
+                        GrpcTransportChannel.create(GoogleSpeechRecognizer.channelFor("translate.googleapis.com:443").build())));
+            } else {
+                settings.setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance()))));
+            }
+            translateClient = TranslationServiceClient.create(settings.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

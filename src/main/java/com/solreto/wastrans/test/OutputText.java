@@ -110,7 +110,7 @@ public class OutputText extends BaseActivity {
                 // values written.
                 int id = current.getIdentifier(line, "string", getPackageName());
                 // Embedded newlines are stripped so a value cannot span output lines.
-                String langvalue = getResources().getString(id).replace("\n", "");
+                String langvalue = current.getString(id).replace("\n", "");
                 if(TextUtils.isEmpty(langvalue)) {
                     new StringBuilder().append("为空:").append(line);
                 }

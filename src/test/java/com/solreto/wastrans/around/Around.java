@@ -14,13 +14,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.core.model.BaseModel;
-import com.solreto.wastrans.login.Ac_Welcome;
+import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.service.version1.model.BluetoothDeviceInfo;
+import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -37,63 +42,45 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.bluetooth.ui.BluetoothMonitor;
 import app.common.StorageUtils;
-import butterknife.internal.DebouncingOnClickListener;
 import app.profile.ProfileEditPresenter;
 import app.request.ApiCallback;
+import butterknife.internal.DebouncingOnClickListener;
+import database.TransDao;
 
-/** Set-up the around-translation tests share: a real sign-in and a connected headset. */
-final class Around {
+/** What the around-translation tests share: a real sign-in, a connected headset, taps, clean-up. */
+abstract class Around {
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 60000));
+    static BluetoothHeadset profile;
 
-    private static BluetoothHeadset profile;
-
-    private Around() {
-    }
-
-    /** The headset profile of the last connected headset. */
-    static BluetoothHeadset profile() {
-        return profile;
-    }
-
-    static void disconnect() {
+    /** Statics and saved translations outlive a test: leave them as found. */
+    @After
+    public void leaveAsFound() {
         BluetoothDeviceInfo.Companion.setConnectedDevice(null);
+        BtDeviceMatcher.getInstance().reset();
+        MainService.workMode = 3;
+        for (String mode : new String[]{"3", "4", "7"}) new TransDao(RuntimeEnvironment.getApplication()).removeTransByMode(mode);
     }
 
-    /** The app's start from its launcher, which seeds the translation languages. */
-    static void start() {
-        Robolectric.buildActivity(Ac_Welcome.class).setup();
-    }
-
-    /** Registers a new phone account through the app's request class and stores its login. */
+    /** A phone of its own; a new account signed in through the app's request class, stored as the app does. */
     static LoginModel signIn() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-" + System.nanoTime());
         LoginModel[] out = new LoginModel[1];
         ProfileEditPresenter[] p = new ProfileEditPresenter[1];
         p[0] = new ProfileEditPresenter(new ApiCallback() {
-            public void onSuccess2(BaseModel r, int what) {
-                p[0].saveLoginModel(out[0] = (LoginModel) r.getData());
-            }
-            public void onFailure(int c, String m, int what) {
-                throw new AssertionError(m);
-            }
-            public void onError(int what) {
-                throw new AssertionError("network");
-            }
-            public void onComplete() {
-            }
-            public String getErrorMessage(int what) {
-                return "";
-            }
+            public void onSuccess2(BaseModel r, int what) { p[0].saveLoginModel(out[0] = (LoginModel) r.getData()); }
+            public void onFailure(int c, String m, int what) { throw new AssertionError(m); }
+            public void onError(int what) { throw new AssertionError("network"); }
+            public void onComplete() { }
+            public String getErrorMessage(int what) { return ""; }
         });
         p[0].loginWithPhone("86", "1370" + SEQ.incrementAndGet() + "55", "secret1", 1);
         TestUtil.await(() -> out[0] != null);
         return out[0];
     }
 
-    /** A connected headset of seconds of time on the server (0 none, < 0 lifetime). */
+    /** A paired, connected headset with seconds of time on the server (0 none, < 0 lifetime). */
     static BluetoothDevice headset(long seconds) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         int n = SEQ.incrementAndGet();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -105,7 +92,6 @@ final class Around {
         Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
         bonded.add(d);
         shadowOf(adapter).setBondedDevices(bonded);
-        // the headset profile the app's monitor disconnects through
         profile = Shadow.newInstanceOf(BluetoothHeadset.class);
         shadowOf(profile).addConnectedDevice(d);
         shadowOf(BluetoothMonitor.getInstance().adapter).setProfileProxy(BluetoothProfile.HEADSET, profile);
@@ -114,10 +100,7 @@ final class Around {
         return d;
     }
 
-    /**
-     * Taps a view. ButterKnife lets one tap through per main-looper turn and re-arms from a posted
-     * runnable, which Robolectric drops when a test ends; so the guard is re-armed here first.
-     */
+    /** Taps a view; ButterKnife's one-tap-per-turn guard is re-armed first (Robolectric drops its re-arming post between tests). */
     static void click(View v) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -130,10 +113,7 @@ final class Around {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Robolectric gives each test its own files dir, while StorageUtils keeps the one of the first
-     * test in this JVM (a device has only one): that path is made to lead to this test's dir.
-     */
+    /** Each test has its own files dir, StorageUtils and FileProvider keep the first test's (a device has one): link them. */
     static void sameFilesDir() throws IOException {
         Path kept = Paths.get(StorageUtils.rootDir), live = RuntimeEnvironment.getApplication().getFilesDir().toPath();
         if (!Files.exists(kept) || !kept.toRealPath().equals(live.toRealPath())) {
@@ -143,16 +123,33 @@ final class Around {
         }
     }
 
-    /**
-     * The file a shared content uri of the app's FileProvider names (its "files" root). It is read
-     * here, not through the provider, whose roots are also kept from the first test in the JVM.
-     */
+    /** The file a shared uri of the FileProvider's "files" root names. */
     static File shared(Uri uri) {
         if (!uri.getPath().startsWith("/files/")) throw new AssertionError(uri);
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), uri.getPath().substring(7));
     }
 
-    /** The next activity that from started, waiting for it; fails unless it is of class c. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Row index of a list, laid out as on a phone screen. */
+    static View row(Activity a, int list, int index) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 480, rv.getMeasuredHeight());
+        return rv.getChildAt(index);
+    }
+
+    /** Waits for the next activity that from starts; fails unless it is of class c (any when null). */
     static Intent next(Activity from, Class<?> c) {
         Intent[] got = new Intent[1];
         TestUtil.await(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);

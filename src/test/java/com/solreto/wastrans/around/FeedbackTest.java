@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -19,7 +18,6 @@ import com.solreto.wastrans.home.FeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,23 +27,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Job 9: feedback with text, contact and picked images; the rule that text is required. */
+/** Job 9: feedback with text, contact and picked images; text and contact are required. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
+public class FeedbackTest extends Around {
 
     @Test
     public void feedbackWithImagesReachesTheServer() throws Exception {
-        Around.signIn();
-        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((TextView) a.findViewById(R.id.et_feed)).setText("The left earbud is quiet");
-        ((TextView) a.findViewById(R.id.et_email)).setText("me@example.com");
-        assertEquals("24/200", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
-
-        // the add cell opens the picture picker, which hands back the picked images
+        signIn();
+        FeedbackActivity a = open(FeedbackActivity.class, null);
+        type(a, R.id.et_feed, "The left earbud is quiet");
+        type(a, R.id.et_email, "me@example.com");
+        assertEquals("24/200", text(a, R.id.tv_number));
+        // the add cell opens the picture picker, whose result hands the picked images back
         GridView grid = a.findViewById(R.id.gv_img);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.getAdapter().getView(0, null, grid).performClick();
-        Around.next(a, PictureSelectorSupporterActivity.class);
+        next(a, PictureSelectorSupporterActivity.class);
         assertEquals(4, SelectorProviders.getInstance().getSelectorConfig().maxSelectNum);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -59,28 +56,29 @@ public class FeedbackTest {
         assertEquals(3, grid.getAdapter().getCount());
 
         int before = SERVER.feedback().size();
-        Around.click(a.findViewById(R.id.submit));
+        click(a.findViewById(R.id.submit));
         TestUtil.await(() -> SERVER.feedback().size() == before + 1 && a.isFinishing());
         Map<String, Object> f = SERVER.feedback().get(before);
         assertEquals("The left earbud is quiet", f.get("feedbackContent"));
         assertEquals("me@example.com", f.get("contact"));
-        Map<?, ?> files = (Map<?, ?>) f.get("files");
-        assertEquals(2, files.size());
-        assertTrue(files.containsKey("shot1.jpg"));
+        assertEquals(2, ((Map<?, ?>) f.get("files")).size());
+        assertTrue(((Map<?, ?>) f.get("files")).containsKey("shot1.jpg"));
     }
 
     @Test
     public void feedbackWithoutTextOrContactIsNotSent() {
-        Around.signIn();
-        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        signIn();
+        FeedbackActivity a = open(FeedbackActivity.class, null);
         int before = SERVER.feedback().size();
-        ((TextView) a.findViewById(R.id.et_email)).setText("me@example.com");
-        Around.click(a.findViewById(R.id.submit));
+        type(a, R.id.et_email, "me@example.com");
+        click(a.findViewById(R.id.submit));
         assertEquals(a.getString(R.string.suggestion_hint_tip), ShadowToast.getTextOfLatestToast());
-        ((TextView) a.findViewById(R.id.et_feed)).setText("Hello");
-        ((TextView) a.findViewById(R.id.et_email)).setText("");
-        Around.click(a.findViewById(R.id.submit));
+        type(a, R.id.et_feed, "Hello");
+        type(a, R.id.et_email, "");
+        click(a.findViewById(R.id.submit));
         assertEquals(a.getString(R.string.email_tip), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_feed, "");
+        assertEquals("0/200", text(a, R.id.tv_number));
         assertFalse(a.isFinishing());
         assertEquals(before, SERVER.feedback().size());
     }

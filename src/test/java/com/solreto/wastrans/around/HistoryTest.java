@@ -19,7 +19,6 @@ import com.solreto.wastrans.v1ui.TranslateHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,13 +28,12 @@ import java.nio.file.Files;
 import java.util.List;
 
 import app.common.StorageUtils;
-import database.TransDao;
 
-/** Job 4: translation history, paged and exported; and the clear-history rule of the settings. */
+/** Job 4: translation history, paged and exported; the clear-history rule of the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
+public class HistoryTest extends Around {
 
-    static String save(int mode, int i) {
+    private static String save(int mode, int i) {
         TransLateModel m = new TransLateModel();
         m.setUuid("h" + mode + "-" + i + "-" + System.nanoTime());
         m.setContent("said " + mode + "/" + i);
@@ -48,53 +46,50 @@ public class HistoryTest {
 
     @Test
     public void historyOfTheModeLoadsOlderPagesAndExportsAsText() throws Exception {
-        Around.signIn();
+        signIn();
+        leaveAsFound();
         MainService.workMode = 4;
-        new TransDao(RuntimeEnvironment.getApplication()).removeTransByMode("4");
         for (int i = 0; i < 20; i++) save(4, i);
-        save(5, 0);
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Around.click(s.findViewById(R.id.history_layout));
-        TranslateHistoryActivity a = Robolectric.buildActivity(TranslateHistoryActivity.class,
-                Around.next(s, TranslateHistoryActivity.class)).setup().get();
+        save(7, 0);
+        SettingActivity s = open(SettingActivity.class, null);
+        click(s.findViewById(R.id.history_layout));
+        TranslateHistoryActivity a = open(TranslateHistoryActivity.class, next(s, TranslateHistoryActivity.class));
         List<TransLateModel> shown = ((BaseQuickAdapter<TransLateModel, ?>) a.getBinding().rlData.getAdapter()).getData();
         assertEquals(15, shown.size());
         assertEquals("said 4/5", shown.get(0).getContent());
         assertTrue(a.getBinding().refreshLayout.isEnabled());
-        // pulling down loads the older page above
+        // pulling down loads the older page above; the last page turns the pull off
         a.onRefresh();
         assertEquals(20, shown.size());
         assertEquals("said 4/0", shown.get(0).getContent());
         assertEquals("said 4/19", shown.get(19).getContent());
         assertFalse(a.getBinding().refreshLayout.isEnabled());
 
-        Around.sameFilesDir();
+        sameFilesDir();
         a.findViewById(R.id.exportHistory).performClick();
-        Intent send = Around.next(a, null).getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = ((Intent) next(a, null).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.solreto.wastrans.utils.GenericFileProvider", uri.getAuthority());
-        String text = new String(Files.readAllBytes(Around.shared(uri).toPath()), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(shared(uri).toPath()), StandardCharsets.UTF_8);
         assertTrue(text.contains("said 4/0 \nheard 4/0 \n"));
         assertTrue(text.contains("said 4/19"));
-        assertFalse(text.contains("said 5/0"));
+        assertFalse(text.contains("said 7/0"));
     }
 
     @Test
     public void clearHistoryRemovesOnlyTheModesRecordsAndTheirAudio() throws Exception {
-        Around.signIn();
-        MainService.workMode = 3;
-        new TransDao(RuntimeEnvironment.getApplication()).removeTransByMode("4");
+        signIn();
+        leaveAsFound();
         String gone = save(3, 1);
         save(4, 1);
         File audio = new File(StorageUtils.getTtsDir() + gone + ".mp3");
         assertTrue(audio.createNewFile());
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Around.click(s.findViewById(R.id.clear_history));
+        SettingActivity s = open(SettingActivity.class, null);
+        click(s.findViewById(R.id.clear_history));
         s.clearDialog.getPriceText().performClick();
-        TestUtil.await(() -> WasTransApplication.dataManager.getAllHistoryMsg(3).isEmpty() && !audio.exists());
+        TestUtil.await(() -> WasTransApplication.dataManager.getAllHistoryMsg(3).isEmpty() && !audio.exists()
+                && !s.progressDialog2.isShowing());
         assertEquals(1, WasTransApplication.dataManager.getAllHistoryMsg(4).size());
-        TestUtil.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "action_clear_translate".equals(i.getAction())));
-        TestUtil.await(() -> !s.progressDialog2.isShowing());
     }
 }

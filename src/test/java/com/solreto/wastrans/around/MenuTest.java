@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
@@ -20,7 +19,6 @@ import com.solreto.wastrans.v1ui.MenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.DateUtil;
@@ -29,27 +27,23 @@ import app.config.ApiUrls;
 
 /** Job 2: the menu of the translation modes. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest {
+public class MenuTest extends Around {
 
-    private static MenuActivity open(int type) {
-        return Robolectric.buildActivity(MenuActivity.class, new Intent().putExtra("go_menu_type", type)).setup().get();
-    }
-
-    private static String text(MenuActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static MenuActivity menu(int type) {
+        return open(MenuActivity.class, new Intent().putExtra("go_menu_type", type));
     }
 
     @Test
     public void menuShowsHeadsetAndTimeOpensItsScreensAndUnbinds() {
-        String uid = String.valueOf(Around.signIn().getUid());
-        BluetoothDevice first = Around.headset(30L * 24 * 3600);
-        open(3);
+        String uid = String.valueOf(signIn().getUid());
+        BluetoothDevice first = headset(30L * 24 * 3600);
+        menu(3);
         TestUtil.await(() -> uid.equals(String.valueOf(SERVER.device(first.getAddress()).get("owner"))));
-        BluetoothDevice headset = Around.headset(30L * 24 * 3600);
-        open(3);
+        BluetoothDevice headset = headset(30L * 24 * 3600);
+        menu(3);
         TestUtil.await(() -> uid.equals(String.valueOf(SERVER.device(headset.getAddress()).get("owner"))));
 
-        MenuActivity a = open(3);
+        MenuActivity a = menu(3);
         assertEquals("WAS-M3", text(a, R.id.connectTvName));
         assertEquals(a.getString(R.string.connected), text(a, R.id.btnConnect));
         long end = (Long) SERVER.device(headset.getAddress()).get("endTime");
@@ -60,23 +54,23 @@ public class MenuTest {
 
         a.findViewById(R.id.adminInstructions).performClick();
         assertEquals(ApiUrls.instructionM6Url + PreferenceUtils.getString2("askSpName", "defaultLanguage"),
-                Around.next(a, InstructionsActivity.class).getStringExtra("InstructionsUrl"));
+                next(a, InstructionsActivity.class).getStringExtra("InstructionsUrl"));
         a.findViewById(R.id.helpBtn).performClick();
-        assertTrue(Around.next(a, Ac_ChooseLang.class).getBooleanExtra("isChangeLocal", false));
+        assertTrue(next(a, Ac_ChooseLang.class).getBooleanExtra("isChangeLocal", false));
         a.findViewById(R.id.isClearBtn).performClick();
-        assertEquals(3, Around.next(a, SettingActivity.class).getIntExtra("go_menu_type", 0));
+        assertEquals(3, next(a, SettingActivity.class).getIntExtra("go_menu_type", 0));
 
         a.findViewById(R.id.tvRetry).performClick();
         TestUtil.await(() -> SERVER.device(headset.getAddress()).get("owner") == null
-                && Around.profile().getConnectionState(headset) == BluetoothProfile.STATE_DISCONNECTED);
+                && profile.getConnectionState(headset) == BluetoothProfile.STATE_DISCONNECTED);
         assertEquals(a.getString(R.string.not_connect), text(a, R.id.btnConnect));
         assertFalse(a.findViewById(R.id.forDeviceAcIsClear).isShown());
 
         // the app-only menu has no device cards; the translator menu reads the service's device
-        MenuActivity app = open(1);
+        MenuActivity app = menu(1);
         assertEquals(View.GONE, app.findViewById(R.id.deviceCardAc).getVisibility());
         assertEquals(View.GONE, app.findViewById(R.id.requestBandDeviceCardAc).getVisibility());
-        MenuActivity bar = open(6);
+        MenuActivity bar = menu(6);
         assertEquals(bar.getString(R.string.translator), text(bar, R.id.textTitle));
         assertEquals(bar.getString(R.string.not_connect), text(bar, R.id.btnConnect));
     }

@@ -12,11 +12,9 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
-import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.home.Ac_AboutUs;
 import com.solreto.wastrans.home.FeedbackActivity;
 import com.solreto.wastrans.home.InstructionsActivity;
@@ -24,40 +22,37 @@ import com.solreto.wastrans.home.OfflineManagerActivity;
 import com.solreto.wastrans.home.RechargeActivity;
 import com.solreto.wastrans.home.WastransSettingActivity;
 import com.solreto.wastrans.login.Ac_Login;
+import com.solreto.wastrans.service.version1.model.BluetoothDeviceInfo;
 import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
 import com.solreto.wastrans.v1ui.MyProfileActivity;
 import com.solreto.wastrans.v1ui.PurchaseHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.DateUtil;
 import app.common.PreferenceUtils;
 import app.config.ApiUrls;
 
-/** Job 1: my profile, and the expiry text rules. */
+/** Job 1: my profile; the expiry text rules. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends Around {
 
-    private static MyProfileActivity open() {
-        return Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("from", 2)).setup().get();
-    }
-
-    private static String text(MyProfileActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static MyProfileActivity screen() {
+        return open(MyProfileActivity.class, new Intent().putExtra("from", 2));
     }
 
     @Test
     public void profileShowsExpiryOpensItsScreensSharesAndUnbinds() throws Exception {
-        LoginModel login = Around.signIn();
+        String uid = String.valueOf(signIn().getUid());
         BtDeviceMatcher.getInstance().selectM3();
-        BluetoothDevice headset = Around.headset(3 * 24 * 3600);
-        MyProfileActivity a = open();
+        BluetoothDevice headset = headset(3 * 24 * 3600);
+        MyProfileActivity a = screen();
         long end = (Long) SERVER.device(headset.getAddress()).get("endTime");
         TestUtil.await(() -> DateUtil.formatDate(end).equals(text(a, R.id.tvDeviceExpiry)));
-        assertEquals(String.valueOf(login.getUid()), String.valueOf(SERVER.device(headset.getAddress()).get("owner")));
+        assertEquals(uid, String.valueOf(SERVER.device(headset.getAddress()).get("owner")));
+        // near its end: date, tip and the reminder row; no offline time on this phone
         assertTrue(a.findViewById(R.id.deviceExpiryTip).isShown());
         assertTrue(a.findViewById(R.id.deviceTimeLayout).isShown());
         assertEquals(a.getString(R.string.k222), text(a, R.id.tvOfflineExpiry));
@@ -67,59 +62,57 @@ public class ProfileTest {
                 PurchaseHistoryActivity.class, WastransSettingActivity.class, Ac_AboutUs.class};
         for (int i = 0; i < buttons.length; i++) {
             a.findViewById(buttons[i]).performClick();
-            Around.next(a, screens[i]);
+            next(a, screens[i]);
         }
         a.findViewById(R.id.instructions).performClick();
         assertEquals(ApiUrls.instructionM3Url + PreferenceUtils.getString2("askSpName", "defaultLanguage"),
-                Around.next(a, InstructionsActivity.class).getStringExtra("InstructionsUrl"));
+                next(a, InstructionsActivity.class).getStringExtra("InstructionsUrl"));
 
         a.findViewById(R.id.shareBtn).performClick();
-        Intent send = Around.next(a, null).getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = ((Intent) next(a, null).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.solreto.wastrans.fileProvider", uri.getAuthority());
-        assertEquals(Around.shared(uri).length(), a.getAssets().open("ic_solreto_share_en.jpg").available());
+        assertEquals(shared(uri).length(), a.getAssets().open("ic_solreto_share_en.jpg").available());
 
         a.findViewById(R.id.btnUnbind).performClick();
         TestUtil.await(() -> SERVER.device(headset.getAddress()).get("owner") == null
                 && headset.getBondState() == BluetoothDevice.BOND_NONE);
-        assertEquals(BluetoothProfile.STATE_DISCONNECTED, Around.profile().getConnectionState(headset));
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, profile.getConnectionState(headset));
     }
 
     @Test
     public void expiryShowsDateLifetimeOrExpiredAndHidesWithoutDevice() throws Exception {
-        Around.signIn();
-        BluetoothDevice month = Around.headset(30L * 24 * 3600);
-        MyProfileActivity a = open();
+        signIn();
+        BluetoothDevice month = headset(30L * 24 * 3600);
+        MyProfileActivity a = screen();
         long end = (Long) SERVER.device(month.getAddress()).get("endTime");
         TestUtil.await(() -> DateUtil.formatDate(end).equals(text(a, R.id.tvDeviceExpiry)));
-        // far from its end: the date and tip, no reminder row
         assertTrue(a.findViewById(R.id.deviceExpiryTip).isShown());
         assertFalse(a.findViewById(R.id.deviceTimeLayout).isShown());
 
-        Around.headset(-1);
-        MyProfileActivity b = open();
+        headset(-1);
+        MyProfileActivity b = screen();
         TestUtil.await(() -> b.getString(R.string.lifeLong).equals(text(b, R.id.tvDeviceExpiry)));
         assertFalse(b.findViewById(R.id.deviceExpiryTip).isShown());
 
-        Around.headset(1);
+        headset(1);
         Thread.sleep(1200);
-        MyProfileActivity c = open();
+        MyProfileActivity c = screen();
         TestUtil.await(() -> c.getString(R.string.k220).equals(text(c, R.id.tvDeviceExpiry)));
         assertFalse(c.findViewById(R.id.deviceExpiryTip).isShown());
 
-        Around.disconnect();
-        MyProfileActivity d = open();
+        BluetoothDeviceInfo.Companion.setConnectedDevice(null);
+        MyProfileActivity d = screen();
         assertEquals(d.getString(R.string.k222), text(d, R.id.tvDeviceExpiry));
         assertFalse(d.findViewById(R.id.deviceTimeLayout).isShown());
-        assertEquals(View.GONE, d.findViewById(R.id.logoutBtn).getVisibility());
         // recharge needs the authorised headset connected
         d.findViewById(R.id.userManager).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals(View.GONE, d.findViewById(R.id.logoutBtn).getVisibility());
 
         // signed out, the button there signs in
         PreferenceUtils.getPrefs("askSpName").edit().remove("askLoginModel").commit();
-        MyProfileActivity e = open();
+        MyProfileActivity e = screen();
         e.findViewById(R.id.logoutBtn).performClick();
-        Around.next(e, Ac_Login.class);
+        next(e, Ac_Login.class);
     }
 }

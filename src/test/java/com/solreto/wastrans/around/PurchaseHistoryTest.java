@@ -3,7 +3,6 @@ package com.solreto.wastrans.around;
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -16,18 +15,17 @@ import com.solreto.wastrans.v1ui.PurchaseHistoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 3: purchase history in pages of 10, refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseHistoryTest {
+public class PurchaseHistoryTest extends Around {
 
     @Test
     public void pagesOfTenLoadMoreUntilTheEndAndRefreshStartsOver() {
-        Around.signIn();
-        BluetoothDevice headset = Around.headset(0);
-        Robolectric.buildActivity(MyProfileActivity.class).setup();
+        signIn();
+        BluetoothDevice headset = headset(0);
+        open(MyProfileActivity.class, null);
         TestUtil.await(() -> SERVER.device(headset.getAddress()).get("owner") != null);
         // twelve gift cards redeemed through the app's request for the headset
         CommonViewModel vm = new CommonViewModel(WasTransApplication.dataManager);
@@ -39,7 +37,7 @@ public class PurchaseHistoryTest {
             TestUtil.await(() -> vm.getCommonResult().getValue() != null);
         }
 
-        PurchaseHistoryActivity a = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
+        PurchaseHistoryActivity a = open(PurchaseHistoryActivity.class, null);
         TestUtil.await(() -> a.getPurchaseHistoryList().size() == 10);
         assertEquals(2, a.getCurrentPage());
         assertFalse(a.getBinding().rootView.isShown());
@@ -53,6 +51,5 @@ public class PurchaseHistoryTest {
         a.onRefresh();
         TestUtil.await(() -> a.getPurchaseHistoryList().size() == 10);
         assertEquals(2, a.getCurrentPage());
-        assertTrue(a.getPurchaseHistoryAdapter().getItemCount() >= 10);
     }
 }

@@ -2,51 +2,36 @@ package com.solreto.wastrans.login;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static com.solreto.wastrans.login.SignIn.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
-
+import app.dialog.ScrollTextDialog;
+import cn.smssdk.SMSSDK;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.home.DeviceSelectActivity;
-import com.solreto.wastrans.login.newLogin.ForgotEmailActivity;
-import com.solreto.wastrans.login.newLogin.ForgotPhoneActivity;
-import com.solreto.wastrans.login.newLogin.ForgotThreeActivity;
-import com.solreto.wastrans.login.newLogin.ForgotTwoActivity;
-
+import com.solreto.wastrans.login.newLogin.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import app.dialog.ScrollTextDialog;
-import cn.smssdk.SMSSDK;
 
 /** Job 5: a forgotten password reset by email and by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotTest {
-
-    private static ScrollTextDialog awaitDialog() {
-        TestUtil.await(() -> ShadowDialog.getLatestDialog() instanceof ScrollTextDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (ScrollTextDialog) ShadowDialog.getLatestDialog();
-    }
 
     /** New password step: too short refused, then reset; back on Ac_Login with the account filled. */
     private static Ac_Login newPassword(Activity codeStep, String account) {
         ForgotThreeActivity three = follow(codeStep, ForgotThreeActivity.class);
         type(three, R.id.et_password, "abc12");
         click(three, R.id.rl_reset);
-        assertEquals(RegisterTest.text(R.string.note_password_not_standard), awaitDialog().getBodyText().getText().toString());
+        assertEquals(text(R.string.note_password_not_standard), awaitDialog().getBodyText().getText().toString());
         awaitDialog().getTitleText().performClick();
         type(three, R.id.et_password, "newpass1");
         click(three, R.id.rl_reset);
         ScrollTextDialog done = awaitDialog();
-        assertEquals(RegisterTest.text(R.string.note_password_success), done.getBodyText().getText().toString());
+        assertEquals(text(R.string.note_password_success), done.getBodyText().getText().toString());
         done.getTitleText().performClick();
         Ac_Login login = follow(three, Ac_Login.class);
         assertEquals(account, ((TextView) login.findViewById(R.id.etUsername)).getText().toString());
@@ -54,7 +39,7 @@ public class ForgotTest {
     }
 
     @Test
-    public void forgotByEmailThenOnlyTheNewPasswordLogsIn() throws Exception {
+    public void byEmailThenOnlyTheNewPasswordLogsIn() throws Exception {
         String email = uniqueEmail();
         serverEmailAccount(email, "oldpass1");
         String registrationCode = SERVER.lastEmailCode(email);
@@ -67,24 +52,23 @@ public class ForgotTest {
         TestUtil.await(() -> !registrationCode.equals(SERVER.lastEmailCode(email)));
         String code = SERVER.lastEmailCode(email);
         type(two, R.id.verificationCodeInput, code.equals("1111") ? "2222" : "1111");
-        TestUtil.await(() -> RegisterTest.text(R.string.wrong_verify_code).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(text(R.string.wrong_verify_code));
         type(two, R.id.verificationCodeInput, code);
         Ac_Login login = newPassword(two, email);
-
         type(login, R.id.etPassword, "oldpass1");
         click(login, R.id.rlLogin);
-        TestUtil.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("wrong password");
         type(login, R.id.etPassword, "newpass1");
         click(login, R.id.rlLogin);
         next(login, DeviceSelectActivity.class);
     }
 
     @Test
-    public void forgotByPhone() throws Exception {
+    public void byPhone() throws Exception {
         String phone = uniquePhone();
         serverPhoneAccount(phone, "oldpass1");
         ForgotPhoneActivity forgot = open(ForgotPhoneActivity.class, new Intent());
-        RegisterTest.pickCountry(forgot, R.id.ll_country_code, "united states");
+        pickCountry(forgot, R.id.ll_country_code, "united states");
         type(forgot, R.id.et_phone, phone);
         click(forgot, R.id.rl_verify_account);
         ForgotTwoActivity two = follow(forgot, ForgotTwoActivity.class);

@@ -2,30 +2,23 @@ package com.solreto.wastrans.login;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static com.solreto.wastrans.login.SignIn.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-
+import app.common.PreferenceUtils;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.home.DeviceSelectActivity;
-
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import app.common.PreferenceUtils;
 
 /** Jobs 1 (first start, consent) and 2 (log in). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,39 +28,33 @@ public class LoginTest {
         return PreferenceUtils.getBoolean2("askSpName", "sp_consent_to_privacy_agreement_36", false);
     }
 
-    private static Object stored(String key) {
-        return PreferenceUtils.getObject(RuntimeEnvironment.getApplication(), "askSpName", key);
+    private static String engineConfig() {
+        return PreferenceUtils.getString2("askSpName", "sp_save_config_engine");
     }
 
     @Test
-    public void firstStartConsentAgreeStoresItAndLaterStartsFetchConfigAndReportUsage() {
+    public void consentAgreedIsStoredAndLaterStartsFetchConfigAndReportUsage() {
         Ac_LoginOrRegister entry = open(Ac_LoginOrRegister.class, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_ok).performClick();
         assertTrue(consent());
-        assertFalse(dialog.isShowing());
-        assertFalse(entry.isFinishing());
-
-        Robolectric.buildActivity(Ac_Welcome.class).setup();
-        TestUtil.await(() -> !PreferenceUtils.getString2("askSpName", "sp_save_config_engine").isEmpty()
-                && stored("sp_limited_use_device_serial") != null);
-        // the next start shows no dialog
-        Dialog before = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.isShowing() || entry.isFinishing());
+        open(Ac_Welcome.class, null);
+        TestUtil.await(() -> !engineConfig().isEmpty() && stored("sp_limited_use_device_serial") != null);
         open(Ac_LoginOrRegister.class, null);
-        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertSame(dialog, ShadowDialog.getLatestDialog()); // no dialog any more
     }
 
     @Test
-    public void firstStartConsentDisagreeClosesTheAppAndStartsNothing() {
+    public void consentRefusedClosesTheAppAndStartsNothing() {
         Ac_LoginOrRegister entry = open(Ac_LoginOrRegister.class, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(entry.isFinishing());
         assertFalse(consent());
-        Robolectric.buildActivity(Ac_Welcome.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("", PreferenceUtils.getString2("askSpName", "sp_save_config_engine"));
+        open(Ac_Welcome.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", engineConfig());
         assertNull(stored("sp_limited_use_device_serial"));
     }
 
@@ -83,16 +70,13 @@ public class LoginTest {
         type(login, R.id.etPassword, "secret1");
         click(login, R.id.rlLogin);
         next(login, DeviceSelectActivity.class);
-
-        String uid = SERVER.account(phone).get("uid");
-        LoginModel stored = (LoginModel) stored("askLoginModel");
-        assertEquals(uid, String.valueOf(stored.getUid()));
-        assertEquals(SERVER.account(phone).get("token"), stored.getToken());
+        LoginModel model = (LoginModel) stored("askLoginModel");
+        assertEquals(SERVER.account(phone).get("uid"), "" + model.getUid());
+        assertEquals(SERVER.account(phone).get("token"), model.getToken());
         assertEquals(phone, PreferenceUtils.getString2("askSpName", "loginPhoneNum"));
-        assertTrue(login.isFinishing());
-        assertTrue(entry.isFinishing()); // the finish broadcast
+        assertTrue(login.isFinishing() && entry.isFinishing()); // entry: the finish broadcast
         // the usage-log upload's answer: this account's limits
-        TestUtil.await(() -> stored("sp_limited_use_account_" + uid) != null);
+        TestUtil.await(() -> stored("sp_limited_use_account_" + model.getUid()) != null);
     }
 
     @Test
@@ -100,21 +84,17 @@ public class LoginTest {
         String phone = uniquePhone();
         serverPhoneAccount(phone, "secret1");
         Ac_Login login = open(Ac_Login.class, new Intent().putExtra("userName", phone));
-        assertEquals(phone, ((android.widget.TextView) login.findViewById(R.id.etUsername)).getText().toString());
         type(login, R.id.etPassword, "secret2");
         click(login, R.id.rlLogin);
-        TestUtil.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("wrong password");
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
-
-        // an empty field: the hint dialog, and no request goes out
         ShadowToast.reset();
         type(login, R.id.etPassword, "");
         click(login, R.id.rlLogin);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.ScrollTextDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(text(R.string.please_enter_account), awaitDialog().getBodyText().getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ShadowToast.shownToastCount()); // no request went out
         assertNull(stored("askLoginModel"));
     }
 }

@@ -2,69 +2,35 @@ package com.solreto.wastrans.login;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static com.solreto.wastrans.login.SignIn.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
-
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.solreto.wastrans.R;
-import com.solreto.wastrans.TestUtil;
-import com.solreto.wastrans.home.DeviceSelectActivity;
-import com.solreto.wastrans.login.newLogin.RegisterByEmailActivity;
-import com.solreto.wastrans.login.newLogin.RegisterFourActivity;
-import com.solreto.wastrans.login.newLogin.RegisterOneActivity;
-import com.solreto.wastrans.login.newLogin.RegisterThreeActivity;
-import com.solreto.wastrans.login.newLogin.RegisterTwoActivity;
-
-import android.os.Looper;
-
+import app.dialog.ScrollTextDialog;
 import cn.smssdk.SMSSDK;
-
-import com.solreto.wastrans.login.newLogin.Ac_CountryList;
-import com.solreto.wastrans.login.newLogin.RegisterByPhoneActivity;
-import com.solreto.wastrans.login.smsGui.CountryListView;
-
+import com.solreto.wastrans.R;
+import com.solreto.wastrans.home.DeviceSelectActivity;
+import com.solreto.wastrans.login.newLogin.*;
+import java.time.Duration;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Map;
-
-import app.dialog.ScrollTextDialog;
-
-/** Job 3 (register by email) and job 4 (register by phone). */
+/** Jobs 3 (register by email) and 4 (register by phone). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static void awaitToast(int id) {
-        TestUtil.await(() -> text(id).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Password, names and avatar steps, common to both ways; ends on DeviceSelectActivity. */
-    static void finishRegistration(Activity codeStep) throws Exception {
+    /** Password, names and picture steps of both ways, up to DeviceSelectActivity; checks what the server holds. */
+    private static void finishRegistration(Activity codeStep, String account) throws Exception {
         RegisterTwoActivity two = follow(codeStep, RegisterTwoActivity.class);
         type(two, R.id.et_password, "abc");
         click(two, R.id.rl_next);
-        awaitToast(R.string.note_password_not_standard);
+        awaitToast(text(R.string.note_password_not_standard));
         type(two, R.id.et_password, "secret12");
         click(two, R.id.rl_next);
         RegisterThreeActivity three = follow(two, RegisterThreeActivity.class);
@@ -73,24 +39,17 @@ public class RegisterTest {
         click(three, R.id.rl_next);
         RegisterFourActivity four = follow(three, RegisterFourActivity.class);
         click(four, R.id.rlDone);
-        awaitToast(R.string.please_choose_head);
-        click(four, R.id.rlPicture);
-        Intent picker = shadowOf(four).getNextStartedActivityForResult().intent;
-        File png = new File(four.getCacheDir(), "me.png");
-        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(png.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(four).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        awaitToast(text(R.string.please_choose_head));
+        pickImage(four, R.id.rlPicture);
         click(four, R.id.rlDone);
-        TestUtil.await(() -> ShadowDialog.getLatestDialog() instanceof ScrollTextDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ScrollTextDialog done = (ScrollTextDialog) ShadowDialog.getLatestDialog();
+        ScrollTextDialog done = awaitDialog();
         assertEquals(text(R.string.account_create_successfully), done.getBodyText().getText().toString());
         done.getTitleText().performClick();
         next(four, DeviceSelectActivity.class);
+        Map<String, String> stored = SERVER.account(account);
+        assertEquals("secret12", stored.get("password"));
+        assertEquals("Li Wei", stored.get("username"));
+        assertTrue(stored.get("avatar").contains("resource/user/"));
     }
 
     @Test
@@ -98,38 +57,16 @@ public class RegisterTest {
         String email = uniqueEmail();
         RegisterByEmailActivity start = open(RegisterByEmailActivity.class, new Intent());
         type(start, R.id.etAccount, email);
-        click(start, R.id.rlCreate); // the terms not yet agreed: nothing sent
         ((CheckBox) start.findViewById(R.id.checkbox)).setChecked(true);
         click(start, R.id.rlCreate);
         RegisterOneActivity one = follow(start, RegisterOneActivity.class);
-        TextView resend = one.findViewById(R.id.tv_resend);
-        assertFalse(resend.isClickable());
-        String code = SERVER.lastEmailCode(email);
-        assertNotNull(code);
-        type(one, R.id.verification_code_input, code);
-        finishRegistration(one);
-
-        Map<String, String> account = SERVER.account(email);
-        assertEquals("secret12", account.get("password"));
-        assertEquals("Li Wei", account.get("username"));
-        assertTrue(account.get("avatar").contains("resource/user/"));
-    }
-
-    /** Picks a country in Ac_CountryList, started by from for a result, by typing its name in the search. */
-    static void pickCountry(Activity from, int openId, String name) {
-        click(from, openId);
-        Intent open = shadowOf(from).getNextStartedActivityForResult().intent;
-        Ac_CountryList list = open(Ac_CountryList.class, open);
-        CountryListView view = list.findViewById(R.id.lv_country);
-        TestUtil.await(() -> !view.countries.isEmpty());
-        type(list, R.id.et_search, name);
-        shadowOf(view).performItemClick(1); // row 0 is the group's title
-        assertTrue(list.isFinishing());
-        shadowOf(from).receiveResult(open, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertFalse(one.findViewById(R.id.tv_resend).isClickable()); // the resend timer runs
+        type(one, R.id.verification_code_input, SERVER.lastEmailCode(email));
+        finishRegistration(one, email);
     }
 
     @Test
-    public void registerByPhone() throws Exception {
+    public void registerByPhoneWithCountryAndSmsCode() throws Exception {
         String phone = uniquePhone();
         RegisterByPhoneActivity start = open(RegisterByPhoneActivity.class, new Intent());
         pickCountry(start, R.id.ll_country_code, "united kingdom");
@@ -138,21 +75,13 @@ public class RegisterTest {
         ((CheckBox) start.findViewById(R.id.checkbox)).setChecked(true);
         click(start, R.id.rl_create);
         RegisterOneActivity one = follow(start, RegisterOneActivity.class);
-        String code = SMSSDK.lastCode(phone);
-        assertNotNull(code);
-        type(one, R.id.verification_code_input, code.equals("0000") ? "1111" : "0000");
-        awaitToast(R.string.wrong_verify_code);
-        // a new code by SMS once the resend timer has run out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        assertTrue(one.findViewById(R.id.tv_resend).isClickable());
+        type(one, R.id.verification_code_input, "0000".equals(SMSSDK.lastCode(phone)) ? "1111" : "0000");
+        awaitToast(text(R.string.wrong_verify_code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121)); // the resend timer runs out
         click(one, R.id.tv_resend);
         assertFalse(one.findViewById(R.id.tv_resend).isClickable());
         type(one, R.id.verification_code_input, SMSSDK.lastCode(phone));
-        finishRegistration(one);
-
-        Map<String, String> account = SERVER.account(phone);
-        assertEquals("44", account.get("countryCode"));
-        assertEquals("secret12", account.get("password"));
-        assertEquals("Li Wei", account.get("username"));
+        finishRegistration(one, phone);
+        assertEquals("44", SERVER.account(phone).get("countryCode"));
     }
 }

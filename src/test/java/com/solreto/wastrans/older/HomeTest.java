@@ -2,26 +2,35 @@ package com.solreto.wastrans.older;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.bean.TranslateLanModel;
 import com.solreto.wastrans.home.Ac_BluetoothConnect;
 import com.solreto.wastrans.home.HomeActivity;
+import com.solreto.wastrans.home.BluetoothConnectActivity;
+import com.solreto.wastrans.home.HearTranslateActivity;
 import com.solreto.wastrans.home.SelectLangActivity;
+import com.solreto.wastrans.home.SelectOfflineLangActivity;
+import com.solreto.wastrans.login.Ac_ChooseLang;
 import com.solreto.wastrans.service.MainService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.common.LanguageNameUtil;
 import app.common.PreferenceUtils;
 import database.TransDao;
 
@@ -42,10 +50,10 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
-    static void click(View v) {
-        v.performClick();
-        idle(0);
+
+    @Before
+    public void setUp() throws Exception {
+        Older.openTapGate();
     }
 
     @Test
@@ -75,42 +83,74 @@ public class HomeTest {
 
         // language bar: swap, then the left picker's answer
         String from = ((TextView) home.findViewById(R.id.tv_trans_from)).getText().toString(), to = ((TextView) home.findViewById(R.id.tv_trans_to)).getText().toString();
-        click(home.findViewById(R.id.iv_exchange));
+        Older.click(home.findViewById(R.id.iv_exchange));
         assertEquals(to, ((TextView) home.findViewById(R.id.tv_trans_from)).getText().toString());
         assertEquals(from, ((TextView) home.findViewById(R.id.tv_trans_to)).getText().toString());
-        click(home.findViewById(R.id.lay_title_trans_from));
+        Older.click(home.findViewById(R.id.lay_title_trans_from));
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectLangActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("isLeft", false));
-        TranslateLanModel left = new Gson().fromJson(LanguageNameUtil.readAsset("language.json", home),
-                TranslateLanModel[].class)[4];
+        TranslateLanModel left = Older.language(4);
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedLang", left));
         assertEquals("French", ((TextView) home.findViewById(R.id.tv_trans_from)).getText().toString());
         assertEquals(left.getFlagCode(), ((TranslateLanModel) PreferenceUtils.getObject(home, "askSpName", "sp_translate_model_left")).getFlagCode());
 
         // the menu: play translation, then back to normal translation
-        click(home.findViewById(R.id.iv_menu));
-        click(home.popupMenu.option2View);
+        Older.click(home.findViewById(R.id.iv_menu));
+        Older.click(home.popupMenu.option2View);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(2, MainService.workMode);
-        click(home.popupMenu.option1View);
+        Older.click(home.popupMenu.option1View);
         assertEquals(1, MainService.workMode);
 
         // the left speak button opens the headset's left output
         idle(600);
-        click(home.normalFragment.requireView().findViewById(R.id.lay_tran_from));
+        Older.click(home.normalFragment.requireView().findViewById(R.id.lay_tran_from));
         TestUtil.await(() -> headset.heard("FF AA 00 06 AD 01 00 B4"));
 
         // typed text goes to the service, comes back translated and is stored
         ((EditText) home.normalFragment.requireView().findViewById(R.id.et_trans)).setText("good morning");
-        click(home.normalFragment.requireView().findViewById(R.id.bt_trans));
-        idle(3000);
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) System.out.println("DBG b " + i.getAction());
-        System.out.println("DBG s1=" + app.config.WeChatConfig.stateOne + " s2=" + app.config.WeChatConfig.stateTwo + " ms=" + MainService.getInstance().leftLangModel.getFlagCode()+ MainService.getInstance().rightLangModel.getFlagCode());
+        Older.click(home.normalFragment.requireView().findViewById(R.id.bt_trans));
         TransDao dao = new TransDao(RuntimeEnvironment.getApplication());
-        TestUtil.await(() -> !dao.getPagedTransCopy("", 0, 1).isEmpty());
+        TestUtil.await(() -> {
+            idle(250); // the service reports idle 200 ms after the last translation
+            return !dao.getPagedTransCopy("", 0, 1).isEmpty();
+        });
         TransLateModel saved = (TransLateModel) dao.getPagedTransCopy("", 0, 1).get(0);
         assertEquals("good morning", saved.getContent());
-        System.out.println("DBG " + saved.getTransContent());
+        assertEquals("[en] good morning", saved.getTransContent());
+
+        // a history page from the store comes above the rows; offline the pickers are the offline ones
+        RecyclerView rows = home.normalFragment.requireView().findViewById(R.id.rlData);
+        int shown = rows.getAdapter().getItemCount();
+        home.normalFragment.onRefresh();
+        assertTrue(rows.getAdapter().getItemCount() > shown);
+        home.onOfflineSwitch(true);
+        Older.click(home.findViewById(R.id.lay_title_trans_to));
+        pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectOfflineLangActivity.class.getName(), pick.getComponent().getClassName());
+        assertFalse(pick.hasExtra("isLeft"));
+    }
+
+    @Test
+    public void connectScreenShowsTheOutcomeAndItsButtonsLeave() {
+        Ac_BluetoothConnect connect = Older.open(Ac_BluetoothConnect.class);
+        connect.sendBroadcast(new Intent("ACTION_BLUETOOTH_CONNECT_FAIL"));
+        idle(0);
+        assertEquals(connect.getString(R.string.connect_failed), ((TextView) connect.findViewById(R.id.tv_connect_text)).getText().toString());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.lay_connected).getVisibility());
+        Older.click(connect.findViewById(R.id.lay_help));
+        assertEquals(Ac_ChooseLang.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(connect).getNextStartedActivity().getAction());
+        Older.click(connect.findViewById(R.id.iv_setting));
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(connect).getNextStartedActivity().getAction());
+        Older.click(connect.findViewById(R.id.iv_home));
+        assertEquals(HomeActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(connect.isFinishing());
+        // the two plain screens open with their layouts and their taps change nothing
+        BluetoothConnectActivity plain = Older.open(BluetoothConnectActivity.class);
+        Older.click(plain.findViewById(R.id.iv_help));
+        assertFalse(plain.isFinishing());
+        assertNotNull(Older.open(HearTranslateActivity.class).getWindow().getDecorView());
     }
 }

@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.google.gson.Gson;
 import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.bean.TranslateLanModel;
 import com.solreto.wastrans.bean.LoginModel;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.Ac_Welcome;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+
+import app.common.LanguageNameUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,11 +80,13 @@ final class Older {
         return lastPhone = "1370" + (next++) + "1";
     }
 
-    /** Registers a phone account and signs in with the older presenters; the login model is stored as the app does. */
+    /** On a phone of its own, registers a phone account and signs in with the older presenters; the login model is stored as the app does. */
     static LoginModel signIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         String phone = newPhone();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "phone-" + phone); // this phone's own id
         View v = new View();
         new NewRegisterPresenterImp(v.as()).register(1, "86", phone, "secret1");
         v.await(1);
@@ -95,6 +101,25 @@ final class Older {
     /** The launcher seeds the two translation languages. */
     static void seedLanguages() {
         Robolectric.buildActivity(Ac_Welcome.class).create();
+    }
+
+    /** An entry of the app's language list (assets/language.json). */
+    static TranslateLanModel language(int index) {
+        return new Gson().fromJson(LanguageNameUtil.readAsset("language.json", RuntimeEnvironment.getApplication()),
+                TranslateLanModel[].class)[index];
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper has run its re-enable. */
+    static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** ButterKnife's tap gate is static: a test that ended before its re-enable ran leaves it shut. */
+    static void openTapGate() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     static Dialog lastDialog() {

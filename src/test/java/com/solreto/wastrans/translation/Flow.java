@@ -44,6 +44,11 @@ import app.request.ApiCallback;
 final class Flow {
     private static int next = (int) (System.nanoTime() % 100000);
 
+    static {
+        // the app's Google Cloud channels go to the local gRPC stand-in
+        System.setProperty("wastrans.google", stubs.server.grpc.GoogleCloudStandIn.start().target());
+    }
+
     private Flow() {
     }
 
@@ -113,6 +118,20 @@ final class Flow {
                 return n;
             }
         });
+    }
+
+    /** The headset screen of an M3 headset the server knows, open on face to face (Play). */
+    static com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment openPlay() {
+        grantAll();
+        signIn();
+        BluetoothDevice m3 = headset("WAS-M3");
+        SERVER.addDevice(m3.getAddress(), 3600);
+        headsetState(m3, BluetoothHeadset.STATE_CONNECTED);
+        TranslateHeadsetActivity a = start(R.id.ll_m3);
+        awaitAuthorised(a, m3);
+        current(a).requireView().findViewById(R.id.iv_home_heByAR).performClick();
+        await(() -> current(a) instanceof com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment);
+        return (com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment) current(a);
     }
 
     /** Like TestUtil.await, with the clock moving on (the app's delayed posts run too). */

@@ -126,7 +126,7 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
                 localAvatarPath = localAvatar;
                 Glide.with(this).load(Uri.fromFile(new File(localAvatar))).into(ivAvatar);
                 updateDoneButton(true);
-            } else {
+            } else if (currentUser != null) { // no profile stored yet for a new account
                 String avatar = currentUser.getAvatar();
                 if (!TextUtils.isEmpty(avatar)) {
                     avatarUrl = avatar;

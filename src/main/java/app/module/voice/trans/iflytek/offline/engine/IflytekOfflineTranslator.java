@@ -1,11 +1,15 @@
 package app.module.voice.trans.iflytek.offline.engine;
 
+import com.google.gson.Gson;
+import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
+import com.solreto.wastrans.bean.TranslateLanModel;
 import com.solreto.wastrans.translate.MicsoftUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.common.LanguageNameUtil;
 import app.module.voice.trans.iflytek.offline.engine.callback.TranslateCallback;
 import s2.OfflineSpeechEngine;
 
@@ -33,7 +37,15 @@ public class IflytekOfflineTranslator {
         OfflineSpeechEngine.getInstance().init();
     }
 
+    /** A target language given by id alone (as the test screen does) takes its entry from the app's language list. */
     public void translate(TransLateModel model, boolean isHeadset) {
+        TranslateLanModel to = model.getToLang();
+        if (to != null && to.getKedaOffMtCode() == null) {
+            for (TranslateLanModel m : new Gson().fromJson(LanguageNameUtil.readAsset("language.json",
+                    WasTransApplication.getInstance()), TranslateLanModel[].class)) {
+                if (m.getId() == to.getId()) model.setToLang(m);
+            }
+        }
         this.model = model;
         this.isHeadset = isHeadset;
         play();

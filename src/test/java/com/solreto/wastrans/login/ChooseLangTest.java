@@ -1,0 +1,33 @@
+package com.solreto.wastrans.login;
+
+import static com.solreto.wastrans.login.SignIn.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.common.PreferenceUtils;
+import com.solreto.wastrans.R;
+import com.solreto.wastrans.home.DeviceSelectActivity;
+import java.util.Locale;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the UI language. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseLangTest {
+
+    @Test
+    public void germanIsStoredAppliedAndDeviceSelectRestartsInIt() {
+        Ac_ChooseLang choose = open(Ac_ChooseLang.class, new Intent());
+        assertEquals(12, ((RecyclerView) choose.findViewById(R.id.rlData)).getAdapter().getItemCount());
+        clickRow(choose, 8, R.id.tv); // de_DE
+        click(choose, R.id.sure);
+        Intent restart = next(choose, DeviceSelectActivity.class);
+        assertTrue(restart.getBooleanExtra("restart", false));
+        assertEquals("de_DE", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        assertEquals(Locale.GERMAN, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+        assertEquals(Locale.GERMAN, open(DeviceSelectActivity.class, restart).getResources().getConfiguration().getLocales().get(0));
+    }
+}

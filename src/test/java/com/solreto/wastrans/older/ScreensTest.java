@@ -1,0 +1,155 @@
+package com.solreto.wastrans.older;
+
+import static com.solreto.wastrans.TestWasTransApplication.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.braintreepayments.api.dropin.AddCardActivity;
+import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.bean.LoginModel;
+import com.solreto.wastrans.bean.TranslateLanModel;
+import com.solreto.wastrans.home.MyActivity;
+import com.solreto.wastrans.home.OfflinePurchaseActivity;
+import com.solreto.wastrans.home.OfflineRechargeActivity;
+import com.solreto.wastrans.login.Ac_LoginOrRegister;
+import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.service.pay.wxpay.WxPayResponse;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.dialog.DetailInfoDialog;
+import app.dialog.ScrollTextDialog;
+
+/** Jobs 3 and 4: the older profile screen and the offline purchase with its recharge screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Older.openTapGate();
+    }
+
+    @Test
+    public void myScreenShowsTheIdAndSignOutClearsTheSession() {
+        LoginModel login = Older.signIn();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        MyActivity my = Older.open(MyActivity.class);
+        assertEquals("ID: " + login.getUid(), ((TextView) my.findViewById(R.id.tv_id)).getText().toString());
+        Older.click(my.findViewById(R.id.tv_sign_out));
+        Older.click(((DetailInfoDialog) Older.lastDialog()).getPriceText());
+        Intent next = shadowOf(my).getNextStartedActivity();
+        assertEquals(Ac_LoginOrRegister.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("signOut", false));
+        assertNull(my.getLoginModel());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(my.isFinishing());
+    }
+
+    @Test
+    public void languagesCostTenCoinsEachAndTheRechargeScreenPays() throws Exception {
+        Older.signIn();
+        ArrayList<TranslateLanModel> langs = new ArrayList<>();
+        langs.add(Older.language(4));
+        langs.add(Older.language(6));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), OfflinePurchaseActivity.class)
+                .putExtra("data", langs).putExtra("balance", 30.0);
+        OfflinePurchaseActivity buy = Robolectric.buildActivity(OfflinePurchaseActivity.class, in).setup().get();
+        assertEquals("20", ((TextView) buy.findViewById(R.id.tv_need_currency)).getText().toString());
+        assertEquals("6,8", buy.purchaseIds);
+        // the balance passed in covers the price, but the server holds none: it offers a recharge
+        Older.click(buy.findViewById(R.id.confirm_button));
+        Older.click(((DetailInfoDialog) Older.lastDialog()).getConfirmView());
+        TestUtil.await(() -> Older.lastDialog() instanceof DetailInfoDialog && Older.lastDialog().isShowing()
+                && !((DetailInfoDialog) Older.lastDialog()).getContentView().getText().toString().equals(buy.getString(2131755942)));
+        assertEquals(buy.getString(2131755928), ((DetailInfoDialog) Older.lastDialog()).getContentView().getText().toString());
+        Older.click(((DetailInfoDialog) Older.lastDialog()).getConfirmView());
+        Intent toRecharge = shadowOf(buy).getNextStartedActivityForResult().intent;
+        assertEquals(OfflineRechargeActivity.class.getName(), toRecharge.getComponent().getClassName());
+
+        OfflineRechargeActivity pay = Robolectric.buildActivity(OfflineRechargeActivity.class, toRecharge).setup().get();
+        TestUtil.await(() -> pay.rechargePackage != null);
+        assertEquals("0", ((TextView) pay.findViewById(R.id.tv_corn)).getText().toString());
+        assertTrue(pay.recyclerView.getAdapter().getItemCount() > 0);
+        // card: the token comes from the server, the drop-in answers cancelled and no card is added
+        choose(pay, 2);
+        TestUtil.await(() -> pay.clientToken != null);
+        assertTrue(pay.clientToken.startsWith("standin-bt-"));
+        Intent dropIn = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(AddCardActivity.class.getName(), dropIn.getComponent().getClassName());
+        shadowOf(pay).receiveResult(dropIn, Activity.RESULT_CANCELED, null);
+        assertNull(pay.paymentNonce);
+        // Alipay: an order, then the unpaid answer shows the failure
+        choose(pay, 0);
+        TestUtil.await(() -> Older.lastDialog() instanceof ScrollTextDialog);
+        assertEquals(pay.getString(2131755980), ((ScrollTextDialog) Older.lastDialog()).getContentView().getText().toString());
+        // WeChat (installed, signed as the SDK checks it): the server's order goes to WeChat; its cancelled answer shows the failure
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature(weChatCertificate())};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        wx.applicationInfo.metaData = new android.os.Bundle();
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.pay.PayEntry");
+        shadowOf(pay.getPackageManager()).installPackage(wx);
+        Older.lastDialog().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        choose(pay, 1);
+        TestUtil.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertTrue(toWeChat.getStringExtra("_wxapi_payreq_prepayid").startsWith("W"));
+        WxPayResponse r = new WxPayResponse();
+        r.errCode = -2;
+        r.type = 5;
+        LocalBroadcastManager.getInstance(pay).sendBroadcast(new Intent("action_weixin_pay_result").putExtra("WXPayResult", r));
+        TestUtil.await(() -> Older.lastDialog() instanceof ScrollTextDialog && Older.lastDialog().isShowing());
+        assertFalse(pay.isFinishing());
+    }
+
+    /** WeChat's signing certificate as the SDK's signature check compares it. */
+    private static String weChatCertificate() throws Exception {
+        byte[] sdk = MMessageActV2.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class").readAllBytes();
+        return new String(sdk, StandardCharsets.ISO_8859_1).replaceAll("(?s).*?(308202eb[0-9a-f]+).*", "$1");
+    }
+
+    /** The pay dialog's rows: 0 Alipay, 1 WeChat, 2 card. */
+    private static void choose(OfflineRechargeActivity pay, int row) {
+        Older.click(pay.findViewById(R.id.confirm_button));
+        MaterialDialog d = (MaterialDialog) Older.lastDialog();
+        d.getRecyclerView().measure(0, 0);
+        d.getRecyclerView().layout(0, 0, 480, 800);
+        Older.click(d.getRecyclerView().getChildAt(row));
+        idle();
+    }
+}
