@@ -47,7 +47,7 @@ public final class StandInHeadset {
     }
 
     /** The frame in the headset's outer packet. */
-    static byte[] packet(byte[] frame) {
+    public static byte[] packet(byte[] frame) {
         byte[] p = new byte[frame.length + 10];
         p[0] = 0x50;
         p[1] = 0x49;

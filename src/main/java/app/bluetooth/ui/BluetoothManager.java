@@ -575,8 +575,9 @@ public class BluetoothManager {
                         ex.printStackTrace();
                     }
                     connectTimes++;
-                    //如果重连依然无法成功，那么提示连接失败
+                    //如果重连依然无法成功，那么提示连接失败; a later connectDevice may try again
                     if (connectTimes >= 6) {
+                        connectThread = null;
                         try {
                             MainService.imeiChecked = false;
                             BluetoothManager.this.broadcastAction("ACTION_BLUETOOTH_CONNECT_FAIL");

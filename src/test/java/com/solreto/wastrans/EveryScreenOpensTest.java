@@ -3,10 +3,13 @@ package com.solreto.wastrans;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.solreto.wastrans.bean.LoginModel;
+import com.solreto.wastrans.bean.TranslateLanModel;
+import com.solreto.wastrans.home.OfflinePurchaseActivity;
 import com.solreto.wastrans.bean.UserModel;
 
 import org.junit.Test;
@@ -42,7 +45,11 @@ public class EveryScreenOpensTest {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();
+                // the older language purchase is always opened with the languages to buy
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                        .putExtra("data", new ArrayList<TranslateLanModel>());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls,
+                        cls == OfflinePurchaseActivity.class ? intent : null).setup();
                 if (!controller.get().isFinishing() && controller.get().getWindow().getDecorView() == null) {
                     failed.add(info.name + ": no content");
                 }

@@ -1,5 +1,8 @@
 package com.solreto.wastrans;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.StandInServer;
 
 /**
@@ -13,5 +16,19 @@ public class TestWasTransApplication extends WasTransApplication {
 
     static {
         System.setProperty("wastrans.server", SERVER.baseUrl());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // ButterKnife lets one tap through per main-looper turn and re-arms from a posted task;
+        // Robolectric drops that task when a test ends, so each test starts re-armed.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

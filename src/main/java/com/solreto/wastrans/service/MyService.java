@@ -1696,12 +1696,12 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         final String from = fromCode;
         final String to = targetCode;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            onTranslateResult(isLast, transApi.getTransResult(text, from, to));
+            onTranslateResult(isLast, transApi.getNewTransResult(text, from, to));
         } else {
             workerExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    String res = transApi.getTransResult(text, from, to);
+                    String res = transApi.getNewTransResult(text, from, to);
                     onTranslateResult(isLast, res);
                 }
             });
@@ -2053,7 +2053,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         if (transApi == null) {
             transApi = new TransApi("YOUR_BAIDU_APP_ID", "YOUR_BAIDU_SECRET_KEY");
         }
-        String transResult = transApi.getTransResult(text, "zh", "cht");
+        String transResult = transApi.getNewTransResult(text, "zh", "cht");
         appendAsrText(transResult, isFinal);
         translate(transResult, isFinal);
     }

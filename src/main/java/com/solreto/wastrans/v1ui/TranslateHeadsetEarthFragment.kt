@@ -688,7 +688,9 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     private fun onBackgroundSwitch(isBackground: Boolean) {
     }
 
-    //更新翻译内容
+    //更新翻译内容. Content and translation arrive on different threads; both set and then use
+    // isLeftActive, so they run one at a time.
+    @Synchronized
     override fun onUpdateTranslate(
         lang: TranslateLanModel,
         text: String,
@@ -716,6 +718,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     }
 
     //更新识别内容
+    @Synchronized
     override fun onUpdateContent(lang: TranslateLanModel, content: String, isFinal: Boolean, index: Int) {
         if (!isAdded) {
             return

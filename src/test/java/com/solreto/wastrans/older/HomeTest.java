@@ -1,10 +1,7 @@
 package com.solreto.wastrans.older;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,21 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.bean.TranslateLanModel;
-import com.solreto.wastrans.home.Ac_BluetoothConnect;
-import com.solreto.wastrans.home.HomeActivity;
-import com.solreto.wastrans.home.BluetoothConnectActivity;
-import com.solreto.wastrans.home.HearTranslateActivity;
-import com.solreto.wastrans.home.SelectLangActivity;
-import com.solreto.wastrans.home.SelectOfflineLangActivity;
+import com.solreto.wastrans.home.*;
 import com.solreto.wastrans.login.Ac_ChooseLang;
 import com.solreto.wastrans.service.MainService;
 
@@ -42,7 +34,7 @@ import java.time.Duration;
 import app.common.PreferenceUtils;
 import database.TransDao;
 
-/** Job 1 and 2: the older home screen with its headset, language bar, menu and normal translation. */
+/** Jobs 1 and 2: the older home screen (headset, language bar, menu, normal translation) and the connect screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -50,6 +42,13 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -66,62 +65,58 @@ public class HomeTest {
         Robolectric.buildService(MainService.class).create();
         idle(1000);
         headset.announce();
-
         Ac_BluetoothConnect connect = Older.open(Ac_BluetoothConnect.class);
         HomeActivity home = Older.open(HomeActivity.class);
-        // the link to the headset, its info answer and the server's authorisation of its serial
+        // the home screen links to the headset; its info answer's serial is authorised by the server
         TestUtil.await(MainService::isImeiChecked);
         idle(0);
         assertEquals(SERVER.account(Older.lastPhone).get("uid"), String.valueOf(SERVER.device(headset.serial).get("owner")));
-        assertEquals(connect.getString(R.string.connect_succeed), ((TextView) connect.findViewById(R.id.tv_connect_text)).getText().toString());
+        assertEquals(connect.getString(R.string.connect_succeed), text(connect, R.id.tv_connect_text));
         idle(3000);
-        assertEquals(HomeActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(connect));
         assertTrue(connect.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_top).getVisibility());
 
         // language bar: swap, then the left picker's answer
-        String from = ((TextView) home.findViewById(R.id.tv_trans_from)).getText().toString(), to = ((TextView) home.findViewById(R.id.tv_trans_to)).getText().toString();
+        String from = text(home, R.id.tv_trans_from), to = text(home, R.id.tv_trans_to);
         Older.click(home.findViewById(R.id.iv_exchange));
-        assertEquals(to, ((TextView) home.findViewById(R.id.tv_trans_from)).getText().toString());
-        assertEquals(from, ((TextView) home.findViewById(R.id.tv_trans_to)).getText().toString());
+        assertEquals(to + from, text(home, R.id.tv_trans_from) + text(home, R.id.tv_trans_to));
         Older.click(home.findViewById(R.id.lay_title_trans_from));
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectLangActivity.class.getName(), pick.getComponent().getClassName());
         assertTrue(pick.getBooleanExtra("isLeft", false));
-        TranslateLanModel left = Older.language(4);
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedLang", left));
-        assertEquals("French", ((TextView) home.findViewById(R.id.tv_trans_from)).getText().toString());
-        assertEquals(left.getFlagCode(), ((TranslateLanModel) PreferenceUtils.getObject(home, "askSpName", "sp_translate_model_left")).getFlagCode());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedLang", Older.language(4)));
+        assertEquals("French", text(home, R.id.tv_trans_from));
+        assertEquals("frFR", ((TranslateLanModel) PreferenceUtils.getObject(home, "askSpName", "sp_translate_model_left")).getFlagCode());
 
         // the menu: play translation, then back to normal translation
         Older.click(home.findViewById(R.id.iv_menu));
         Older.click(home.popupMenu.option2View);
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
         assertEquals(2, MainService.workMode);
         Older.click(home.popupMenu.option1View);
         assertEquals(1, MainService.workMode);
 
         // the left speak button opens the headset's left output
         idle(600);
-        Older.click(home.normalFragment.requireView().findViewById(R.id.lay_tran_from));
+        View normal = home.normalFragment.requireView();
+        Older.click(normal.findViewById(R.id.lay_tran_from));
         TestUtil.await(() -> headset.heard("FF AA 00 06 AD 01 00 B4"));
-
         // typed text goes to the service, comes back translated and is stored
-        ((EditText) home.normalFragment.requireView().findViewById(R.id.et_trans)).setText("good morning");
-        Older.click(home.normalFragment.requireView().findViewById(R.id.bt_trans));
+        ((TextView) normal.findViewById(R.id.et_trans)).setText("good morning");
+        Older.click(normal.findViewById(R.id.bt_trans));
         TransDao dao = new TransDao(RuntimeEnvironment.getApplication());
         TestUtil.await(() -> {
             idle(250); // the service reports idle 200 ms after the last translation
             return !dao.getPagedTransCopy("", 0, 1).isEmpty();
         });
         TransLateModel saved = (TransLateModel) dao.getPagedTransCopy("", 0, 1).get(0);
-        assertEquals("good morning", saved.getContent());
-        assertEquals("[en] good morning", saved.getTransContent());
-
-        // a history page from the store comes above the rows; offline the pickers are the offline ones
-        RecyclerView rows = home.normalFragment.requireView().findViewById(R.id.rlData);
+        assertEquals("good morning → [en] good morning", saved.getContent() + " → " + saved.getTransContent());
+        // a history page from the store comes above the rows; offline, the pickers are the offline ones
+        RecyclerView rows = normal.findViewById(R.id.rlData);
         int shown = rows.getAdapter().getItemCount();
         home.normalFragment.onRefresh();
         assertTrue(rows.getAdapter().getItemCount() > shown);
@@ -137,20 +132,20 @@ public class HomeTest {
         Ac_BluetoothConnect connect = Older.open(Ac_BluetoothConnect.class);
         connect.sendBroadcast(new Intent("ACTION_BLUETOOTH_CONNECT_FAIL"));
         idle(0);
-        assertEquals(connect.getString(R.string.connect_failed), ((TextView) connect.findViewById(R.id.tv_connect_text)).getText().toString());
+        assertEquals(connect.getString(R.string.connect_failed), text(connect, R.id.tv_connect_text));
         assertEquals(View.VISIBLE, connect.findViewById(R.id.lay_connected).getVisibility());
         Older.click(connect.findViewById(R.id.lay_help));
-        assertEquals(Ac_ChooseLang.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Ac_ChooseLang.class.getName(), next(connect));
         assertEquals(Intent.ACTION_VIEW, shadowOf(connect).getNextStartedActivity().getAction());
         Older.click(connect.findViewById(R.id.iv_setting));
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(connect).getNextStartedActivity().getAction());
         Older.click(connect.findViewById(R.id.iv_home));
-        assertEquals(HomeActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(connect));
         assertTrue(connect.isFinishing());
-        // the two plain screens open with their layouts and their taps change nothing
+        // the two plain screens open with their layouts; their taps change nothing
         BluetoothConnectActivity plain = Older.open(BluetoothConnectActivity.class);
         Older.click(plain.findViewById(R.id.iv_help));
         assertFalse(plain.isFinishing());
-        assertNotNull(Older.open(HearTranslateActivity.class).getWindow().getDecorView());
+        assertNotNull(Older.open(HearTranslateActivity.class).findViewById(android.R.id.content));
     }
 }

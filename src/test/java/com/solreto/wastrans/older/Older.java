@@ -5,54 +5,50 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.solreto.wastrans.TestUtil;
-import com.solreto.wastrans.bean.TranslateLanModel;
 import com.solreto.wastrans.bean.LoginModel;
+import com.solreto.wastrans.bean.TranslateLanModel;
+import com.solreto.wastrans.core.model.BaseListModel;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.Ac_Welcome;
 import com.solreto.wastrans.login.presenter.impl.LoginPresenterImp;
 import com.solreto.wastrans.login.presenter.impl.NewRegisterPresenterImp;
-import com.solreto.wastrans.login.view.CountryList;
-import com.solreto.wastrans.login.view.LoginView;
-import com.solreto.wastrans.login.view.RegisterNextView;
-import com.solreto.wastrans.login.view.RegisterView;
+import com.solreto.wastrans.login.view.*;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-
-import app.common.LanguageNameUtil;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** What the older-generation tests share: a view for the older presenters, a real sign-in, the launcher's languages. */
-final class Older {
-    private static long next = System.nanoTime() % 1_000_000L;
+import app.common.LanguageNameUtil;
+import butterknife.internal.DebouncingOnClickListener;
 
-    private Older() {
-    }
+/** Shared by the older-generation tests: a view for the older presenters, a real sign-in, small steps. */
+final class Older {
+    static String lastPhone;
+    private static long next = System.nanoTime() % 1_000_000L;
 
     /** A view as the older screens are to their presenters: getters answer from fields, callbacks are recorded. */
     static final class View {
         final Map<String, String> fields = new HashMap<>();
         final List<String> calls = new CopyOnWriteArrayList<>();
         volatile BaseModel<?> model;
+        volatile BaseListModel<?> list;
         final Object proxy = Proxy.newProxyInstance(View.class.getClassLoader(),
                 new Class<?>[]{LoginView.class, RegisterView.class, CountryList.class, RegisterNextView.class}, (p, m, a) -> {
                     String n = m.getName();
-                    if (n.startsWith("get") && m.getParameterCount() == 0 && m.getReturnType() == String.class) {
-                        return fields.get(n.substring(3));
-                    }
-                    if (n.equals("getBaseView")) return p;
+                    if (n.startsWith("get") && a == null) return n.equals("getBaseView") ? p : fields.get(n.substring(3));
                     if (n.equals("onSuccess") && a[0] instanceof BaseModel) model = (BaseModel<?>) a[0];
-                    if (n.equals("onSuccess") && a.length == 2 && a[1] instanceof BaseModel) model = (BaseModel<?>) a[1];
-                    calls.add(n + (a == null ? "" : java.util.Arrays.toString(a)));
+                    if (n.equals("onSuccess") && a.length == 2 && a[1] instanceof BaseListModel) list = (BaseListModel<?>) a[1];
+                    calls.add(n + (a == null ? "" : Arrays.toString(a)));
                     return m.getReturnType() == String.class ? "" : null;
                 });
 
@@ -66,7 +62,7 @@ final class Older {
             return this;
         }
 
-        /** Waits for the answer of a request sent with this action (code). */
+        /** Waits for the answer to the request sent with this action code; returns it. */
         String await(int action) {
             TestUtil.await(() -> calls.stream().anyMatch(c -> c.startsWith("on") && c.endsWith(", " + action + "]")
                     || c.equals("onError[" + action + "]")));
@@ -74,24 +70,20 @@ final class Older {
         }
     }
 
-    static String lastPhone;
-
     static String newPhone() {
         return lastPhone = "1370" + (next++) + "1";
     }
 
-    /** On a phone of its own, registers a phone account and signs in with the older presenters; the login model is stored as the app does. */
+    /** On a phone of its own: a phone account registered and signed in by the older presenters, its login stored as the app does. */
     static LoginModel signIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         String phone = newPhone();
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "phone-" + phone); // this phone's own id
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "p" + phone);
         View v = new View();
         new NewRegisterPresenterImp(v.as()).register(1, "86", phone, "secret1");
         v.await(1);
-        v.set("LoginUserName", phone).set("Password", "secret1");
-        LoginPresenterImp login = new LoginPresenterImp(v.as());
+        LoginPresenterImp login = new LoginPresenterImp(v.set("LoginUserName", phone).set("Password", "secret1").as());
         login.login(2);
         v.await(2);
         login.saveLoginModel((LoginModel) v.model.getData());
@@ -103,21 +95,21 @@ final class Older {
         Robolectric.buildActivity(Ac_Welcome.class).create();
     }
 
-    /** An entry of the app's language list (assets/language.json). */
+    /** An entry of the app's language list. */
     static TranslateLanModel language(int index) {
         return new Gson().fromJson(LanguageNameUtil.readAsset("language.json", RuntimeEnvironment.getApplication()),
                 TranslateLanModel[].class)[index];
     }
 
-    /** A tap; ButterKnife takes the next tap only after the main looper has run its re-enable. */
+    /** A tap; ButterKnife takes the next one only after the main looper has run. */
     static void click(android.view.View v) {
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** ButterKnife's tap gate is static: a test that ended before its re-enable ran leaves it shut. */
     static void openTapGate() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.set(null, true);
     }

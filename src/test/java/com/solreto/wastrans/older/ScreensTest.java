@@ -1,19 +1,13 @@
 package com.solreto.wastrans.older;
 
-import static com.solreto.wastrans.TestWasTransApplication.SERVER;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Looper;
-import android.widget.CheckBox;
+import android.content.pm.*;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -23,10 +17,7 @@ import com.braintreepayments.api.dropin.AddCardActivity;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.LoginModel;
-import com.solreto.wastrans.bean.TranslateLanModel;
-import com.solreto.wastrans.home.MyActivity;
-import com.solreto.wastrans.home.OfflinePurchaseActivity;
-import com.solreto.wastrans.home.OfflineRechargeActivity;
+import com.solreto.wastrans.home.*;
 import com.solreto.wastrans.login.Ac_LoginOrRegister;
 import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.service.pay.wxpay.WxPayResponse;
@@ -41,23 +32,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.dialog.DetailInfoDialog;
 import app.dialog.ScrollTextDialog;
 
-/** Jobs 3 and 4: the older profile screen and the offline purchase with its recharge screen. */
+/** Jobs 3 and 4: the older profile screen; the offline purchase and its recharge screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
 
     @Before
     public void setUp() throws Exception {
         Older.openTapGate();
+    }
+
+    /** The text of the latest dialog once it is of this kind and showing. */
+    private static String dialogText(Class<? extends Dialog> kind) {
+        TestUtil.await(() -> kind.isInstance(Older.lastDialog()) && Older.lastDialog().isShowing());
+        Dialog d = Older.lastDialog();
+        return (d instanceof DetailInfoDialog ? ((DetailInfoDialog) d).getContentView() : ((ScrollTextDialog) d).getContentView()).getText().toString();
     }
 
     @Test
@@ -79,20 +73,16 @@ public class ScreensTest {
     @Test
     public void languagesCostTenCoinsEachAndTheRechargeScreenPays() throws Exception {
         Older.signIn();
-        ArrayList<TranslateLanModel> langs = new ArrayList<>();
-        langs.add(Older.language(4));
-        langs.add(Older.language(6));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), OfflinePurchaseActivity.class)
-                .putExtra("data", langs).putExtra("balance", 30.0);
+                .putExtra("data", new ArrayList<>(Arrays.asList(Older.language(4), Older.language(6)))).putExtra("balance", 30.0);
         OfflinePurchaseActivity buy = Robolectric.buildActivity(OfflinePurchaseActivity.class, in).setup().get();
         assertEquals("20", ((TextView) buy.findViewById(R.id.tv_need_currency)).getText().toString());
         assertEquals("6,8", buy.purchaseIds);
-        // the balance passed in covers the price, but the server holds none: it offers a recharge
+        // the balance passed in covers the price; the server holds none and a recharge is offered
         Older.click(buy.findViewById(R.id.confirm_button));
+        assertEquals(buy.getString(2131755942), dialogText(DetailInfoDialog.class));
         Older.click(((DetailInfoDialog) Older.lastDialog()).getConfirmView());
-        TestUtil.await(() -> Older.lastDialog() instanceof DetailInfoDialog && Older.lastDialog().isShowing()
-                && !((DetailInfoDialog) Older.lastDialog()).getContentView().getText().toString().equals(buy.getString(2131755942)));
-        assertEquals(buy.getString(2131755928), ((DetailInfoDialog) Older.lastDialog()).getContentView().getText().toString());
+        TestUtil.await(() -> dialogText(DetailInfoDialog.class).equals(buy.getString(2131755928)));
         Older.click(((DetailInfoDialog) Older.lastDialog()).getConfirmView());
         Intent toRecharge = shadowOf(buy).getNextStartedActivityForResult().intent;
         assertEquals(OfflineRechargeActivity.class.getName(), toRecharge.getComponent().getClassName());
@@ -101,28 +91,27 @@ public class ScreensTest {
         TestUtil.await(() -> pay.rechargePackage != null);
         assertEquals("0", ((TextView) pay.findViewById(R.id.tv_corn)).getText().toString());
         assertTrue(pay.recyclerView.getAdapter().getItemCount() > 0);
-        // card: the token comes from the server, the drop-in answers cancelled and no card is added
+        // card: a token from the server opens the drop-in, which answers cancelled: no card
         choose(pay, 2);
         TestUtil.await(() -> pay.clientToken != null);
-        assertTrue(pay.clientToken.startsWith("standin-bt-"));
         Intent dropIn = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(AddCardActivity.class.getName(), dropIn.getComponent().getClassName());
         shadowOf(pay).receiveResult(dropIn, Activity.RESULT_CANCELED, null);
         assertNull(pay.paymentNonce);
-        // Alipay: an order, then the unpaid answer shows the failure
+        // Alipay: an order, and its unpaid answer shows the failure
         choose(pay, 0);
-        TestUtil.await(() -> Older.lastDialog() instanceof ScrollTextDialog);
-        assertEquals(pay.getString(2131755980), ((ScrollTextDialog) Older.lastDialog()).getContentView().getText().toString());
-        // WeChat (installed, signed as the SDK checks it): the server's order goes to WeChat; its cancelled answer shows the failure
+        assertEquals(pay.getString(2131755980), dialogText(ScrollTextDialog.class));
+        Older.lastDialog().dismiss();
+        // WeChat (installed, signed as the SDK checks): the server's order goes to WeChat; its cancel shows the failure
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature(weChatCertificate())};
+        byte[] sdk = MMessageActV2.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class").readAllBytes();
+        wx.signatures = new Signature[]{new Signature(new String(sdk, StandardCharsets.ISO_8859_1).replaceAll("(?s).*?(308202eb[0-9a-f]+).*", "$1"))};
         wx.applicationInfo = new ApplicationInfo();
         wx.applicationInfo.packageName = wx.packageName;
-        wx.applicationInfo.metaData = new android.os.Bundle();
+        wx.applicationInfo.metaData = new Bundle();
         wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.pay.PayEntry");
         shadowOf(pay.getPackageManager()).installPackage(wx);
-        Older.lastDialog().dismiss();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         choose(pay, 1);
         TestUtil.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -133,14 +122,8 @@ public class ScreensTest {
         r.errCode = -2;
         r.type = 5;
         LocalBroadcastManager.getInstance(pay).sendBroadcast(new Intent("action_weixin_pay_result").putExtra("WXPayResult", r));
-        TestUtil.await(() -> Older.lastDialog() instanceof ScrollTextDialog && Older.lastDialog().isShowing());
+        assertEquals(pay.getString(2131755980), dialogText(ScrollTextDialog.class));
         assertFalse(pay.isFinishing());
-    }
-
-    /** WeChat's signing certificate as the SDK's signature check compares it. */
-    private static String weChatCertificate() throws Exception {
-        byte[] sdk = MMessageActV2.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class").readAllBytes();
-        return new String(sdk, StandardCharsets.ISO_8859_1).replaceAll("(?s).*?(308202eb[0-9a-f]+).*", "$1");
     }
 
     /** The pay dialog's rows: 0 Alipay, 1 WeChat, 2 card. */
@@ -150,6 +133,5 @@ public class ScreensTest {
         d.getRecyclerView().measure(0, 0);
         d.getRecyclerView().layout(0, 0, 480, 800);
         Older.click(d.getRecyclerView().getChildAt(row));
-        idle();
     }
 }

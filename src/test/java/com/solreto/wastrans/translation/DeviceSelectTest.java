@@ -5,15 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.solreto.wastrans.R;
-import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.home.DeviceSelectActivity;
+import com.solreto.wastrans.login.Ac_Welcome;
 import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
 import com.solreto.wastrans.v1ui.MyProfileActivity;
@@ -26,21 +25,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /** Job 1: the headset model list, the profile button, the service start and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSelectTest {
 
     @Test
     public void modelsOpenTheHeadsetScreenServiceStartsAndNewerVersionIsOffered() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Flow.grantAll();
+        Flow.freshProcess();
         Flow.signIn();
         SERVER.setLatestVersion(Long.MAX_VALUE / 2, false);
-        DeviceSelectActivity a = Robolectric.buildActivity(DeviceSelectActivity.class).setup().get();
+        Ac_Welcome w = Robolectric.buildActivity(Ac_Welcome.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DeviceSelectActivity a = Robolectric.buildActivity(DeviceSelectActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
 
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
-        TestUtil.await(() -> ShadowDialog.getLatestDialog() != null);
+        Flow.await(() -> ShadowDialog.getLatestDialog() != null);
+        SERVER.setLatestVersion(0, false);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("A new version is available.", ((TextView) update.findViewById(R.id.tv_content)).getText().toString());
@@ -50,7 +54,7 @@ public class DeviceSelectTest {
                 {R.id.ll_m6, 2}, {R.id.ll_m9, 4}, {R.id.ll_meeting_mode, 6}, {R.id.ll_kinoko, 3}};
         for (int[] row : rows) {
             a.findViewById(row[0]).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(TranslateHeadsetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertEquals(row[1], BtDeviceMatcher.getInstance().getMode());
             if (row[1] == 6) assertEquals(row[0] == R.id.ll_meeting_mode, BtDeviceMatcher.getInstance().reconnecting);

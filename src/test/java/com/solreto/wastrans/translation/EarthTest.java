@@ -1,10 +1,7 @@
 package com.solreto.wastrans.translation;
 
-import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
 
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.service.MainService;
-import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 import com.solreto.wastrans.v1ui.TranslateHeadsetEarthFragment;
 
 import org.junit.Test;
@@ -26,17 +22,8 @@ import java.util.List;
 public class EarthTest {
 
     @Test
-    public void segmentsTypedLinesAndSwitchesFillTheTranscript() {
-        Flow.grantAll();
-        Flow.signIn();
-        BluetoothDevice m9 = Flow.headset("WAS-M9");
-        SERVER.addDevice(m9.getAddress(), 3600);
-        Flow.headsetState(m9, BluetoothHeadset.STATE_CONNECTED);
-        TranslateHeadsetActivity a = Flow.start(R.id.ll_m9);
-        Flow.awaitAuthorised(a, m9);
-        Flow.current(a).requireView().findViewById(R.id.iv_hearings_chat).performClick();
-        Flow.await(() -> Flow.current(a) instanceof TranslateHeadsetEarthFragment);
-        TranslateHeadsetEarthFragment earth = (TranslateHeadsetEarthFragment) Flow.current(a);
+    public void segmentsTypedLinesAndSwitchesFillTheTranscript() throws InterruptedException {
+        TranslateHeadsetEarthFragment earth = Flow.open("WAS-M9", R.id.ll_m9, R.id.iv_hearings_chat);
         View v = earth.requireView();
         List<?> rows = ((BaseQuickAdapter<?, ?>) earth.getViewBinding().rvEarthTeamList.getAdapter()).getData();
 
@@ -47,6 +34,7 @@ public class EarthTest {
                 && "[zh-Hans] hello there".equals(row(rows, 0).getTransContent()));
         assertEquals(true, row(rows, 0).isLeft());
         assertEquals(false, row(rows, 1).isLeft());
+        Thread.sleep(600); // a switch takes one tap each half second
         v.findViewById(R.id.btn_headset_earth_right_switch).performClick();
         Flow.await(() -> !MainService.asrRunning);
 
@@ -59,6 +47,7 @@ public class EarthTest {
 
         // speech after typing opens a new row and leaves the earlier ones alone
         Flow.speak("good bye");
+        Thread.sleep(600);
         v.findViewById(R.id.btn_headset_earth_right_switch).performClick();
         Flow.await(() -> rows.size() == 4 && "[zh-Hans] good bye".equals(row(rows, 3).getTransContent()));
         assertEquals("你好", row(rows, 1).getContent());

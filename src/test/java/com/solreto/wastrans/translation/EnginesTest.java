@@ -1,21 +1,32 @@
 package com.solreto.wastrans.translation;
 
+import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.content.Intent;
 
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.bean.TransLateModel;
+import com.solreto.wastrans.home.OfflinePurchaseDownloadActivity;
 import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 import com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import app.common.PreferenceUtils;
 import app.common.StorageUtils;
+import app.common.TimeLengthStore;
 
 /** Job 6: the engine config picks the recogniser, the translator and the voice MainService uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +53,7 @@ public class EnginesTest {
 
     @Test
     public void googleRecognitionTranslationAndSpeechOverGrpc() {
-        TranslateHeadsetPlayFragment play = Flow.openPlay();
+        TranslateHeadsetPlayFragment play = Flow.open("WAS-M3", R.id.ll_m3, R.id.iv_home_heByAR);
         config(1, 1, 1, 1);
         TransLateModel pair = speakAndAwait(play, "good morning", "[zh-CN] good morning");
         // the Google voice: one frame per character
@@ -52,12 +63,46 @@ public class EnginesTest {
 
     @Test
     public void baiduRecognitionAndTranslationWithTheMicrosoftVoice() {
-        TranslateHeadsetPlayFragment play = Flow.openPlay();
+        TranslateHeadsetPlayFragment play = Flow.open("WAS-M3", R.id.ll_m3, R.id.iv_home_heByAR);
         config(3, 2, 3, 2);
         // Chinese on the speaking side: Baidu recognises Chinese
         play.requireView().findViewById(R.id.ll_change_lang).performClick();
         Flow.await(() -> MainService.getInstance().leftLangModel.getId() == 27);
         speakAndAwait(play, "你好", "[en] 你好");
         assertEquals(3, MainService.getInstance().selectAsrEngine());
+    }
+
+    @Test
+    public void offlineIflytekOnceModelsAndOfflineTimeArePresent() {
+        Flow.grantAll();
+        Flow.signIn();
+        Flow.buyOfflineTime();
+        System.setProperty("secret.getOfflineAppId", "stand-in-offline");
+        BluetoothDevice m3 = Flow.headset("WAS-M3");
+        SERVER.addDevice(m3.getAddress(), 3600);
+        Flow.headsetState(m3, BluetoothHeadset.STATE_CONNECTED);
+        TranslateHeadsetActivity a = Flow.start(R.id.ll_m3);
+        Flow.awaitAuthorised(a, m3);
+        assertTrue(TimeLengthStore.getInstance().isOfflineTimeValid());
+        // offline face to face without models: the prompt leads to the purchase and download screen
+        Flow.current(a).requireView().findViewById(R.id.ll_homeBottom_eq).performClick();
+        Flow.await(() -> Flow.current(a) instanceof TranslateHeadsetPlayFragment);
+        TranslateHeadsetPlayFragment play = (TranslateHeadsetPlayFragment) Flow.current(a);
+        ShadowDialog.getLatestDialog().findViewById(R.id.priceText).performClick();
+        Intent download = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(OfflinePurchaseDownloadActivity.class.getName(), download.getComponent().getClassName());
+        // that screen leaves the SDK and two language models unpacked
+        new File(StorageUtils.internalDir).mkdirs();
+        for (String unpacked : new String[]{"config", "enUS", "zh"}) {
+            PreferenceUtils.putBoolean("askSpName", "sp_offline_unzip_success_new_1_" + unpacked, true);
+        }
+        shadowOf(a).receiveResult(download, Activity.RESULT_OK, null);
+        Flow.await(() -> MainService.getInstance().offlineMode);
+
+        Flow.speak("good evening");
+        play.requireView().findViewById(R.id.tv_start_speak).performClick();
+        Flow.await(() -> !play.getTranslateList().isEmpty() && "[cn] good evening".equals(play.getTranslateList().get(0).getTransContent()));
+        File voice = new File(StorageUtils.getTtsDir() + play.getTranslateList().get(0).getUuid() + ".wav");
+        Flow.await(voice::exists);
     }
 }

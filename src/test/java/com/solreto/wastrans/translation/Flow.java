@@ -1,71 +1,90 @@
 package com.solreto.wastrans.translation;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
-
-import app.common.DateUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.solreto.wastrans.R;
-import com.solreto.wastrans.TestUtil;
-import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
-
+import com.solreto.wastrans.bean.LoginModel;
+import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.home.DeviceSelectActivity;
 import com.solreto.wastrans.login.Ac_Welcome;
 import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
+import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
-import com.solreto.wastrans.bean.LoginModel;
-import com.solreto.wastrans.core.model.BaseModel;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
+import api.PaymentApi;
+import app.bluetooth.ui.BluetoothMonitor;
+import app.bluetooth.ui.UseLoggingManager;
+import app.common.DateUtil;
+import app.config.WeChatConfig;
 import app.profile.ProfileEditPresenter;
 import app.request.ApiCallback;
+import speech.SpeechRecognizerManager;
+import stubs.server.grpc.GoogleCloudStandIn;
 
-/** Steps the translation tests share: a real sign-in against the stand-in server. */
+/** Steps the translation tests share: the device, a real sign-in, the app from its launcher. */
 final class Flow {
     private static int next = (int) (System.nanoTime() % 100000);
 
     static {
         // the app's Google Cloud channels go to the local gRPC stand-in
-        System.setProperty("wastrans.google", stubs.server.grpc.GoogleCloudStandIn.start().target());
+        System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
     }
 
     private Flow() {
     }
 
-    /** Permissions a user grants on first use; the key values the stand-in key library hands out; a signed package. */
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The phone: a signed package with an id, the keys the stand-in key library hands out, the
+     * permissions a user grants; its main thread named as Android names it (the app checks).
+     */
     static void grantAll() {
-        Thread.currentThread().setName("main"); // as Android names its main thread (the app checks the name)
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        Thread.currentThread().setName("main");
         for (String k : new String[]{"getSstKey", "getTtsKey", "getMicrosoftSstKey", "getMicrosoftMtKey", "getMicrosoftTtsKey"}) {
             System.setProperty("secret." + k, "stand-in-" + k);
         }
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "phone" + (next++));
-        android.content.pm.PackageInfo pi = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        pi.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0123456789abcdef")};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA);
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "phone" + (next++));
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[]{new Signature("0123456789abcdef")};
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA);
     }
 
     /** A paired headset of this name with a fresh address; Bluetooth on. */
@@ -83,31 +102,72 @@ final class Flow {
     /** The system's headset-profile broadcast for this device. */
     static void headsetState(BluetoothDevice d, int state) {
         shadowOf(d).setConnected(state == BluetoothHeadset.STATE_CONNECTED);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+        app().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, d).putExtra(BluetoothHeadset.EXTRA_STATE, state));
     }
 
     /**
-     * The app from its launcher, as after a process start: splash, device list, this headset model's
+     * The app's singletons as a new process has them (Robolectric keeps statics from test to test):
+     * the last service stopped, no listeners, nothing connected or recognising, no uses counted.
+     */
+    static void freshProcess() {
+        if (MainService.getInstance() != null) MainService.getInstance().onDestroy();
+        MainService.asrRunning = false;
+        MainService.imeiChecked = false;
+        MainService.connectedDevice = null;
+        BtDeviceMatcher.getInstance().reset();
+        BluetoothMonitor.listeners.clear();
+        WeChatConfig.stateOne = "";
+        WeChatConfig.stateTwo = "";
+        try {
+            Field f = UseLoggingManager.class.getDeclaredField("INSTANCE");
+            f.setAccessible(true);
+            f.set(null, new UseLoggingManager());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SpeechRecognizerManager asr = SpeechRecognizerManager.getInstance();
+        await(() -> asr.isReady.get() && !asr.isRecognizing.get());
+    }
+
+    /**
+     * The app from its launcher after a process start: splash, device list, this headset model's
      * row, the headset screen; the started MainService is created as the system would.
      */
     static TranslateHeadsetActivity start(int modelRow) {
-        if (MainService.getInstance() != null) MainService.getInstance().onDestroy();
-        MainService.asrRunning = false;
-        BtDeviceMatcher.getInstance().reset();
+        freshProcess();
         Ac_Welcome w = Robolectric.buildActivity(Ac_Welcome.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         DeviceSelectActivity d = Robolectric.buildActivity(DeviceSelectActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
-        Robolectric.buildService(MainService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robolectric.buildService(MainService.class, shadowOf(app()).getNextStartedService()).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         d.findViewById(modelRow).performClick();
         return Robolectric.buildActivity(TranslateHeadsetActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Signed in, a headset with an hour of time connected and authorised, this model's headset
+     * screen open on the screen that this home button leads to.
+     */
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F open(String headsetName, int modelRow, int button) {
+        grantAll();
+        signIn();
+        BluetoothDevice d = headset(headsetName);
+        SERVER.addDevice(d.getAddress(), 3600);
+        headsetState(d, BluetoothHeadset.STATE_CONNECTED);
+        TranslateHeadsetActivity a = start(modelRow);
+        awaitAuthorised(a, d);
+        Fragment home = current(a);
+        home.requireView().findViewById(button).performClick();
+        await(() -> current(a) != home);
+        return (F) current(a);
     }
 
     /** What each new recording hears next: these words as bytes (the speech stand-ins hear text as text). */
     static void speak(String words) {
         byte[] b = (words + "\n").getBytes(StandardCharsets.UTF_8);
-        java.util.Map<Object, int[]> read = new java.util.WeakHashMap<>();
+        Map<Object, int[]> read = new WeakHashMap<>();
         ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
@@ -120,26 +180,12 @@ final class Flow {
         });
     }
 
-    /** The headset screen of an M3 headset the server knows, open on face to face (Play). */
-    static com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment openPlay() {
-        grantAll();
-        signIn();
-        BluetoothDevice m3 = headset("WAS-M3");
-        SERVER.addDevice(m3.getAddress(), 3600);
-        headsetState(m3, BluetoothHeadset.STATE_CONNECTED);
-        TranslateHeadsetActivity a = start(R.id.ll_m3);
-        awaitAuthorised(a, m3);
-        current(a).requireView().findViewById(R.id.iv_home_heByAR).performClick();
-        await(() -> current(a) instanceof com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment);
-        return (com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment) current(a);
-    }
-
-    /** Like TestUtil.await, with the clock moving on (the app's delayed posts run too). */
-    static void await(java.util.function.BooleanSupplier c) {
+    /** Like TestUtil.await, with the clock moving on so that the app's delayed posts run too. */
+    static void await(BooleanSupplier c) {
         long end = System.currentTimeMillis() + 15000;
         while (!c.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -150,14 +196,14 @@ final class Flow {
 
     /** Waits until the home screen shows the time the server gave this headset. */
     static void awaitAuthorised(TranslateHeadsetActivity a, BluetoothDevice d) {
-        TestUtil.await(() -> SERVER.device(d.getAddress()).get("owner") != null);
+        await(() -> SERVER.device(d.getAddress()).get("owner") != null);
         String end = DateUtil.formatDate((Long) SERVER.device(d.getAddress()).get("endTime"));
         await(() -> end.equals(((TextView) current(a).requireView().findViewById(R.id.tv_home_hearing_new_time)).getText().toString()));
     }
 
     /** Whether the app has sent this broadcast since the test began. */
     static boolean sent(String action) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
+        return shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
     }
 
     static Fragment current(TranslateHeadsetActivity a) {
@@ -165,28 +211,65 @@ final class Flow {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** A request's answer; a refusal or a network failure fails the test. */
+    static final class Reply implements ApiCallback {
+        volatile BaseModel ok;
+
+        public void onSuccess2(BaseModel r, int what) {
+            ok = r;
+        }
+
+        public void onFailure(int c, String m, int what) {
+            throw new AssertionError(m);
+        }
+
+        public void onError(int what) {
+            throw new AssertionError("network");
+        }
+
+        public void onComplete() {
+        }
+
+        public String getErrorMessage(int what) {
+            return "";
+        }
+
+        BaseModel await() {
+            Flow.await(() -> ok != null);
+            return ok;
+        }
+    }
+
     /** Registers a new phone account through the app's request class and stores its login as the app does. */
     static LoginModel signIn() {
-        final LoginModel[] out = new LoginModel[1];
-        final ProfileEditPresenter[] p = new ProfileEditPresenter[1];
-        p[0] = new ProfileEditPresenter(new ApiCallback() {
-            public void onSuccess2(BaseModel r, int what) {
-                p[0].saveLoginModel(out[0] = (LoginModel) r.getData());
+        Reply r = new Reply();
+        ProfileEditPresenter p = new ProfileEditPresenter(r);
+        p.loginWithPhone("86", "1390" + (next++) + "77", "secret1", 1);
+        LoginModel login = (LoginModel) r.await().getData();
+        p.saveLoginModel(login);
+        return login;
+    }
+
+    /** A year of offline time for this phone: paid in Play, then reported through the app's request. */
+    static void buyOfflineTime() {
+        String token = "offline-" + (next++), product = "wastrans_offline_365d";
+        BillingClient.testMarkPaid(product, token);
+        SERVER.markGooglePurchasePaid(token);
+        BillingClient play = BillingClient.newBuilder(app()).setListener((r, l) -> { })
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        play.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult b) {
             }
-            public void onFailure(int c, String m, int what) {
-                throw new AssertionError(m);
-            }
-            public void onError(int what) {
-                throw new AssertionError("network");
-            }
-            public void onComplete() {
-            }
-            public String getErrorMessage(int what) {
-                return "";
+
+            public void onBillingServiceDisconnected() {
             }
         });
-        p[0].loginWithPhone("86", "1390" + (next++) + "77", "secret1", 1);
-        TestUtil.await(() -> out[0] != null);
-        return out[0];
+        Purchase[] bought = new Purchase[1];
+        play.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                (r, list) -> list.stream().filter(x -> token.equals(x.getPurchaseToken())).forEach(x -> bought[0] = x));
+        await(() -> bought[0] != null);
+        Reply r = new Reply();
+        new PaymentApi(r).rechargeByGooglePurchase(1, "", product, "", bought[0], "", "");
+        r.await();
     }
 }

@@ -13,13 +13,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solreto.wastrans.R;
-import com.solreto.wastrans.login.Ac_Welcome;
 import com.solreto.wastrans.home.RechargeActivity;
+import com.solreto.wastrans.login.Ac_Welcome;
 import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
 import com.solreto.wastrans.service.version1.model.FreeUseCountsMode;
 import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 import com.solreto.wastrans.v1ui.TranslateHeadsetHomeFragment;
+import com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class GatesTest {
         PreferenceUtils.putObject(RuntimeEnvironment.getApplication(), "askSpName", "askLoginModel", null);
         Robolectric.buildActivity(Ac_Welcome.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        BtDeviceMatcher.getInstance().reset();
+        Flow.freshProcess();
         BtDeviceMatcher.getInstance().selectM3();
         TranslateHeadsetActivity a = Robolectric.buildActivity(TranslateHeadsetActivity.class).setup().get();
         MainService service = Robolectric.buildService(MainService.class).create().get();
@@ -103,5 +104,40 @@ public class GatesTest {
         Flow.current(a).requireView().findViewById(R.id.iv_home_heByAR).performClick();
         assertTrue(Flow.current(a) instanceof TranslateHeadsetHomeFragment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void headsetWithoutTimeGetsFiveUsesWhichAreLoggedAndUploadedAtTheNextStart() throws InterruptedException {
+        Flow.grantAll();
+        Flow.signIn();
+        BluetoothDevice m3 = Flow.headset("WAS-M3");
+        String serial = m3.getAddress().replace(":", "").toLowerCase();
+        SERVER.addDevice(serial, 0);
+        Flow.headsetState(m3, BluetoothHeadset.STATE_CONNECTED);
+        TranslateHeadsetActivity a = Flow.start(R.id.ll_m3);
+        // on connection the server hands out this headset's limit: five uses
+        Flow.await(() -> PreferenceUtils.getObject(a, "askSpName", "sp_limited_use_serial_num_" + serial) != null
+                && TimeLengthStore.getInstance().getDeviceTime(m3.getAddress()) != null);
+        Flow.current(a).requireView().findViewById(R.id.iv_home_heByAR).performClick();
+        Flow.await(() -> Flow.current(a) instanceof TranslateHeadsetPlayFragment);
+        TranslateHeadsetPlayFragment play = (TranslateHeadsetPlayFragment) Flow.current(a);
+        for (int i = 0; i < 6; i++) {
+            int n = i;
+            Flow.await(() -> !MainService.asrRunning);
+            Thread.sleep(1100); // the speak button takes one tap a second
+            Flow.speak("word " + i);
+            play.requireView().findViewById(R.id.tv_start_speak).performClick();
+            if (i < 5) Flow.await(() -> play.getTranslateList().size() == n + 1 && !play.getTranslateList().get(n).getTransContent().isEmpty());
+        }
+        // the sixth is held: nothing heard, nothing logged
+        Flow.await(() -> play.getTranslateList().size() == 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", play.getTranslateList().get(5).getContent());
+
+        // the next start (the user agreed to the privacy terms) uploads the five logged uses
+        PreferenceUtils.putBoolean("askSpName", "sp_consent_to_privacy_agreement_36", true);
+        Robolectric.buildActivity(Ac_Welcome.class).setup();
+        Flow.await(() -> SERVER.usageLogs().stream().flatMap(u -> ((java.util.List<?>) u.get("datas")).stream()).map(d -> (java.util.Map<?, ?>) d)
+                .anyMatch(d -> serial.equals(d.get("serialNum")) && "5".equals(d.get("useCounts")) && "4".equals(d.get("modelName"))));
     }
 }

@@ -2,8 +2,6 @@ package com.solreto.wastrans.translation;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -17,22 +15,16 @@ import android.widget.TextView;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.solreto.wastrans.R;
-import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.LoginModel;
-import com.solreto.wastrans.service.version1.model.BtDeviceMatcher;
 import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 import com.solreto.wastrans.v1ui.TranslateHeadsetEarthFragment;
-import com.solreto.wastrans.v1ui.TranslateHeadsetHomeFragment;
 import com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment;
 import com.solreto.wastrans.v1ui.TranslateHeadsetTouchFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import app.common.DateUtil;
 
 /** Job 2: the headset home screen follows Bluetooth, authorises the headset and opens the three modes. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +34,10 @@ public class HeadsetHomeTest {
     public void bluetoothStatesAuthorisationAndFeatureButtons() {
         Flow.grantAll();
         LoginModel login = Flow.signIn();
-        BtDeviceMatcher.getInstance().reset();
-        BtDeviceMatcher.getInstance().selectM3();
         BluetoothDevice m3 = Flow.headset("WAS-M3");
         SERVER.addDevice(m3.getAddress(), 30L * 24 * 3600);
-        TranslateHeadsetActivity a = Robolectric.buildActivity(TranslateHeadsetActivity.class).setup().get();
-        TranslateHeadsetHomeFragment home = (TranslateHeadsetHomeFragment) Flow.current(a);
-        View v = home.requireView();
+        TranslateHeadsetActivity a = Flow.start(R.id.ll_m3);
+        View v = Flow.current(a).requireView();
         View info = v.findViewById(R.id.ly_hearings_devices_info_layout);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
@@ -64,7 +53,7 @@ public class HeadsetHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals("WAS-M3", ((TextView) v.findViewById(R.id.tv_home_hearing_headset)).getText().toString());
-        // the server binds the headset to this account and hands its time back
+        // the server binds the headset to this account and hands its time back, shown as the expiry
         Flow.awaitAuthorised(a, m3);
         assertEquals(String.valueOf(login.getUid()), String.valueOf(SERVER.device(m3.getAddress()).get("owner")));
 

@@ -1,21 +1,18 @@
 package com.solreto.wastrans.translation;
 
-import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solreto.wastrans.R;
-import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.home.SelectLangActivity;
@@ -28,25 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
-/** Job 3: face to face; the phone side speaks English, the pair comes back in Chinese and is saved. */
+/** Job 3: face to face; English from the phone comes back in Chinese, then in a language picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
     @Test
-    public void phoneSideSpeechIsRecognisedTranslatedShownAndSaved() {
-        Flow.grantAll();
-        Flow.signIn();
-        BluetoothDevice m3 = Flow.headset("WAS-M3");
-        SERVER.addDevice(m3.getAddress(), 3600);
-        Flow.headsetState(m3, BluetoothHeadset.STATE_CONNECTED);
-        TranslateHeadsetActivity a = Flow.start(R.id.ll_m3);
-        Flow.awaitAuthorised(a, m3);
-        Flow.current(a).requireView().findViewById(R.id.iv_home_heByAR).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TranslateHeadsetPlayFragment play = (TranslateHeadsetPlayFragment) Flow.current(a);
-
+    public void speechIsRecognisedTranslatedShownSavedAndLanguagesPicked() throws InterruptedException {
+        TranslateHeadsetPlayFragment play = Flow.open("WAS-M3", R.id.ll_m3, R.id.iv_home_heByAR);
+        TranslateHeadsetActivity a = (TranslateHeadsetActivity) play.requireActivity();
         Flow.speak("good morning");
         play.requireView().findViewById(R.id.tv_start_speak).performClick();
         Flow.await(() -> !play.getTranslateList().isEmpty()
@@ -54,8 +40,40 @@ public class PlayTest {
         TransLateModel pair = play.getTranslateList().get(0);
         assertEquals("good morning", pair.getContent());
         assertEquals(5, pair.getMode());
-        Flow.await(() -> !WasTransApplication.dataManager.getAllHistoryMsg(5).isEmpty());
-        List<TransLateModel> saved = WasTransApplication.dataManager.getAllHistoryMsg(5);
-        assertEquals("[zh-Hans] good morning", saved.get(saved.size() - 1).getTransContent());
+        Flow.await(() -> WasTransApplication.dataManager.getAllHistoryMsg(5).stream().anyMatch(m -> pair.getUuid().equals(m.getUuid())
+                && "[zh-Hans] good morning".equals(m.getTransContent())));
+        // the phone half shows the translation, the headset half the words spoken
+        assertEquals("[zh-Hans] good morning", rowText(play, R.id.phone_recycler));
+        assertEquals("good morning", rowText(play, R.id.headset_recycler));
+
+        // the right-hand language is picked from the list: Japanese
+        play.requireView().findViewById(R.id.fl_right_lang).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        SelectLangActivity select = Robolectric.buildActivity(SelectLangActivity.class, pick).setup().get();
+        EditText search = select.findViewById(R.id.et_search);
+        search.requestFocus();
+        search.setText("日本語");
+        RecyclerView found = select.findViewById(R.id.rl_search_data);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 1000);
+        found.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        Flow.await(() -> "ja".equals(MainService.getInstance().rightLangModel.getMicrosoftMtCode()));
+
+        // the headset's play key starts the next turn
+        Thread.sleep(1000);
+        Flow.speak("good night");
+        a.handleMediaButton(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        Flow.await(() -> play.getTranslateList().size() == 2
+                && "[ja] good night".equals(play.getTranslateList().get(1).getTransContent()));
+        assertTrue(play.getTranslateList().get(1).isLeft());
+    }
+
+    private static String rowText(TranslateHeadsetPlayFragment play, int list) {
+        RecyclerView rv = play.requireView().findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        return ((TextView) rv.getChildAt(0).findViewById(R.id.content)).getText().toString();
     }
 }
