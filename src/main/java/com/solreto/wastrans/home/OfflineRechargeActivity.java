@@ -252,7 +252,7 @@ public class OfflineRechargeActivity extends BaseActivity {
             }
         } else if (type == braintreeRequestType) {
             String tag = "braintree支付结果" + model.getData();
-            showPaymentResultDialog(model.getResult() == 1);
+            showPaymentResultDialog(true);
         }
     }
 

@@ -82,6 +82,7 @@ import app.common.PreferenceUtils;
 import app.config.FrameBytes;
 import app.config.WeChatConfig;
 import app.network.ServerRequestManager;
+import app.speech.GoogleSpeechRecognizer;
 import locale.LocaleChangeHelper;
 import r2.TranslateResult;
 import s2.OfflineSpeechEngine;
@@ -770,7 +771,10 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
 
             StreamingRecognitionConfig streamingRecognitionConfig = StreamingRecognitionConfig.newBuilder().setConfig(RecognitionConfig.newBuilder().setLanguageCode(code).setEncoding(RecognitionConfig.AudioEncoding.LINEAR16).setSampleRateHertz(16000).setEnableAutomaticPunctuation(true).build()).setInterimResults(true).setSingleUtterance(singleUtterance).build();
 
-            builder.setStreamingConfig(streamingRecognitionConfig);
+            // config and audio are one oneof: the config goes in a request of its own ahead of this chunk
+            if (speechStream != null) {
+                speechStream.send(StreamingRecognizeRequest.newBuilder().setStreamingConfig(streamingRecognitionConfig).build());
+            }
         }
         ClientStream<StreamingRecognizeRequest> stream = speechStream;
         if (stream != null) {
@@ -1132,7 +1136,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         metadata.put(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getInstance().getSstKey(WasTransApplication.getInstance()));
         metadata.put(Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER), getPackageName());
         metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getAppSignature(WasTransApplication.getInstance()));
-        speechChannel = GrpcTransportChannel.create(ManagedChannelBuilder.forTarget(isChineseIP()
+        speechChannel = GrpcTransportChannel.create(GoogleSpeechRecognizer.channelFor(isChineseIP()
                 ? "proxy.example:443" : "speech.googleapis.com:443")
                 .intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build());
         FixedTransportChannelProvider transportChannelProvider = FixedTransportChannelProvider.create(speechChannel);
@@ -1161,7 +1165,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         metadata.put(Metadata.Key.of("X-Goog-Api-Key", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getInstance().getTtsKey(WasTransApplication.getInstance()));
         metadata.put(Metadata.Key.of("X-Android-Package", Metadata.ASCII_STRING_MARSHALLER), getPackageName());
         metadata.put(Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER), SecretKeyProvider.getAppSignature(WasTransApplication.getInstance()));
-        ttsChannel = GrpcTransportChannel.create(ManagedChannelBuilder.forTarget(isChineseIP()
+        ttsChannel = GrpcTransportChannel.create(GoogleSpeechRecognizer.channelFor(isChineseIP()
                 ? "proxy.example:9443" : "texttospeech.googleapis.com:443")
                 .intercept(MetadataUtils.newAttachHeadersInterceptor(metadata)).build());
         FixedTransportChannelProvider transportChannelProvider = FixedTransportChannelProvider.create(ttsChannel);
@@ -1185,9 +1189,15 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
 
     public final void initTranslateClient() {
         try {
-            TranslationServiceSettings settings = TranslationServiceSettings.newBuilder()
-                    .setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance())))).build();
-            translateClient = TranslationServiceClient.create(settings);
+            TranslationServiceSettings.Builder settings = TranslationServiceSettings.newBuilder();
+            // A stand-in (GoogleSpeechRecognizer.channelFor) takes no credentials.
+            if (System.getProperty("wastrans.google") != null) {
+                settings.setCredentialsProvider(NoCredentialsProvider.create()).setTransportChannelProvider(FixedTransportChannelProvider.create(
+                        GrpcTransportChannel.create(GoogleSpeechRecognizer.channelFor("translate.googleapis.com:443").build())));
+            } else {
+                settings.setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance()))));
+            }
+            translateClient = TranslationServiceClient.create(settings.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

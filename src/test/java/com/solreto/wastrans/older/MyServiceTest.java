@@ -16,14 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.PreferenceUtils;
 import app.config.WeChatConfig;
+import app.common.StorageUtils;
+import stubs.server.grpc.GoogleCloudStandIn;
 
 /** Job 5: the older service MyService with its own headset link, and the rules of its frame parsers. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,40 @@ public class MyServiceTest {
         assertEquals("[zh] good morning", WeChatConfig.stateTwo);
         assertEquals("good morning", service.currentTranslate.getContent());
         assertTrue(heardByScreen.contains("saveTranslate"));
+    }
+
+    @Test
+    public void leftKeySpeechIsRecognisedTranslatedAndSpokenOnGoogle() throws Exception {
+        System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
+        try {
+            byte[] words = "hello there\n".getBytes(StandardCharsets.UTF_8);
+            Map<Object, int[]> read = new WeakHashMap<>();
+            ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
+                    int[] pos = read.computeIfAbsent(r, k -> new int[1]);
+                    int n = Math.max(0, Math.min(size, words.length - pos[0]));
+                    System.arraycopy(words, pos[0], buf, off, n);
+                    pos[0] += n;
+                    return n;
+                }
+            });
+            Headset headset = link("WAS-G");
+            TestUtil.await(MyService::isImeiChecked);
+            MyService service = MyService.getInstance();
+            TestUtil.await(() -> service.asrEngineType == 3);
+            headset.send(0xA4, 0x01, 0x12, 0x34);
+            // Google's streaming recognition hears the words, the server translates, Google's TTS speaks
+            TestUtil.await(() -> "[zh] hello there".equals(WeChatConfig.stateTwo));
+            // the stop key ends recognition: the pair is saved and its translation spoken
+            headset.send(0xA5, 0x12, 0x34);
+            awaitScreen("saveTranslate");
+            assertEquals("hello there", service.currentTranslate.getContent());
+            File voice = new File(StorageUtils.getTtsDir() + service.currentTranslate.getUuid() + ".mp3");
+            TestUtil.await(() -> voice.length() > 0);
+        } finally {
+            System.clearProperty("wastrans.google");
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solreto.wastrans.older;
 
+import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,24 @@ public class ScreensTest {
         LocalBroadcastManager.getInstance(pay).sendBroadcast(new Intent("action_weixin_pay_result").putExtra("WXPayResult", r));
         assertEquals(pay.getString(2131755980), dialogText(ScrollTextDialog.class));
         assertFalse(pay.isFinishing());
+        Older.lastDialog().dismiss();
+        // card: the drop-in hands back a card whose nonce the server counts as paid; success closes the screen
+        AddCardActivity.testAddCard("bt-paid-nonce");
+        SERVER.markGooglePurchasePaid("bt-paid-nonce");
+        Activity card = Robolectric.buildActivity(AddCardActivity.class, dropIn).create().get();
+        shadowOf(pay).receiveResult(dropIn, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        choose(pay, 2);
+        TestUtil.await(() -> pay.getString(2131755981).equals(dialogText(ScrollTextDialog.class)));
+        Older.click(((ScrollTextDialog) Older.lastDialog()).getConfirmView());
+        assertTrue(pay.isFinishing());
+        // back on the languages: the balance is reloaded and both are bought with 20 of its coins
+        shadowOf(buy).receiveResult(toRecharge, Activity.RESULT_OK, null);
+        TestUtil.await(() -> buy.balance == 100);
+        Older.click(buy.findViewById(R.id.confirm_button));
+        Older.click(((DetailInfoDialog) Older.lastDialog()).getConfirmView());
+        TestUtil.await(buy::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
+        assertNotNull(shadowOf(buy).getResultIntent().getSerializableExtra("data"));
     }
 
     /** The pay dialog's rows: 0 Alipay, 1 WeChat, 2 card. */

@@ -1,21 +1,24 @@
-// Stand-in for Braintree drop-in's DropInResult (what a drop-in screen returns; the stand-in never returns a card).
+// Stand-in for Braintree drop-in's DropInResult (what a drop-in screen returns; a card only when a test handed the stand-in one).
 package com.braintreepayments.api.dropin;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.braintreepayments.api.models.CardNonce;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 
 public class DropInResult implements Parcelable {
+    private final String nonce;
     private final String deviceData;
 
-    private DropInResult(String deviceData) {
+    DropInResult(String nonce, String deviceData) {
+        this.nonce = nonce;
         this.deviceData = deviceData;
     }
 
-    /** Always null: no card can be added through the stand-in. */
+    /** The added card, or null when none was added. */
     public PaymentMethodNonce getPaymentMethodNonce() {
-        return null;
+        return nonce == null ? null : new CardNonce(nonce);
     }
 
     public String getDeviceData() {
@@ -29,13 +32,14 @@ public class DropInResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(nonce);
         dest.writeString(deviceData);
     }
 
     public static final Creator<DropInResult> CREATOR = new Creator<DropInResult>() {
         @Override
         public DropInResult createFromParcel(Parcel in) {
-            return new DropInResult(in.readString());
+            return new DropInResult(in.readString(), in.readString());
         }
 
         @Override

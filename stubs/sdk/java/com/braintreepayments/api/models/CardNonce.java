@@ -1,8 +1,8 @@
-// Stand-in for Braintree's CardNonce (the card kind of PaymentMethodNonce; the stand-in drop-in never makes one).
+// Stand-in for Braintree's CardNonce (the card kind of PaymentMethodNonce).
 package com.braintreepayments.api.models;
 
 public class CardNonce extends PaymentMethodNonce {
-    protected CardNonce(String nonce) {
+    public CardNonce(String nonce) {
         super(nonce);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Braintree's PaymentMethodNonce (a one-time payment method reference; the stand-in drop-in never makes one).
+// Stand-in for Braintree's PaymentMethodNonce (a one-time payment method reference).
 package com.braintreepayments.api.models;
 
 public abstract class PaymentMethodNonce {
