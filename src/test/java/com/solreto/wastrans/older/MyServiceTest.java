@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.bean.ConfigEngineMode;
 import com.solreto.wastrans.bean.ContentUpdateListener;
 import com.solreto.wastrans.service.MyService;
 
@@ -104,22 +106,54 @@ public class MyServiceTest {
         assertTrue(heardByScreen.contains("saveTranslate"));
     }
 
+    /** What each new recording hears: these words as bytes (the speech stand-ins hear text as text). */
+    private static void speak(String words) {
+        byte[] b = (words + "\n").getBytes(StandardCharsets.UTF_8);
+        Map<Object, int[]> read = new WeakHashMap<>();
+        ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
+                int[] pos = read.computeIfAbsent(r, k -> new int[1]);
+                int n = Math.max(0, Math.min(size, b.length - pos[0]));
+                System.arraycopy(b, pos[0], buf, off, n);
+                pos[0] += n;
+                return n;
+            }
+        });
+    }
+
+    @Test
+    public void chineseGoesToBaiduWhenTheConfigSaysSoAndTheOfflineSettingToTheOfflineEngine() throws Exception {
+        // the right ear speaks Chinese; a config naming Baidu for Chinese sends it to Baidu's recogniser
+        speak("ni hao");
+        Headset headset = link("WAS-B");
+        TestUtil.await(MyService::isImeiChecked);
+        MyService service = MyService.getInstance();
+        TestUtil.await(() -> service.asrEngineType == 3);
+        service.engineConfig = new Gson().fromJson("{\"data\":{\"zh\":{\"asr\":3},\"other\":{\"asr\":1}}}", ConfigEngineMode.class);
+        headset.send(0xA4, 0x02, 0x12, 0x34);
+        TestUtil.await(() -> "[en] ni hao".equals(WeChatConfig.stateTwo));
+        assertEquals(3, service.engineType);
+
+        // the stop key ends it; switched offline with its models present, the offline engine hears and translates
+        headset.send(0xA5, 0x12, 0x34);
+        awaitScreen("saveTranslate");
+        new File(StorageUtils.internalDir).mkdirs();
+        service.setOfflineEnabled(true);
+        TestUtil.await(() -> service.offlineInitialized);
+        speak("good day");
+        heardByScreen.clear();
+        headset.send(0xA4, 0x01, 0x12, 0x34);
+        TestUtil.await(() -> "[cn] good day".equals(WeChatConfig.stateTwo));
+        awaitScreen("saveTranslate");
+        assertEquals("good day", service.currentTranslate.getContent());
+    }
+
     @Test
     public void leftKeySpeechIsRecognisedTranslatedAndSpokenOnGoogle() throws Exception {
         System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
         try {
-            byte[] words = "hello there\n".getBytes(StandardCharsets.UTF_8);
-            Map<Object, int[]> read = new WeakHashMap<>();
-            ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
-                    int[] pos = read.computeIfAbsent(r, k -> new int[1]);
-                    int n = Math.max(0, Math.min(size, words.length - pos[0]));
-                    System.arraycopy(words, pos[0], buf, off, n);
-                    pos[0] += n;
-                    return n;
-                }
-            });
+            speak("hello there");
             Headset headset = link("WAS-G");
             TestUtil.await(MyService::isImeiChecked);
             MyService service = MyService.getInstance();
