@@ -31,6 +31,7 @@ import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.config.ApiUrls;
 import app.util.InstanceHolder;
@@ -280,8 +281,7 @@ public class ServerRequestManager {
         try {
             String languageCode = PreferenceUtils.getString2("askSpName", "defaultLanguage");
             // 检查授权
-            InstanceHolder.getInstance().authDevice(imei, DeviceInfoUtils.getAndroidId(), "" + getLoginModel().getUid(), getLoginModel().getToken(),
-                    languageCode, shortAdd,
+            Continuation<Object> callback =
                     new Continuation<Object>() {
                         @Override
                         public CoroutineContext getContext() {
@@ -334,8 +334,14 @@ public class ServerRequestManager {
                                 notifyImeiCheck(ServerRequestManager.this, 0, imei, genius);
                             }
                         }
-                    }
-            );
+                    };
+            // A suspend function called from Java hands back its result directly when the reply
+            // came before it could suspend; then the callback is not called, so it is called here.
+            Object direct = InstanceHolder.getInstance().authDevice(imei, DeviceInfoUtils.getAndroidId(), "" + getLoginModel().getUid(), getLoginModel().getToken(),
+                    languageCode, shortAdd, callback);
+            if (direct != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                callback.resumeWith(direct);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             handleImeiCheck(3, imei, genius);
