@@ -29,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.common.PreferenceUtils;
+import app.common.StorageUtils;
 import database.TransDao;
+import stubs.server.grpc.GoogleCloudStandIn;
 
 /** Jobs 1 and 2: the older home screen (headset, language bar, menu, normal translation) and the connect screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,8 @@ public class HomeTest {
         Headset headset = new Headset("WAS-H" + System.nanoTime() % 1000);
         SERVER.addDevice(headset.serial, 30L * 24 * 3600);
         if (MainService.getInstance() != null) MainService.getInstance().onDestroy();
+        System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
+        Older.keysAndSignature();
         Robolectric.buildService(MainService.class).create();
         idle(1000);
         headset.announce();
@@ -115,8 +120,15 @@ public class HomeTest {
         });
         TransLateModel saved = (TransLateModel) dao.getPagedTransCopy("", 0, 1).get(0);
         assertEquals("good morning → [en] good morning", saved.getContent() + " → " + saved.getTransContent());
-        // a history page from the store comes above the rows; offline, the pickers are the offline ones
+        // the row's play button speaks its translation again (the TTS stand-in writes the voice)
         RecyclerView rows = normal.findViewById(R.id.rlData);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        idle(1000);
+        Older.click(rows.getChildAt(rows.getChildCount() - 1).findViewById(saved.isLeft() ? R.id.first_play_image : R.id.second_play_image));
+        File voice = new File(StorageUtils.getTtsDir() + saved.getUuid() + ".mp3");
+        TestUtil.await(() -> voice.length() > 0);
+        // a history page from the store comes above the rows; offline, the pickers are the offline ones
         int shown = rows.getAdapter().getItemCount();
         home.normalFragment.onRefresh();
         assertTrue(rows.getAdapter().getItemCount() > shown);

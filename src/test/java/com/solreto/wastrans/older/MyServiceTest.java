@@ -45,10 +45,7 @@ public class MyServiceTest {
     private MyService start() {
         if (MyService.getInstance() != null) MyService.getInstance().onDestroy();
         MyService.asrReady = false;
-        // the key values the stand-in key library hands out, and a signed package
-        for (String k : new String[]{"getSstKey", "getTtsKey", "getOfflineAppId"}) System.setProperty("secret." + k, "stand-in-" + k);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication()
-                .getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0123456789abcdef")};
+        Older.keysAndSignature();
         MyService s = Robolectric.buildService(MyService.class, new Intent(RuntimeEnvironment.getApplication(), MyService.class))
                 .create().startCommand(0, 1).get();
         MyService.setContentUpdateListener((ContentUpdateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
