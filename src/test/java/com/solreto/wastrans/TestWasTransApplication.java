@@ -1,8 +1,5 @@
 package com.solreto.wastrans;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.StandInServer;
 
 /**
@@ -21,14 +18,7 @@ public class TestWasTransApplication extends WasTransApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // ButterKnife lets one tap through per main-looper turn and re-arms from a posted task;
-        // Robolectric drops that task when a test ends, so each test starts re-armed.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // each test starts with ButterKnife's tap gate open
+        TestUtil.openTapGate();
     }
 }

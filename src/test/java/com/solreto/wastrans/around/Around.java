@@ -32,7 +32,6 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -44,7 +43,6 @@ import app.bluetooth.ui.BluetoothMonitor;
 import app.common.StorageUtils;
 import app.profile.ProfileEditPresenter;
 import app.request.ApiCallback;
-import butterknife.internal.DebouncingOnClickListener;
 import database.TransDao;
 
 /** What the around-translation tests share: a real sign-in, a connected headset, taps, clean-up. */
@@ -102,13 +100,7 @@ abstract class Around {
 
     /** Taps a view; ButterKnife's one-tap-per-turn guard is re-armed first (Robolectric drops its re-arming post between tests). */
     static void click(View v) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestUtil.openTapGate();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,7 +22,6 @@ import com.solreto.wastrans.home.*;
 import com.solreto.wastrans.login.Ac_ChooseLang;
 import com.solreto.wastrans.service.MainService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +50,6 @@ public class HomeTest {
 
     private static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        Older.openTapGate();
     }
 
     @Test

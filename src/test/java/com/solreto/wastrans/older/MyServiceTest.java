@@ -18,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -103,26 +101,10 @@ public class MyServiceTest {
         assertTrue(heardByScreen.contains("saveTranslate"));
     }
 
-    /** What each new recording hears: these words as bytes (the speech stand-ins hear text as text). */
-    private static void speak(String words) {
-        byte[] b = (words + "\n").getBytes(StandardCharsets.UTF_8);
-        Map<Object, int[]> read = new WeakHashMap<>();
-        ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
-                int[] pos = read.computeIfAbsent(r, k -> new int[1]);
-                int n = Math.max(0, Math.min(size, b.length - pos[0]));
-                System.arraycopy(b, pos[0], buf, off, n);
-                pos[0] += n;
-                return n;
-            }
-        });
-    }
-
     @Test
     public void chineseGoesToBaiduWhenTheConfigSaysSoAndTheOfflineSettingToTheOfflineEngine() throws Exception {
         // the right ear speaks Chinese; a config naming Baidu for Chinese sends it to Baidu's recogniser
-        speak("ni hao");
+        TestUtil.speak("ni hao");
         Headset headset = link("WAS-B");
         TestUtil.await(MyService::isImeiChecked);
         MyService service = MyService.getInstance();
@@ -138,7 +120,7 @@ public class MyServiceTest {
         new File(StorageUtils.internalDir).mkdirs();
         service.setOfflineEnabled(true);
         TestUtil.await(() -> service.offlineInitialized);
-        speak("good day");
+        TestUtil.speak("good day");
         heardByScreen.clear();
         headset.send(0xA4, 0x01, 0x12, 0x34);
         TestUtil.await(() -> "[cn] good day".equals(WeChatConfig.stateTwo));
@@ -150,7 +132,7 @@ public class MyServiceTest {
     public void leftKeySpeechIsRecognisedTranslatedAndSpokenOnGoogle() throws Exception {
         System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
         try {
-            speak("hello there");
+            TestUtil.speak("hello there");
             Headset headset = link("WAS-G");
             TestUtil.await(MyService::isImeiChecked);
             MyService service = MyService.getInstance();

@@ -23,13 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.LanguageNameUtil;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Shared by the older-generation tests: a view for the older presenters, a real sign-in, small steps. */
 final class Older {
@@ -112,13 +110,6 @@ final class Older {
     static void click(android.view.View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ButterKnife's tap gate is static: a test that ended before its re-enable ran leaves it shut. */
-    static void openTapGate() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
     }
 
     static Dialog lastDialog() {

@@ -24,7 +24,6 @@ import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.service.pay.wxpay.WxPayResponse;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import app.dialog.ScrollTextDialog;
 /** Jobs 3 and 4: the older profile screen; the offline purchase and its recharge screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Older.openTapGate();
-    }
 
     /** The text of the latest dialog once it is of this kind and showing. */
     private static String dialogText(Class<? extends Dialog> kind) {

@@ -17,7 +17,6 @@ import com.solreto.wastrans.permission.RequestAllAuthorityActivity;
 import com.solreto.wastrans.service.MyService;
 import com.solreto.wastrans.test.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import app.common.StorageUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
     private static final List<String> LOCATION = Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-
-    @Before
-    public void setUp() throws Exception {
-        Older.openTapGate();
-    }
 
     @Test
     public void testScreensDoWhatTheirButtonsSay() throws Exception {

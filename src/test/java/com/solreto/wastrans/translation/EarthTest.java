@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.service.MainService;
 import com.solreto.wastrans.v1ui.TranslateHeadsetEarthFragment;
@@ -28,7 +29,7 @@ public class EarthTest {
         List<?> rows = ((BaseQuickAdapter<?, ?>) earth.getViewBinding().rvEarthTeamList.getAdapter()).getData();
 
         // two speakers, one after the other: the language heard picks the side
-        Flow.speak("hello there\n你好");
+        TestUtil.speak("hello there\n你好");
         v.findViewById(R.id.btn_headset_earth_left_switch).performClick();
         Flow.await(() -> rows.size() == 2 && "[en] 你好".equals(row(rows, 1).getTransContent())
                 && "[zh-Hans] hello there".equals(row(rows, 0).getTransContent()));
@@ -46,7 +47,7 @@ public class EarthTest {
         Flow.await(() -> rows.size() == 3 && "[zh-Hans] thank you".equals(row(rows, 2).getTransContent()));
 
         // speech after typing opens a new row and leaves the earlier ones alone
-        Flow.speak("good bye");
+        TestUtil.speak("good bye");
         Thread.sleep(600);
         v.findViewById(R.id.btn_headset_earth_right_switch).performClick();
         Flow.await(() -> rows.size() == 4 && "[zh-Hans] good bye".equals(row(rows, 3).getTransContent()));

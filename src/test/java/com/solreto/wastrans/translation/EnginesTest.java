@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothHeadset;
 import android.content.Intent;
 
 import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.home.OfflinePurchaseDownloadActivity;
 import com.solreto.wastrans.service.MainService;
@@ -40,7 +41,7 @@ public class EnginesTest {
     }
 
     private static TransLateModel speakAndAwait(TranslateHeadsetPlayFragment play, String words, String translation) {
-        Flow.speak(words);
+        TestUtil.speak(words);
         play.requireView().findViewById(R.id.tv_start_speak).performClick();
         Flow.await(() -> !play.getTranslateList().isEmpty() && translation.equals(play.getTranslateList().get(0).getTransContent()));
         TransLateModel pair = play.getTranslateList().get(0);
@@ -99,7 +100,7 @@ public class EnginesTest {
         shadowOf(a).receiveResult(download, Activity.RESULT_OK, null);
         Flow.await(() -> MainService.getInstance().offlineMode);
 
-        Flow.speak("good evening");
+        TestUtil.speak("good evening");
         play.requireView().findViewById(R.id.tv_start_speak).performClick();
         Flow.await(() -> !play.getTranslateList().isEmpty() && "[cn] good evening".equals(play.getTranslateList().get(0).getTransContent()));
         File voice = new File(StorageUtils.getTtsDir() + play.getTranslateList().get(0).getUuid() + ".wav");

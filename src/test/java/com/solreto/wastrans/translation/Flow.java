@@ -34,15 +34,11 @@ import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import api.PaymentApi;
@@ -162,22 +158,6 @@ final class Flow {
         home.requireView().findViewById(button).performClick();
         await(() -> current(a) != home);
         return (F) current(a);
-    }
-
-    /** What each new recording hears next: these words as bytes (the speech stand-ins hear text as text). */
-    static void speak(String words) {
-        byte[] b = (words + "\n").getBytes(StandardCharsets.UTF_8);
-        Map<Object, int[]> read = new WeakHashMap<>();
-        ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] buf, int off, int size, boolean blocking) {
-                int[] pos = read.computeIfAbsent(r, k -> new int[1]);
-                int n = Math.max(0, Math.min(size, b.length - pos[0]));
-                System.arraycopy(b, pos[0], buf, off, n);
-                pos[0] += n;
-                return n;
-            }
-        });
     }
 
     /** Like TestUtil.await, with the clock moving on so that the app's delayed posts run too. */

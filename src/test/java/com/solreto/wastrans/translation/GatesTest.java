@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.home.RechargeActivity;
 import com.solreto.wastrans.login.Ac_Welcome;
 import com.solreto.wastrans.service.MainService;
@@ -125,7 +126,7 @@ public class GatesTest {
             int n = i;
             Flow.await(() -> !MainService.asrRunning);
             Thread.sleep(1100); // the speak button takes one tap a second
-            Flow.speak("word " + i);
+            TestUtil.speak("word " + i);
             play.requireView().findViewById(R.id.tv_start_speak).performClick();
             if (i < 5) Flow.await(() -> play.getTranslateList().size() == n + 1 && !play.getTranslateList().get(n).getTransContent().isEmpty());
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.home.SelectLangActivity;
@@ -33,7 +34,7 @@ public class PlayTest {
     public void speechIsRecognisedTranslatedShownSavedAndLanguagesPicked() throws InterruptedException {
         TranslateHeadsetPlayFragment play = Flow.open("WAS-M3", R.id.ll_m3, R.id.iv_home_heByAR);
         TranslateHeadsetActivity a = (TranslateHeadsetActivity) play.requireActivity();
-        Flow.speak("good morning");
+        TestUtil.speak("good morning");
         play.requireView().findViewById(R.id.tv_start_speak).performClick();
         Flow.await(() -> !play.getTranslateList().isEmpty()
                 && "[zh-Hans] good morning".equals(play.getTranslateList().get(0).getTransContent()));
@@ -62,7 +63,7 @@ public class PlayTest {
 
         // the headset's play key starts the next turn
         Thread.sleep(1000);
-        Flow.speak("good night");
+        TestUtil.speak("good night");
         a.handleMediaButton(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
         Flow.await(() -> play.getTranslateList().size() == 2

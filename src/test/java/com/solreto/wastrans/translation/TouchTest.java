@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.v1ui.TranslateHeadsetTouchFragment;
@@ -29,7 +30,7 @@ public class TouchTest {
         touch.requireView().findViewById(R.id.bt_send).performClick();
         Flow.await(() -> saved("where is the station", "[en] where is the station"));
         // the left-hand microphone: English speech translated into Chinese
-        Flow.speak("see you tomorrow");
+        TestUtil.speak("see you tomorrow");
         touch.requireView().findViewById(R.id.image_status_one).performClick();
         Flow.await(() -> saved("see you tomorrow", "[zh-Hans] see you tomorrow"));
         List<?> bubbles = ((BaseQuickAdapter<?, ?>) touch.binding.recyclerList.getAdapter()).getData();
