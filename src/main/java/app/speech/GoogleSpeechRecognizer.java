@@ -3,6 +3,7 @@ package app.speech;
 import android.media.AudioRecord;
 import android.text.TextUtils;
 
+import com.google.api.gax.core.FixedCredentialsProvider;
 import com.google.api.gax.core.NoCredentialsProvider;
 import com.google.api.gax.grpc.GrpcTransportChannel;
 import com.google.api.gax.rpc.ClientStream;
@@ -15,6 +16,7 @@ import com.google.cloud.speech.v1p1beta1.SpeechSettings;
 import com.google.cloud.speech.v1p1beta1.StreamingRecognitionConfig;
 import com.google.cloud.speech.v1p1beta1.StreamingRecognizeRequest;
 import com.google.cloud.speech.v1p1beta1.StreamingRecognizeResponse;
+import com.google.cloud.translate.v3beta1.TranslationServiceSettings;
 import com.google.protobuf.ByteString;
 import com.solreto.jni.SecretKeyProvider;
 import com.solreto.wastrans.WasTransApplication;
@@ -29,6 +31,7 @@ import io.grpc.ManagedChannelBuilder;
 import io.grpc.Metadata;
 import io.grpc.stub.MetadataUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -138,6 +141,18 @@ public class GoogleSpeechRecognizer {
     public static ManagedChannelBuilder<?> channelFor(String target) {
         String standIn = System.getProperty("wastrans.google");
         return standIn == null ? ManagedChannelBuilder.forTarget(target) : ManagedChannelBuilder.forTarget(standIn).usePlaintext();
+    }
+
+    /** Google translation with the service certificate, or on the stand-in of channelFor, which takes no credentials. */
+    public static TranslationServiceSettings translationSettings() throws IOException {
+        TranslationServiceSettings.Builder settings = TranslationServiceSettings.newBuilder();
+        if (System.getProperty("wastrans.google") != null) {
+            settings.setCredentialsProvider(NoCredentialsProvider.create()).setTransportChannelProvider(FixedTransportChannelProvider.create(
+                    GrpcTransportChannel.create(channelFor("translate.googleapis.com:443").build())));
+        } else {
+            settings.setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance()))));
+        }
+        return settings.build();
     }
 
     public final boolean isInChina() {

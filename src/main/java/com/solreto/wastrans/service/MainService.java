@@ -1874,15 +1874,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
     public final void initTranslateClient() {
         try {
-            TranslationServiceSettings.Builder settings = TranslationServiceSettings.newBuilder();
-            // A stand-in (GoogleSpeechRecognizer.channelFor) takes no credentials.
-            if (System.getProperty("wastrans.google") != null) {
-                settings.setCredentialsProvider(NoCredentialsProvider.create()).setTransportChannelProvider(FixedTransportChannelProvider.create(
-                        GrpcTransportChannel.create(GoogleSpeechRecognizer.channelFor("translate.googleapis.com:443").build())));
-            } else {
-                settings.setCredentialsProvider(FixedCredentialsProvider.create(SecretKeyProvider.parseCredentials(SecretKeyProvider.getInstance().getMtCertificate(WasTransApplication.getInstance()))));
-            }
-            translateClient = TranslationServiceClient.create(settings.build());
+            translateClient = TranslationServiceClient.create(GoogleSpeechRecognizer.translationSettings());
         } catch (Exception e) {
             e.printStackTrace();
         }
