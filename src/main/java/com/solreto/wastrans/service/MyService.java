@@ -759,6 +759,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
      */
     public final void sendAudio(ByteString data) {
         StreamingRecognizeRequest.Builder builder = StreamingRecognizeRequest.newBuilder().setAudioContent(data);
+        ClientStream<StreamingRecognizeRequest> stream = speechStream;
         //第一次使用这个，之后使用默认的配置
         if (streamConfigPending.getAndSet(false)) {
             String code;
@@ -772,11 +773,10 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
             StreamingRecognitionConfig streamingRecognitionConfig = StreamingRecognitionConfig.newBuilder().setConfig(RecognitionConfig.newBuilder().setLanguageCode(code).setEncoding(RecognitionConfig.AudioEncoding.LINEAR16).setSampleRateHertz(16000).setEnableAutomaticPunctuation(true).build()).setInterimResults(true).setSingleUtterance(singleUtterance).build();
 
             // config and audio are one oneof: the config goes in a request of its own ahead of this chunk
-            if (speechStream != null) {
-                speechStream.send(StreamingRecognizeRequest.newBuilder().setStreamingConfig(streamingRecognitionConfig).build());
+            if (stream != null) {
+                stream.send(StreamingRecognizeRequest.newBuilder().setStreamingConfig(streamingRecognitionConfig).build());
             }
         }
-        ClientStream<StreamingRecognizeRequest> stream = speechStream;
         if (stream != null) {
             stream.send(builder.build());
         }
