@@ -64,7 +64,7 @@ public class OfflineModelManager {
      * 模型是否解压成功且离线时长有效
      */
     public boolean isOfflineReady() {
-        boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_config", false);
+        boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_successconfig", false);
         boolean timeValid = TimeLengthStore.getInstance().isOfflineTimeValid();
         return unzipSuccess && timeValid;
     }

@@ -258,10 +258,10 @@ public class OfflineRechargeActivity extends BaseActivity {
 
     public final void showPaymentResultDialog(boolean isSuccess) {
         final ScrollTextDialog dialog = new ScrollTextDialog(this);
-        dialog.getTitleView().setText(getString(2131755979));
+        dialog.getTitleView().setText(getString(R.string.payResult));
         // On confirm, a success dialog also finishes the screen. A failure dialog only closes
         // itself.
-        dialog.getContentView().setText(getString(isSuccess ? 2131755981 : 2131755980));
+        dialog.getContentView().setText(getString(isSuccess ? R.string.textSuccess : R.string.textFail));
         dialog.getConfirmView().setText(getString(2131755755));
         dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class OfflineRechargeActivity extends BaseActivity {
             case R.id.confirm_button:
                 if (rechargePackage == null) {
                     requestPackages();
-                    ToastUtil.getInstance().show(this,getString(2131755972));
+                    ToastUtil.getInstance().show(this,getString(R.string.loading));
                     return;
                 }
                 RechargePackageMode.SetmeallistBean checkedBean = rechargePackage.getSetmeallist().get(adapter.selectedPosition);

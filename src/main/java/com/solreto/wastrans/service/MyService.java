@@ -184,6 +184,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         @Override
         public void onAsrFinalResult(final String[] results, RecogResult recogResult) {
             if (results != null && results.length > 0) {
+                isFinalResult = false;
                 workerExecutor.submit(new Runnable() {
                     @Override
                     public void run() {

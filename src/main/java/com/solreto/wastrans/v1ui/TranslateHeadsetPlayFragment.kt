@@ -836,8 +836,11 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         if (currentModel!!.isPlaying) {
             return
         }
-        // If the model has no translation yet, the latest shared translation buffer is used so
-        // playback does not wait for a content refresh.
+        // If the model has no text or translation yet, the latest shared buffers are used so
+        // playback and the save do not wait for a content refresh.
+        if (TextUtils.isEmpty(currentModel!!.content) && !TextUtils.isEmpty(WeChatConfig.stateOne)) {
+            currentModel!!.content = WeChatConfig.stateOne
+        }
         if (TextUtils.isEmpty(currentModel!!.transContent) && !TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             currentModel!!.transContent = WeChatConfig.stateTwo
         }

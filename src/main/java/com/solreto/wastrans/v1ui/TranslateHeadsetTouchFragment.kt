@@ -541,17 +541,14 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     private fun removeEmptyModels() {
         val dataList = dialogueAdapter.data ?: return
         if (dataList.size <= 0) return
-        var index = 0
-        val size = dataList.size
-        while (index < size) {
+        for (index in dataList.size - 1 downTo 0) {
             val model = dataList[index] as TransLateModel?
             if (model == null || TextUtils.isEmpty(model.getContent())) {
                 // keep the model that is still being recognized
-                if (MainService.asrRunning && model == currentModel) return
+                if (MainService.asrRunning && model == currentModel) continue
                 dialogueAdapter.removeAt(index)
                 Logger.logVerbose(logTag, "removeEmptyMode")
             }
-            ++index
         }
         dialogueAdapter.notifyDataSetChanged()
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.dialog.ScrollTextDialog;
 import cn.smssdk.SMSSDK;
 import com.solreto.wastrans.R;
+import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.home.DeviceSelectActivity;
 import com.solreto.wastrans.login.newLogin.*;
 import java.time.Duration;
@@ -20,6 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 (register by email) and 4 (register by phone). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +58,18 @@ public class RegisterTest {
     public void registerByEmail() throws Exception {
         String email = uniqueEmail();
         RegisterByEmailActivity start = open(RegisterByEmailActivity.class, new Intent());
-        type(start, R.id.etAccount, email);
         ((CheckBox) start.findViewById(R.id.checkbox)).setChecked(true);
+        // an empty address, then a malformed one: each dialog says what is wrong
+        click(start, R.id.rlCreate);
+        ScrollTextDialog empty = awaitDialog();
+        assertEquals("Please enter your email address.", empty.getBodyText().getText().toString());
+        empty.getTitleText().performClick();
+        type(start, R.id.etAccount, "name@@mail");
+        click(start, R.id.rlCreate);
+        TestUtil.await(() -> ShadowDialog.getLatestDialog() != empty);
+        assertEquals("Please enter a valid email address.", awaitDialog().getBodyText().getText().toString());
+        awaitDialog().getTitleText().performClick();
+        type(start, R.id.etAccount, email);
         click(start, R.id.rlCreate);
         RegisterOneActivity one = follow(start, RegisterOneActivity.class);
         assertFalse(one.findViewById(R.id.tv_resend).isClickable()); // the resend timer runs

@@ -79,7 +79,9 @@ public class OfflineDownloadTest {
         TimeLengthStore times = TimeLengthStore.getInstance();
         TestUtil.await(() -> times.getOfflineTime() != null && s.phone.equals(times.getOfflineTime().getKey()));
         assertTrue(times.isOfflineTimeValid());
-        assertFalse(OfflineModelManager.getInstance().isOfflineReady());
+        // an older offline SDK still unpacked on this phone: the offline button prompts for the new one
+        PreferenceUtils.putBoolean("askSpName", "sp_offline_unzip_successconfig", true);
+        assertTrue(OfflineModelManager.getInstance().isOfflineReady());
 
         OfflinePurchaseDownloadActivity a = openDownloads();
         row(a.findViewById(R.id.recycler_view), JA).findViewById(R.id.ll_download).performClick();
@@ -101,6 +103,6 @@ public class OfflineDownloadTest {
         Map<String, String> report = Session.SERVER.downloadReports().stream()
                 .filter(r -> s.phone.equals(r.get("deviceSerial"))).findFirst().get();
         assertEquals("jaJP", report.get("langCode"));
-        assertTrue(OfflineModelManager.getInstance().isOfflineReady());
+        assertFalse(OfflineModelManager.getInstance().isOfflineReady());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,6 +53,11 @@ public class OfflineManagerTest {
     public void offlineSwitchNeedsTwoUnzippedModelsAndLinksOpenTheirScreens() throws Exception {
         Session s = new Session();
         OfflineManagerActivity a = Robolectric.buildActivity(OfflineManagerActivity.class).setup().get();
+        click(a, R.id.iv_i);
+        ViewGroup info = (ViewGroup) a.dialog.findViewById(R.id.tvCancel).getParent();
+        assertEquals(a.getString(R.string.offline_engine_info), ((TextView) info.getChildAt(0)).getText().toString());
+        info.getChildAt(1).performClick();
+        assertFalse(a.dialog.isShowing());
         click(a, R.id.iv_switch);
         assertEquals(OfflinePurchaseDownloadActivity.class.getName(), next(a));
         assertFalse(PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false));
@@ -136,6 +142,7 @@ public class OfflineManagerTest {
 
         OfflineGuideActivity guide = Robolectric.buildActivity(OfflineGuideActivity.class).setup().get();
         TextView tip = guide.findViewById(R.id.tv_tips_content);
+        assertEquals(guide.getString(R.string.offline_tip_text_local), tip.getText().toString());
         // the tips turn every 7.5 s once the gift box animation has loaded
         TestUtil.await(() -> ((ImageView) guide.findViewById(R.id.iv_gift_box)).getDrawable() instanceof GifDrawable);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));

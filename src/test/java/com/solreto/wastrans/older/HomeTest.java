@@ -34,7 +34,6 @@ import java.time.Duration;
 import app.common.PreferenceUtils;
 import app.common.StorageUtils;
 import database.TransDao;
-import stubs.server.grpc.GoogleCloudStandIn;
 
 /** Jobs 1 and 2: the older home screen (headset, language bar, menu, normal translation) and the connect screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +58,6 @@ public class HomeTest {
         Headset headset = new Headset("WAS-H" + System.nanoTime() % 1000);
         SERVER.addDevice(headset.serial, 30L * 24 * 3600);
         if (MainService.getInstance() != null) MainService.getInstance().onDestroy();
-        System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
-        Older.keysAndSignature();
         Robolectric.buildService(MainService.class).create();
         idle(1000);
         headset.announce();

@@ -28,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.common.PreferenceUtils;
 import app.config.WeChatConfig;
 import app.common.StorageUtils;
-import stubs.server.grpc.GoogleCloudStandIn;
 
 /** Job 5: the older service MyService with its own headset link, and the rules of its frame parsers. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,6 @@ public class MyServiceTest {
     private MyService start() {
         if (MyService.getInstance() != null) MyService.getInstance().onDestroy();
         MyService.asrReady = false;
-        Older.keysAndSignature();
         MyService s = Robolectric.buildService(MyService.class, new Intent(RuntimeEnvironment.getApplication(), MyService.class))
                 .create().startCommand(0, 1).get();
         MyService.setContentUpdateListener((ContentUpdateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -71,6 +69,7 @@ public class MyServiceTest {
 
     @Test
     public void wasHeadsetLinksIsAuthorisedAndItsKeysAndTextRunThePipeline() throws Exception {
+        TestUtil.speak("hi");
         Headset headset = link("WAS-S");
         // info query, its answer's serial authorised by the server, then the status query
         TestUtil.await(MyService::isImeiChecked);
@@ -78,19 +77,19 @@ public class MyServiceTest {
         TestUtil.await(() -> headset.heard("FF AA 00 04 A1"));
         assertEquals(headset.serial, PreferenceUtils.getString2("askSpName", "SP_MCU_MAC_ADDRESS"));
         assertEquals(SERVER.account(Older.lastPhone).get("uid"), String.valueOf(SERVER.device(headset.serial).get("owner")));
-        // the left key: acknowledged with its two id bytes, the screen told, a translation begun;
-        // Google streaming has no stand-in here, so recognition ends and the headset is paused
+        // the left key: acknowledged with its two id bytes, the screen told, Google's streaming
+        // recognition hears the words and the server translates them
         headset.send(0xA4, 0x01, 0x12, 0x34);
         TestUtil.await(() -> headset.heard("FF AA 00 09 A6 01 12 34"));
         awaitScreen("createTranslate");
         assertTrue(heardByScreen.contains("onHeadsetOpen[true]"));
-        TestUtil.await(() -> headset.heard("FF AA 00 06 AC 12 34"));
+        TestUtil.await(() -> "[zh] hi".equals(WeChatConfig.stateTwo));
         // the stop key: acknowledged as stopped, the screen told which ear closed
         headset.send(0xA5, 0x56, 0x78);
         TestUtil.await(() -> headset.heard("FF AA 00 09 A6 00 56 78"));
         awaitScreen("onHeadsetClose[true]");
 
-        // typed text: translated by the server (Baidu form), saved and shown; speech waits on Google TTS
+        // typed text: translated by the server (Baidu form), saved and shown
         heardByScreen.clear();
         MyService service = MyService.getInstance();
         TestUtil.await(() -> service.asrEngineType == 3); // the server's engine config: MT not Google
@@ -117,6 +116,14 @@ public class MyServiceTest {
         // the stop key ends it; switched offline with its models present, the offline engine hears and translates
         headset.send(0xA5, 0x12, 0x34);
         awaitScreen("saveTranslate");
+        // the next Chinese utterance is saved with its own words
+        TestUtil.speak("zai jian");
+        heardByScreen.clear();
+        headset.send(0xA4, 0x02, 0x12, 0x34);
+        TestUtil.await(() -> "[en] zai jian".equals(WeChatConfig.stateTwo));
+        headset.send(0xA5, 0x12, 0x34);
+        awaitScreen("saveTranslate");
+        assertEquals("zai jian", service.currentTranslate.getContent());
         new File(StorageUtils.internalDir).mkdirs();
         service.setOfflineEnabled(true);
         TestUtil.await(() -> service.offlineInitialized);
@@ -130,25 +137,20 @@ public class MyServiceTest {
 
     @Test
     public void leftKeySpeechIsRecognisedTranslatedAndSpokenOnGoogle() throws Exception {
-        System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
-        try {
-            TestUtil.speak("hello there");
-            Headset headset = link("WAS-G");
-            TestUtil.await(MyService::isImeiChecked);
-            MyService service = MyService.getInstance();
-            TestUtil.await(() -> service.asrEngineType == 3);
-            headset.send(0xA4, 0x01, 0x12, 0x34);
-            // Google's streaming recognition hears the words, the server translates, Google's TTS speaks
-            TestUtil.await(() -> "[zh] hello there".equals(WeChatConfig.stateTwo));
-            // the stop key ends recognition: the pair is saved and its translation spoken
-            headset.send(0xA5, 0x12, 0x34);
-            awaitScreen("saveTranslate");
-            assertEquals("hello there", service.currentTranslate.getContent());
-            File voice = new File(StorageUtils.getTtsDir() + service.currentTranslate.getUuid() + ".mp3");
-            TestUtil.await(() -> voice.length() > 0);
-        } finally {
-            System.clearProperty("wastrans.google");
-        }
+        TestUtil.speak("hello there");
+        Headset headset = link("WAS-G");
+        TestUtil.await(MyService::isImeiChecked);
+        MyService service = MyService.getInstance();
+        TestUtil.await(() -> service.asrEngineType == 3);
+        headset.send(0xA4, 0x01, 0x12, 0x34);
+        // Google's streaming recognition hears the words, the server translates, Google's TTS speaks
+        TestUtil.await(() -> "[zh] hello there".equals(WeChatConfig.stateTwo));
+        // the stop key ends recognition: the pair is saved and its translation spoken
+        headset.send(0xA5, 0x12, 0x34);
+        awaitScreen("saveTranslate");
+        assertEquals("hello there", service.currentTranslate.getContent());
+        File voice = new File(StorageUtils.getTtsDir() + service.currentTranslate.getUuid() + ".mp3");
+        TestUtil.await(() -> voice.length() > 0);
     }
 
     @Test
@@ -191,6 +193,7 @@ public class MyServiceTest {
     /** Info query heard, serial frame authorised, ear opened, closed by the service when recognition ends, then the stop key. */
     private void earFrames(String name, String query, java.util.function.Function<byte[], int[]> serial, int[] open, String left,
                            String closed, int[] stop) throws Exception {
+        TestUtil.speak("hi");
         Headset headset = link(name);
         TestUtil.await(() -> headset.heard(query));
         headset.raw(serial.apply(headset.address));

@@ -93,13 +93,6 @@ final class Older {
         Robolectric.buildActivity(Ac_Welcome.class).create();
     }
 
-    /** The key values the stand-in key library hands out, and a signed package (Google's channels send both). */
-    static void keysAndSignature() {
-        for (String k : new String[]{"getSstKey", "getTtsKey", "getOfflineAppId"}) System.setProperty("secret." + k, "stand-in-" + k);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication()
-                .getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0123456789abcdef")};
-    }
-
     /** An entry of the app's language list. */
     static TranslateLanModel language(int index) {
         return new Gson().fromJson(LanguageNameUtil.readAsset("language.json", RuntimeEnvironment.getApplication()),

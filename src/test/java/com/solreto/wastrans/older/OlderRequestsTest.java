@@ -116,13 +116,14 @@ public class OlderRequestsTest {
         VolleyRequest.getInstance().ipLocation();
         TestUtil.await(() -> !PreferenceUtils.getBoolean2("askSpName", "sp_save_ip_location", true));
 
-        // translate.Main: Baidu (raw and parsed) and Microsoft, answers on the main thread
+        // translate.Main: Baidu (raw and parsed), Microsoft and Google, answers on the main thread
         List<String> got = new ArrayList<>();
         Main.getBaiduResult("hello", "en", "zh", got::add);
         Main.getTransResult("hello", "en", "de", got::add);
         Main.getMicrosoftTransResult("hello", "en", "fr", got::add);
-        TestUtil.await(() -> got.size() == 3);
-        assertTrue(got.toString(), got.containsAll(List.of("[zh] hello", "[de] hello", "[fr] hello")));
+        Main.getGoogleTransResult("hello", "en", "ja", got::add);
+        TestUtil.await(() -> got.size() == 4);
+        assertTrue(got.toString(), got.containsAll(List.of("[zh] hello", "[de] hello", "[fr] hello", "[ja] hello")));
     }
 
     private static boolean sent(String action) {

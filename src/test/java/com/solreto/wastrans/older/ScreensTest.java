@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ServiceController;
 
 import java.nio.charset.StandardCharsets;
@@ -84,6 +85,11 @@ public class ScreensTest {
 
         OfflineRechargeActivity pay = Robolectric.buildActivity(OfflineRechargeActivity.class, toRecharge).setup().get();
         TestUtil.await(() -> pay.rechargePackage != null);
+        // Confirm before the packages are there: they are asked for again, with a loading note
+        pay.rechargePackage = null;
+        Older.click(pay.findViewById(R.id.confirm_button));
+        assertEquals(pay.getString(R.string.loading), ShadowToast.getTextOfLatestToast());
+        TestUtil.await(() -> pay.rechargePackage != null);
         assertEquals("0", ((TextView) pay.findViewById(R.id.tv_corn)).getText().toString());
         assertTrue(pay.recyclerView.getAdapter().getItemCount() > 0);
         // card: a token from the server opens the drop-in, which answers cancelled: no card
@@ -95,7 +101,7 @@ public class ScreensTest {
         assertNull(pay.paymentNonce);
         // Alipay: an order, and its unpaid answer shows the failure
         choose(pay, 0);
-        assertEquals(pay.getString(2131755980), dialogText(ScrollTextDialog.class));
+        assertEquals(pay.getString(R.string.textFail), dialogText(ScrollTextDialog.class));
         Older.lastDialog().dismiss();
         // WeChat (installed, signed as the SDK checks): the server's order goes to WeChat; its cancel shows the failure
         PackageInfo wx = new PackageInfo();
@@ -117,7 +123,7 @@ public class ScreensTest {
         r.errCode = -2;
         r.type = 5;
         LocalBroadcastManager.getInstance(pay).sendBroadcast(new Intent("action_weixin_pay_result").putExtra("WXPayResult", r));
-        assertEquals(pay.getString(2131755980), dialogText(ScrollTextDialog.class));
+        assertEquals(pay.getString(R.string.textFail), dialogText(ScrollTextDialog.class));
         assertFalse(pay.isFinishing());
         Older.lastDialog().dismiss();
         // card: the drop-in hands back a card whose nonce the server counts as paid; success closes the screen
@@ -126,7 +132,7 @@ public class ScreensTest {
         Activity card = Robolectric.buildActivity(AddCardActivity.class, dropIn).create().get();
         shadowOf(pay).receiveResult(dropIn, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         choose(pay, 2);
-        TestUtil.await(() -> pay.getString(2131755981).equals(dialogText(ScrollTextDialog.class)));
+        TestUtil.await(() -> pay.getString(R.string.textSuccess).equals(dialogText(ScrollTextDialog.class)));
         Older.click(((ScrollTextDialog) Older.lastDialog()).getConfirmView());
         assertTrue(pay.isFinishing());
         // back on the languages: the balance is reloaded and both are bought with 20 of its coins

@@ -70,7 +70,6 @@ public class ToolScreensTest {
         TestUtil.await(() -> ((TextView) asr.findViewById(R.id.content)).getText().toString().equals("ni hao shi jie"));
 
         // iFlytek offline: start readies the engine (in the background), translate speaks the text and shows it
-        System.setProperty("secret.getOfflineAppId", "stand-in-offline-app");
         new File(StorageUtils.internalDir).mkdirs();
         IflytekOfflineTest ify = Older.open(IflytekOfflineTest.class);
         ify.startButton.performClick();

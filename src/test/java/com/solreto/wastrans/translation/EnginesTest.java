@@ -2,6 +2,7 @@ package com.solreto.wastrans.translation;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.content.Intent;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
+import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.home.OfflinePurchaseDownloadActivity;
 import com.solreto.wastrans.service.MainService;
@@ -28,6 +32,7 @@ import java.io.File;
 import app.common.PreferenceUtils;
 import app.common.StorageUtils;
 import app.common.TimeLengthStore;
+import app.dialog.DetailInfoDialog;
 
 /** Job 6: the engine config picks the recogniser, the translator and the voice MainService uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +78,22 @@ public class EnginesTest {
         assertEquals(3, MainService.getInstance().selectAsrEngine());
     }
 
+    /** Back on the home screen, its offline button: face to face opened in offline mode. */
+    private static TranslateHeadsetPlayFragment offlineButton(TranslateHeadsetActivity a) {
+        if (Flow.current(a) instanceof TranslateHeadsetPlayFragment) {
+            NavHostFragment.findNavController(Flow.current(a)).popBackStack();
+            Flow.await(() -> !(Flow.current(a) instanceof TranslateHeadsetPlayFragment));
+        }
+        Flow.current(a).requireView().findViewById(R.id.ll_homeBottom_eq).performClick();
+        Flow.await(() -> Flow.current(a) instanceof TranslateHeadsetPlayFragment);
+        return (TranslateHeadsetPlayFragment) Flow.current(a);
+    }
+
     @Test
     public void offlineIflytekOnceModelsAndOfflineTimeArePresent() {
         Flow.grantAll();
         Flow.signIn();
         Flow.buyOfflineTime();
-        System.setProperty("secret.getOfflineAppId", "stand-in-offline");
         BluetoothDevice m3 = Flow.headset("WAS-M3");
         SERVER.addDevice(m3.getAddress(), 3600);
         Flow.headsetState(m3, BluetoothHeadset.STATE_CONNECTED);
@@ -86,9 +101,7 @@ public class EnginesTest {
         Flow.awaitAuthorised(a, m3);
         assertTrue(TimeLengthStore.getInstance().isOfflineTimeValid());
         // offline face to face without models: the prompt leads to the purchase and download screen
-        Flow.current(a).requireView().findViewById(R.id.ll_homeBottom_eq).performClick();
-        Flow.await(() -> Flow.current(a) instanceof TranslateHeadsetPlayFragment);
-        TranslateHeadsetPlayFragment play = (TranslateHeadsetPlayFragment) Flow.current(a);
+        TranslateHeadsetPlayFragment play = offlineButton(a);
         ShadowDialog.getLatestDialog().findViewById(R.id.priceText).performClick();
         Intent download = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(OfflinePurchaseDownloadActivity.class.getName(), download.getComponent().getClassName());
@@ -100,10 +113,23 @@ public class EnginesTest {
         shadowOf(a).receiveResult(download, Activity.RESULT_OK, null);
         Flow.await(() -> MainService.getInstance().offlineMode);
 
+        // the offline turn is shown, spoken and saved
         TestUtil.speak("good evening");
         play.requireView().findViewById(R.id.tv_start_speak).performClick();
         Flow.await(() -> !play.getTranslateList().isEmpty() && "[cn] good evening".equals(play.getTranslateList().get(0).getTransContent()));
         File voice = new File(StorageUtils.getTtsDir() + play.getTranslateList().get(0).getUuid() + ".wav");
         Flow.await(voice::exists);
+        Flow.await(() -> WasTransApplication.dataManager.getAllHistoryMsg(5).stream()
+                .anyMatch(m -> "good evening".equals(m.getContent()) && "[cn] good evening".equals(m.getTransContent())));
+
+        // with the models there, the home's offline button turns offline mode on at once
+        offlineButton(a);
+        Flow.await(() -> MainService.getInstance().offlineMode);
+        // while an older offline SDK is still unpacked, it prompts to download the new one instead
+        PreferenceUtils.putBoolean("askSpName", "sp_offline_unzip_successconfig", true);
+        offlineButton(a);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DetailInfoDialog && d.isShowing()
+                && a.getString(R.string.item_expire).equals(((DetailInfoDialog) d).getDetailText().getText().toString())));
+        assertFalse(MainService.getInstance().offlineMode);
     }
 }

@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -49,16 +48,10 @@ import app.config.WeChatConfig;
 import app.profile.ProfileEditPresenter;
 import app.request.ApiCallback;
 import speech.SpeechRecognizerManager;
-import stubs.server.grpc.GoogleCloudStandIn;
 
 /** Steps the translation tests share: the device, a real sign-in, the app from its launcher. */
 final class Flow {
     private static int next = (int) (System.nanoTime() % 100000);
-
-    static {
-        // the app's Google Cloud channels go to the local gRPC stand-in
-        System.setProperty("wastrans.google", GoogleCloudStandIn.start().target());
-    }
 
     private Flow() {
     }
@@ -67,18 +60,9 @@ final class Flow {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * The phone: a signed package with an id, the keys the stand-in key library hands out, the
-     * permissions a user grants; its main thread named as Android names it (the app checks).
-     */
+    /** The phone: an id, and the permissions a user grants. */
     static void grantAll() {
-        Thread.currentThread().setName("main");
-        for (String k : new String[]{"getSstKey", "getTtsKey", "getMicrosoftSstKey", "getMicrosoftMtKey", "getMicrosoftTtsKey"}) {
-            System.setProperty("secret." + k, "stand-in-" + k);
-        }
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "phone" + (next++));
-        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
-                new Signature[]{new Signature("0123456789abcdef")};
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.CAMERA);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.home.SelectLangActivity;
 import com.solreto.wastrans.service.MainService;
+import com.solreto.wastrans.translate.MicsoftUtil;
 import com.solreto.wastrans.v1ui.TranslateHeadsetActivity;
 import com.solreto.wastrans.v1ui.TranslateHeadsetPlayFragment;
 
@@ -25,6 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.EnumSet;
+
+import app.common.StorageUtils;
 
 /** Job 3: face to face; English from the phone comes back in Chinese, then in a language picked from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +52,10 @@ public class PlayTest {
         assertEquals(5, pair.getMode());
         Flow.await(() -> WasTransApplication.dataManager.getAllHistoryMsg(5).stream().anyMatch(m -> pair.getUuid().equals(m.getUuid())
                 && "[zh-Hans] good morning".equals(m.getTransContent())));
+        // and spoken: the player plays the pair's voice
+        MediaPlayer player = (MediaPlayer) ReflectionHelpers.getStaticField(MicsoftUtil.class, "mediaPlayer");
+        Flow.await(() -> DataSource.toDataSource(StorageUtils.getTtsDir() + pair.getUuid() + ".mp3").equals(shadowOf(player).getDataSource())
+                && EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED).contains(shadowOf(player).getState()));
         // the phone half shows the translation, the headset half the words spoken
         assertEquals("[zh-Hans] good morning", rowText(play, R.id.phone_recycler));
         assertEquals("good morning", rowText(play, R.id.headset_recycler));

@@ -25,6 +25,8 @@ public class TouchTest {
     @Test
     public void typedAndSpokenLinesAreTranslatedAndSaved() {
         TranslateHeadsetTouchFragment touch = Flow.open("WAS-M6", R.id.ll_m6, R.id.iv_home_hearings_chat);
+        // an empty send leaves an empty bubble, which the next turn clears
+        touch.requireView().findViewById(R.id.bt_send).performClick();
         // typed on the right-hand (Chinese) side: translated into English
         ((EditText) touch.requireView().findViewById(R.id.input_text)).setText("where is the station");
         touch.requireView().findViewById(R.id.bt_send).performClick();
