@@ -67,8 +67,9 @@ public class RegisterTest {
         type(start, R.id.etAccount, "name@@mail");
         click(start, R.id.rlCreate);
         TestUtil.await(() -> ShadowDialog.getLatestDialog() != empty);
-        assertEquals("Please enter a valid email address.", awaitDialog().getBodyText().getText().toString());
-        awaitDialog().getTitleText().performClick();
+        ScrollTextDialog invalid = awaitDialog();
+        assertEquals("Please enter a valid email address.", invalid.getBodyText().getText().toString());
+        invalid.getTitleText().performClick();
         type(start, R.id.etAccount, email);
         click(start, R.id.rlCreate);
         RegisterOneActivity one = follow(start, RegisterOneActivity.class);

@@ -67,6 +67,25 @@ public class MyServiceTest {
         TestUtil.await(() -> heardByScreen.stream().anyMatch(c -> c.startsWith(call)));
     }
 
+    /** Linked, authorised, and the server's engine config loaded (MT not Google). */
+    private Headset ready(String name) throws Exception {
+        Headset headset = link(name);
+        TestUtil.await(MyService::isImeiChecked);
+        TestUtil.await(() -> MyService.getInstance().asrEngineType == 3);
+        return headset;
+    }
+
+    /** One spoken turn on this ear (0x01 left, 0x02 right): heard and translated, then on the stop key saved with its own words. */
+    private void turn(Headset headset, int ear, String words, String translation) throws Exception {
+        TestUtil.speak(words);
+        heardByScreen.clear();
+        headset.send(0xA4, ear, 0x12, 0x34);
+        TestUtil.await(() -> translation.equals(WeChatConfig.stateTwo));
+        headset.send(0xA5, 0x12, 0x34);
+        awaitScreen("saveTranslate");
+        assertEquals(words, MyService.getInstance().currentTranslate.getContent());
+    }
+
     @Test
     public void wasHeadsetLinksIsAuthorisedAndItsKeysAndTextRunThePipeline() throws Exception {
         TestUtil.speak("hi");
@@ -103,27 +122,15 @@ public class MyServiceTest {
     @Test
     public void chineseGoesToBaiduWhenTheConfigSaysSoAndTheOfflineSettingToTheOfflineEngine() throws Exception {
         // the right ear speaks Chinese; a config naming Baidu for Chinese sends it to Baidu's recogniser
-        TestUtil.speak("ni hao");
-        Headset headset = link("WAS-B");
-        TestUtil.await(MyService::isImeiChecked);
+        Headset headset = ready("WAS-B");
         MyService service = MyService.getInstance();
-        TestUtil.await(() -> service.asrEngineType == 3);
         service.engineConfig = new Gson().fromJson("{\"data\":{\"zh\":{\"asr\":3},\"other\":{\"asr\":1}}}", ConfigEngineMode.class);
-        headset.send(0xA4, 0x02, 0x12, 0x34);
-        TestUtil.await(() -> "[en] ni hao".equals(WeChatConfig.stateTwo));
+        turn(headset, 0x02, "ni hao", "[en] ni hao");
         assertEquals(3, service.engineType);
-
-        // the stop key ends it; switched offline with its models present, the offline engine hears and translates
-        headset.send(0xA5, 0x12, 0x34);
-        awaitScreen("saveTranslate");
         // the next Chinese utterance is saved with its own words
-        TestUtil.speak("zai jian");
-        heardByScreen.clear();
-        headset.send(0xA4, 0x02, 0x12, 0x34);
-        TestUtil.await(() -> "[en] zai jian".equals(WeChatConfig.stateTwo));
-        headset.send(0xA5, 0x12, 0x34);
-        awaitScreen("saveTranslate");
-        assertEquals("zai jian", service.currentTranslate.getContent());
+        turn(headset, 0x02, "zai jian", "[en] zai jian");
+
+        // switched offline with its models present, the offline engine hears and translates
         new File(StorageUtils.internalDir).mkdirs();
         service.setOfflineEnabled(true);
         TestUtil.await(() -> service.offlineInitialized);
@@ -137,18 +144,11 @@ public class MyServiceTest {
 
     @Test
     public void leftKeySpeechIsRecognisedTranslatedAndSpokenOnGoogle() throws Exception {
-        TestUtil.speak("hello there");
-        Headset headset = link("WAS-G");
-        TestUtil.await(MyService::isImeiChecked);
+        // Google's streaming recognition hears the words, the server translates; the stop key ends
+        // recognition: the pair is saved and Google's TTS speaks its translation
+        Headset headset = ready("WAS-G");
+        turn(headset, 0x01, "hello there", "[zh] hello there");
         MyService service = MyService.getInstance();
-        TestUtil.await(() -> service.asrEngineType == 3);
-        headset.send(0xA4, 0x01, 0x12, 0x34);
-        // Google's streaming recognition hears the words, the server translates, Google's TTS speaks
-        TestUtil.await(() -> "[zh] hello there".equals(WeChatConfig.stateTwo));
-        // the stop key ends recognition: the pair is saved and its translation spoken
-        headset.send(0xA5, 0x12, 0x34);
-        awaitScreen("saveTranslate");
-        assertEquals("hello there", service.currentTranslate.getContent());
         File voice = new File(StorageUtils.getTtsDir() + service.currentTranslate.getUuid() + ".mp3");
         TestUtil.await(() -> voice.length() > 0);
     }
