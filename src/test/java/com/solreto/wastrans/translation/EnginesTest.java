@@ -113,14 +113,14 @@ public class EnginesTest {
         shadowOf(a).receiveResult(download, Activity.RESULT_OK, null);
         Flow.await(() -> MainService.getInstance().offlineMode);
 
-        // the offline turn is shown, spoken and saved
+        // the offline turn is shown, spoken and saved, on a clock no faster than the offline engine's thread
         TestUtil.speak("good evening");
         play.requireView().findViewById(R.id.tv_start_speak).performClick();
-        Flow.await(() -> !play.getTranslateList().isEmpty() && "[cn] good evening".equals(play.getTranslateList().get(0).getTransContent()));
+        Flow.await(() -> !play.getTranslateList().isEmpty() && "[cn] good evening".equals(play.getTranslateList().get(0).getTransContent()), true);
         File voice = new File(StorageUtils.getTtsDir() + play.getTranslateList().get(0).getUuid() + ".wav");
-        Flow.await(voice::exists);
+        Flow.await(voice::exists, true);
         Flow.await(() -> WasTransApplication.dataManager.getAllHistoryMsg(5).stream()
-                .anyMatch(m -> "good evening".equals(m.getContent()) && "[cn] good evening".equals(m.getTransContent())));
+                .anyMatch(m -> "good evening".equals(m.getContent()) && "[cn] good evening".equals(m.getTransContent())), true);
 
         // with the models there, the home's offline button turns offline mode on at once
         offlineButton(a);

@@ -146,10 +146,20 @@ final class Flow {
 
     /** Like TestUtil.await, with the clock moving on so that the app's delayed posts run too. */
     static void await(BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 15000;
+        await(c, false);
+    }
+
+    /**
+     * With realTime, the clock moves no faster than real time, so that the app's delays keep the
+     * margins they have on a phone against its own threads (the offline engine's).
+     */
+    static void await(BooleanSupplier c, boolean realTime) {
+        long last = System.currentTimeMillis(), end = last + 15000;
         while (!c.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            if (now > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(realTime ? now - last : 50));
+            last = now;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
