@@ -650,6 +650,9 @@ public class BluetoothManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        closeResources();
+                        disconnect(true);
+                        return;
                     }
                 }
             }
@@ -744,9 +747,10 @@ public class BluetoothManager {
      * The state frame goes out only for types 1 and 3.
      */
     private void sendCurrentState() {
-        if(isSpecialMode()){
+        ConnectThread thread = connectThread;
+        if(isSpecialMode() && thread != null){
             byte[] changSetState = HexUtils.appendChecksum(cmdSetState);
-            connectThread.sendFramed(changSetState);
+            thread.sendFramed(changSetState);
         }
     }
 
