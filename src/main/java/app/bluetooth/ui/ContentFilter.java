@@ -20,7 +20,7 @@ public class ContentFilter {
     if(!TextUtils.isEmpty(source)) {
       for (String word : blackList) {
         if (source.toLowerCase().contains(word)) {
-          source = source.replaceAll(word,"***");
+          source = source.replaceAll("(?i)" + word,"***");
         }
       }
     }
