@@ -64,6 +64,7 @@ public class UseLoggingManager {
     private long uploadCountThreshold = 100;
     private long uploadTimeThreshold = 10 * 60 * 1000;
     private TransDao loggingDb;
+    private final Object uploadLock = new Object();
 
     public static UseLoggingManager getInstance() {
         return INSTANCE;
@@ -251,11 +252,13 @@ public class UseLoggingManager {
 
     /**
      * postUseLogs blocks on the network, so calls from the main thread are moved to the executor.
-     * Other threads run it inline while holding this lock.
+     * Other threads run it inline while holding the upload lock.
      */
-    public synchronized void uploadUseLogsAsync(String macAddress, boolean forceUpload) {
+    public void uploadUseLogsAsync(String macAddress, boolean forceUpload) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            uploadUseLogs(macAddress, forceUpload);
+            synchronized (uploadLock) {
+                uploadUseLogs(macAddress, forceUpload);
+            }
         } else {
             AsyncExecutor.getInstance().getExecutor().submit(new Runnable() {
                 public void run() {
