@@ -54,7 +54,7 @@ public abstract class BitmapUtils {
         int quality = 90;
         // Quality falls by 10 while at 50 or above and by 5 below that: 90, 80, 70, 60, 50, 40, 35
         // and so on, stopping once it reaches 10.
-        while (getBitmapSize(bitmap) / 1024 > 1000 && quality > 10) {
+        while (baos.size() / 1024 > 1000 && quality > 10) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             // 压缩率
@@ -224,8 +224,8 @@ public abstract class BitmapUtils {
             double ratio = (double) maxResolution / Math.max(bitmap.getWidth(), bitmap.getHeight());
             Bitmap scaledBitmap = bitmap;
             if (ratio < 1.0) {
-                int newWidth = (int) (bitmap.getWidth() * 0.8);
-                int newHeight = (int) (bitmap.getHeight() * 0.8);
+                int newWidth = (int) (bitmap.getWidth() * ratio);
+                int newHeight = (int) (bitmap.getHeight() * ratio);
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
             }
             // Landscape sources (width above height) are always turned 90 degrees and their EXIF
