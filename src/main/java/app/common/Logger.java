@@ -126,7 +126,10 @@ public abstract class Logger {
                                 msa = jsonBuilder.toString().substring(start, end);
 
                             }
+                            Log.d(tag, msa);
                         }
+                    } else {
+                        Log.d(tag, jsonBuilder.toString());
                     }
 
                     setBlockBorder(tag, false);
@@ -139,6 +142,9 @@ public abstract class Logger {
                 break;
             case WTF:
                 Log.wtf(tag, logString);
+                break;
+            default:
+                Log.println(json, tag, logString);
                 break;
         }
 
