@@ -66,6 +66,9 @@ public class PermissionHelper {
      * does not wait for the user.
      */
     public void requestBluetoothPermissions(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT < 31) {
+            return;
+        }
         showDeniedDialog(activity);
         activity.requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, permissionRequestCode);
     }
