@@ -97,10 +97,10 @@ public class DetailInfoDialog extends BaseDialog {
     }
 
     /**
-     * The title view serves as the confirm button.
+     * The price view serves as the confirm button.
      */
     public void setSureListener(View.OnClickListener listener) {
-        this.titleText.setOnClickListener(listener);
+        this.priceText.setOnClickListener(listener);
     }
 
 }
