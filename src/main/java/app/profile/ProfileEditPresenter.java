@@ -109,6 +109,7 @@ public class ProfileEditPresenter extends ApiClient {
         }
         if (TextUtils.isEmpty(this.profileView.getNickName())) {
             this.profileView.showMessage(R.string.wa_user_name_lack);
+            return;
         } else if (TextUtils.isEmpty(this.profileView.getNationality())) {
             this.profileView.showMessage(R.string.wa_user_nationality_must_select);
         }
