@@ -181,9 +181,12 @@ public abstract class ApiClient {
                             if (list != null){
                                 for (int i = 0; i < list.size(); i++){
                                     CountryModel model = list.get(i);
-                                    // Unlike getCountryList, there is no fallback to the country
-                                    // language here, so every address must be non-empty.
+                                    // As in getCountryList, a null or empty address falls back to
+                                    // the country language.
                                     String firstName = model.getAddress();
+                                    if (TextUtils.isEmpty(firstName)){
+                                        firstName = model.getCountryLanguage();
+                                    }
                                     String first = PinyinUtils.getInstance().toPinyin(firstName.substring(0, 1));
                                     model.setFirstPinYin(first);
                                     char firstLetter = (char) (first.charAt(0) - 32);
