@@ -97,12 +97,15 @@ public class GoogleSpeechRecognizer {
     }
 
     /**
-     * This only shuts the client down and keeps the reference, so connect must run again before
-     * another startRecognition.
+     * This shuts the client and its channel down and keeps the references, so connect must run
+     * again before another startRecognition.
      */
     public void close() {
         if (speechClient != null) {
             speechClient.shutdown();
+        }
+        if (channel != null) {
+            channel.shutdown();
         }
     }
 
@@ -112,6 +115,7 @@ public class GoogleSpeechRecognizer {
      * and speechClient keeps its previous value.
      */
     public void connect() {
+        close();
         Metadata metadata = new Metadata();
         Metadata.AsciiMarshaller<String> marshaller = Metadata.ASCII_STRING_MARSHALLER;
         metadata.put(Metadata.Key.of("X-Goog-Api-Key", marshaller),
