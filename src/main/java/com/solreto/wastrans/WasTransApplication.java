@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import app.bluetooth.ui.BluetoothMonitor;
@@ -106,7 +107,7 @@ public class WasTransApplication extends Application {
     }
 
     public boolean isInBackground() {
-        return activityCount == 1;
+        return activityCount == 0;
     }
     public ArrayList getSecondaryList() {
         return secondaryList;
@@ -144,7 +145,8 @@ public class WasTransApplication extends Application {
 
     public final void initNetwork() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        interceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         CookieJarImpl cookieJar = new CookieJarImpl(new PersistentCookieStore(getApplicationContext()));
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10000, TimeUnit.MILLISECONDS)
