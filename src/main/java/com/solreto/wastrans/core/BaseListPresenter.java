@@ -283,7 +283,7 @@ public abstract class BaseListPresenter {
                 if (response != null) {
                     baseView.onSuccess(response, action);
                 } else {
-                    baseView.onCodeError(response.getResult(), response.getMessage(), action);
+                    baseView.onError(action);
                 }
                 super.onResponse(response, id);
             }
@@ -309,7 +309,7 @@ public abstract class BaseListPresenter {
                         if (response != null) {
                             baseView.onSuccess(response, action);
                         } else {
-                            baseView.onCodeError(response.getResult(), response.getMessage(), action);
+                            baseView.onError(action);
                         }
                         super.onResponse(response, id);
                     }
@@ -335,7 +335,7 @@ public abstract class BaseListPresenter {
                         if (response != null) {
                             baseView.onSuccess(action, response);
                         } else {
-                            baseView.onCodeError(response.getResult(), response.getMessage(), action);
+                            baseView.onCodeError(action);
                         }
                         super.onResponse(response, id);
                     }
@@ -362,7 +362,7 @@ public abstract class BaseListPresenter {
                         if (response != null) {
                             baseView.onSuccess(action, response);
                         } else {
-                            baseView.onCodeError(response.getResult(), response.getMessage(), action);
+                            baseView.onCodeError(action);
                         }
                         super.onResponse(response, id);
                     }
