@@ -237,9 +237,12 @@ public abstract class BasePresenter {
                     if (null != list) {
                         for (int i = 0; i < list.size(); i++) {
                             CountryModel countryModel = list.get(i);
-                            // Only the address is used here. There is no countryLanguage fallback
-                            // as in doPostListNoModel.
+                            // The sort name is the address, falling back to countryLanguage as in
+                            // doPostListNoModel.
                             String name = countryModel.getAddress();
+                            if (TextUtils.isEmpty(name)) {
+                                name = countryModel.getCountryLanguage();
+                            }
                             String pinyin = PinyinUtils.getInstance().toPinyin(name.substring(0, 1));
                             countryModel.setFirstPinYin(pinyin);
                             // 拼音首字母转大写
