@@ -1049,8 +1049,8 @@ public class HomeActivity extends BaseActivity implements OnMenuClickListener, C
         if(fragmentAdapter != null){
             Object primaryItem = fragmentAdapter.getPrimaryItem();
             // The service is started only when the current page is not the bluetooth page and the
-            // application reports itself in the background.
-            if (primaryItem != null && !(primaryItem instanceof BluetoothConnectFragment) && WasTransApplication.getInstance().isInBackground()) {
+            // application reports itself in the foreground.
+            if (primaryItem != null && !(primaryItem instanceof BluetoothConnectFragment) && !WasTransApplication.getInstance().isInBackground()) {
                 startMainServiceCheck();
             }
         }
