@@ -518,6 +518,10 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Fil
 
     @Override
     public void onComplete(final String zipPath, final String resourceName) {
+        // Nothing more is started once the screen has been destroyed.
+        if (executor.isShutdown()) {
+            return;
+        }
         // Asynchronous decompression
         executor.execute(new Runnable() {
             @Override
