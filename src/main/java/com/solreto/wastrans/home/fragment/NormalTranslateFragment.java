@@ -398,7 +398,7 @@ public class NormalTranslateFragment extends BaseFragmentList implements SwipeRe
     private Handler uiHandler=new Handler();
 
     /**
-     * Once run, this reposts itself every 50 ms until stopListening removes it. removeCallbacks
+     * Once run, this reposts itself every 50 ms until stopListening or onDestroy removes it. removeCallbacks
      * drops every queued copy, so chains started by repeated calls all stop.
      */
     private Runnable refreshRunnable = new Runnable() {
@@ -520,6 +520,7 @@ public class NormalTranslateFragment extends BaseFragmentList implements SwipeRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacks(refreshRunnable);
         // The receiver was registered on the activity in initViews, so it must be removed from the
         // activity, not the fragment.
         getActivity().unregisterReceiver(bluetoothReceiver); // 注销广播
