@@ -171,14 +171,16 @@ public class VolleyRequest {
      * 功能：给本地发广播通知
      */
     private void sendBroadcast(String action) {
-        // Implicit broadcast by action only, sent through the application context.
+        // Broadcast limited to this app's package, sent through the application context.
         Intent intent = new Intent(action);
+        intent.setPackage(WasTransApplication.getInstance().getPackageName());
         WasTransApplication.getInstance().sendBroadcast(intent);
     }
 
     private void sendBroadcast(String action, String key, String value) {
         Intent intent = new Intent(action);
         intent.putExtra(key, value);
+        intent.setPackage(WasTransApplication.getInstance().getPackageName());
         WasTransApplication.getInstance().sendBroadcast(intent);
     }
 
