@@ -122,7 +122,7 @@ public class Ac_UpdateUserInfoCountryList extends BaseActivitySingleList impleme
         // An empty child list means the tapped entry has no children. The entry at
         // selectedPosition in the list still shown is returned, with childName + parentName, for
         // example "A " + "B" gives "A B".
-        if (model != null && model.getData() != null && model.getData().size() == 0) {
+        if (reqTag == secondPage && model != null && model.getData() != null && model.getData().size() == 0) {
             Intent intent = new Intent();
             intent.putExtra("data", (Serializable) dataList.get(selectedPosition));
             intent.putExtra("childName", childName + parentName);
