@@ -214,6 +214,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
             emailApi.getEmailStatus(requestEmailStatus);
         } else if (requestCode == requestEmailStatus) {
             openRegisterTwo();
+        } else if (requestCode == requestRegisterOne) {
+            dismissDialogs();
         }
     }
 
@@ -270,8 +272,8 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
         } else if (!checkbox.isChecked()) {
             shakeView(llTreaty);
         } else {
-            // Dismissed in onSuccess2 for requestRegisterOne and requestCheckAccount. The other
-            // branches finish the activity.
+            // Dismissed in onSuccess2 for requestRegisterOne and requestCheckAccount, and in
+            // onFailure for requestRegisterOne. The other branches finish the activity.
             showNonCancelableProgress();
             registerApi.loadUserById(requestCheckAccount, email);
         }
