@@ -1,5 +1,5 @@
 // Stand-in for the SMS code SDK's SMSSDK: "sends" a random 4-digit code, readable as a phone would by SMSSDK.lastCode(phone) and in the log (tag SMSSDK);
-// submitVerificationCode checks a typed code against the one sent and tells the registered EventHandlers.
+// each code sent and each submitVerificationCode (a typed code checked against the one sent) is told to the registered EventHandlers.
 package cn.smssdk;
 
 import android.util.Log;
@@ -15,7 +15,7 @@ public final class SMSSDK {
     /** The last code sent to each phone number (digits only), as that phone's inbox would show it. */
     private static final Map<String, String> INBOX = new HashMap<>();
     private static final List<EventHandler> HANDLERS = new CopyOnWriteArrayList<>();
-    public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3, RESULT_COMPLETE = -1, RESULT_ERROR = 0;
+    public static final int EVENT_GET_VERIFICATION_CODE = 2, EVENT_SUBMIT_VERIFICATION_CODE = 3, RESULT_COMPLETE = -1, RESULT_ERROR = 0;
 
     private SMSSDK() {
     }
@@ -35,6 +35,7 @@ public final class SMSSDK {
             INBOX.put(digits, code);
         }
         Log.i("SMSSDK", "code " + code + " sent to +" + cc + " " + digits);
+        tell(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, false);
     }
 
     public static void registerEventHandler(EventHandler handler) {
@@ -55,8 +56,12 @@ public final class SMSSDK {
         }
         int result = ok ? RESULT_COMPLETE : RESULT_ERROR;
         Object data = ok ? null : new Throwable("wrong verification code");
+        tell(EVENT_SUBMIT_VERIFICATION_CODE, result, data);
+    }
+
+    private static void tell(int event, int result, Object data) {
         new Thread(() -> {
-            for (EventHandler h : HANDLERS) h.afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, result, data);
+            for (EventHandler h : HANDLERS) h.afterEvent(event, result, data);
         }, "SMSSDK").start();
     }
 

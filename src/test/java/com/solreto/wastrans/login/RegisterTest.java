@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import app.dialog.ScrollTextDialog;
+import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
@@ -18,6 +19,8 @@ import com.solreto.wastrans.home.DeviceSelectActivity;
 import com.solreto.wastrans.login.newLogin.*;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,8 +94,21 @@ public class RegisterTest {
         type(one, R.id.verification_code_input, "0000".equals(SMSSDK.lastCode(phone)) ? "1111" : "0000");
         awaitToast(text(R.string.wrong_verify_code));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121)); // the resend timer runs out
+        CountDownLatch resent = new CountDownLatch(1);
+        EventHandler told = new EventHandler() {
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                resent.countDown();
+            }
+        };
+        SMSSDK.registerEventHandler(told);
         click(one, R.id.tv_resend);
         assertFalse(one.findViewById(R.id.tv_resend).isClickable());
+        // the resent code's own event is no verified code: the step stays
+        assertTrue(resent.await(5, TimeUnit.SECONDS));
+        SMSSDK.unregisterEventHandler(told);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(one).getNextStartedActivity());
         type(one, R.id.verification_code_input, SMSSDK.lastCode(phone));
         finishRegistration(one, phone);
         assertEquals("44", SERVER.account(phone).get("countryCode"));
