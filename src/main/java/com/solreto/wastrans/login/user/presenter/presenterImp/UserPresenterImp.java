@@ -42,11 +42,13 @@ public class UserPresenterImp extends BasePresenter implements IUserPresenter {
         if (registerNextView == null) {
             registerNextView = (RegisterNextView) baseView;
         }
-        // the error is shown, but the request is still sent
+        // the error is shown and no request is sent
         if (TextUtils.isEmpty(registerNextView.getUserName())){
             registerNextView.showInfoError(R.string.inputUsername);
+            return;
         } else if (TextUtils.isEmpty(registerNextView.getNationality())){
             registerNextView.showInfoError(R.string.nationality);
+            return;
         }
         String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel>() {
