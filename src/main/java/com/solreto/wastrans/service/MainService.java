@@ -643,6 +643,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
     public final Notification buildNotification() {
         Notification.Builder builder = new Notification.Builder(this);
+        builder.setSmallIcon(getApplicationInfo().icon);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(notificationChannelId);
         }

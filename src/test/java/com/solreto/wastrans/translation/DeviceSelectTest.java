@@ -2,6 +2,7 @@ package com.solreto.wastrans.translation;
 
 import static com.solreto.wastrans.TestWasTransApplication.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class DeviceSelectTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        // from Android 8 a foreground notification without a small icon is refused
+        MainService service = Robolectric.buildService(MainService.class, started).create().get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
         Flow.await(() -> ShadowDialog.getLatestDialog() != null);
         SERVER.setLatestVersion(0, false);
         Dialog update = ShadowDialog.getLatestDialog();
