@@ -178,7 +178,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
                 // LiveData.
                 serialNumInfo.postValue(null)
             } else{
-                serialNumInfo.postValue((model.data as SolretoDeviceAuthMode).serialNumInfo)
+                serialNumInfo.postValue((model.data as SolretoDeviceAuthMode?)?.serialNumInfo)
             }
         }
     }
