@@ -63,7 +63,7 @@ public class OutputText extends BaseActivity {
     }
 
     public final void applyLocale(int type) {
-        Configuration config = getResources().getConfiguration();DisplayMetrics dm = new DisplayMetrics();
+        Configuration config = new Configuration(getResources().getConfiguration());DisplayMetrics dm = new DisplayMetrics();
         // English is the default for any type other than CHINESE or JAPANESE.
         config.locale = Locale.ENGLISH;
         String prefix = "英语";
