@@ -137,7 +137,7 @@ public class Main {
 
     /**
      * The reply is JSON. The dst of its first trans_result entry is delivered. If parsing fails or
-     * the list is empty, the exception is caught and the callback is never invoked.
+     * the list is empty, the exception is caught and the callback receives null.
      */
     public static void getTransResult(final String query, final String from, final String to, final TransCallBack transCallBack) {
         AsyncTask asyncTask =new AsyncTask() {
@@ -159,16 +159,20 @@ public class Main {
             @Override
             public void onPostExecute(Object o) {
                 // A null reply reaches the callback as null. A reply that cannot be parsed
-                // produces no callback at all.
+                // also reaches the callback as null.
                 if(o != null){
+                    String rr = null;
                     try{
                         Gson gson = new Gson();
                         TransModel transModel = gson.fromJson(o.toString(), TransModel.class);
                         List<TransModel.TransResultBean> dste = transModel.getTrans_result();
-                        String rr = dste.get(0).getDst();
+                        rr = dste.get(0).getDst();
                         transCallBack.onSuccess(rr);
                     }catch (Exception e){
                         Log.getStackTraceString(e);
+                        if (rr == null) {
+                            transCallBack.onSuccess(null);
+                        }
                     }
                 }else {
                     transCallBack.onSuccess(null);
@@ -199,16 +203,20 @@ public class Main {
             @Override
             public void onPostExecute(Object o) {
                 // This follows the same delivery rules as the four-argument version: null is
-                // passed through, and a parse failure means no callback.
+                // passed through, and a parse failure also reaches the callback as null.
                 if(o != null){
+                    String rr = null;
                     try{
                         Gson gson = new Gson();
                         TransModel transModel = gson.fromJson(o.toString(), TransModel.class);
                         List<TransModel.TransResultBean> dste = transModel.getTrans_result();
-                        String rr = dste.get(0).getDst();
+                        rr = dste.get(0).getDst();
                         transCallBack.onSuccess(rr);
                     }catch (Exception e){
                         Log.getStackTraceString(e);
+                        if (rr == null) {
+                            transCallBack.onSuccess(null);
+                        }
                     }
                 }else {
                     transCallBack.onSuccess(null);
