@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 private const val TAG = "Audio"
@@ -24,6 +25,7 @@ class AudioEmitter {
     private var mAudioRecorder: AudioRecord? = null
     private val mAudioExecutor =
         Executors.newSingleThreadScheduledExecutor()
+    private var mReadTask: ScheduledFuture<*>? = null
     private var mRecordStatus = false
     private lateinit var mBuffer: ByteArray
     private var fileTime: Long? = null
@@ -71,9 +73,10 @@ class AudioEmitter {
         }
         // Reads use READ_BLOCKING, so each run waits until the buffer fills. The 10 ms period only
         // caps the rate, and runs on this single thread never overlap.
-        mAudioExecutor.scheduleAtFixedRate(object : Runnable {
+        val recorder = mAudioRecorder!!
+        mReadTask = mAudioExecutor.scheduleAtFixedRate(object : Runnable {
             override fun run() {
-                val read = mAudioRecorder!!.read(
+                val read = recorder.read(
                     mBuffer,
                     0,
                     mBuffer.size,
@@ -92,6 +95,8 @@ class AudioEmitter {
     fun stop() {
         try {
             setOpenCloseRecordFlag(false)
+            mReadTask?.cancel(false)
+            mReadTask = null
             mAudioRecorder?.stop()
             mAudioRecorder?.release()
             mAudioRecorder = null
