@@ -85,7 +85,10 @@ public class MyTool {
             //当temp_command != ""时
             temp_command_text = temp_command_text + " " + str_Message;
             String[] command_text = temp_command_text.split("50 49");
+            String buffered_text = temp_command_text;
+            int end = 0;
             for (int i = 0; i < command_text.length; i++) {
+                end += (i > 0 ? "50 49".length() : 0) + command_text[i].length();
                 byte[] b_indexofcommmand_text = HexUtils.parseHexBytes(command_text[i]);
                 if (b_indexofcommmand_text.length >= 10) {
                     //判断是否是完整指令
@@ -101,7 +104,7 @@ public class MyTool {
                         command_text[i] = "50 49" + command_text[i];
                         byte[] b_command = HexUtils.parseHexBytes(command_text[i]);
                         test(HexUtils.bytesToHexWithSpaces(b_command));
-                        temp_command_text = "";
+                        temp_command_text = buffered_text.substring(end);
                     }
                 }
             }
@@ -174,7 +177,10 @@ public class MyTool {
             //当temp_command != ""时
             temp_command = temp_command + str_Message2;
             String[] command = temp_command.split("FF AA");
+            String buffered = temp_command;
+            int end = 0;
             for (int i = 0; i < command.length; i++) {
+                end += (i > 0 ? "FF AA".length() : 0) + command[i].length();
                 byte[] b_indexofcommmand = HexUtils.parseHexBytes(command[i]);
                 // Here the checksum is summed before the length test; for fragments under one byte
                 // the loop does nothing.
@@ -191,7 +197,7 @@ public class MyTool {
                             command[i] = "FF AA" + command[i];
                             byte[] b_command = HexUtils.parseHexBytes(command[i]);
                             handler.obtainMessage(123, b_command).sendToTarget();
-                            temp_command = "";
+                            temp_command = buffered.substring(end);
                         }
                     }
                 }
