@@ -24,11 +24,14 @@ public class UpLoadUtils {
         headers.put("uid", uid);
         headers.put("fileSuffix", "");
 
-        // The part is named "file" with a millisecond-timestamp ".png" name, whatever the file is.
-        // The query always sends fileType=2, uid and moduleType, with an empty fileSuffix.
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String suffix = dot >= 0 ? name.substring(dot) : "";
+        // The part is named "file" with a millisecond-timestamp name keeping the file's own suffix.
+        // The query sends fileType2 as fileType, uid and moduleType, with an empty fileSuffix.
         OkHttpUtils.post()
-                .addFile("file", System.currentTimeMillis() + ".png", file)
-                .url(UrlCentre.POST_FILE + "?fileType=2&uid=" + uid + "&moduleType=" + moduleType + "&fileSuffix=")
+                .addFile("file", System.currentTimeMillis() + suffix, file)
+                .url(UrlCentre.POST_FILE + "?fileType=" + fileType2 + "&uid=" + uid + "&moduleType=" + moduleType + "&fileSuffix=")
                 .build()
                 .execute(callback);
 
