@@ -2,6 +2,7 @@ package com.solreto.wastrans.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -57,9 +58,9 @@ public class Utils {
 
     public static String getAndroidId(Context mContext) {
 
-        String androidId = Build.ID;
+        String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (androidId == null) {
-            androidId = getAndroidId(mContext);
+            androidId = Build.ID;
         }
         return androidId;
     }
