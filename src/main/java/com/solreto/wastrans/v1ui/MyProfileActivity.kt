@@ -45,6 +45,8 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
     //区分显示和逻辑
     private var fromSource = 1
     private var forcedLoginHelper: ConnectionDialogHelper? = ConnectionDialogHelper()
+    // Set when this screen asks for an unbind, so a value kept from an earlier request is ignored.
+    private var awaitingUnbind = false
 
     override fun getLayoutResId(savedInstanceState: Bundle?): Int {
         binding = DataBindingUtil.setContentView(this@MyProfileActivity, R.layout.ac_my_profile)
@@ -197,6 +199,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestDeviceInfo() {
+        awaitingUnbind = true
         viewModel.loadProductInfo("", 2)
     }
 
@@ -205,6 +208,8 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
         // observer once it attaches, so the result is not lost.
         refreshBindingState()
         viewModel.productInfo.observe(this@MyProfileActivity) { deviceInfo: Any? ->
+            if (!awaitingUnbind) return@observe
+            awaitingUnbind = false
             if (deviceInfo != null) {
                 // A non-null result means the unbind went through. Null is reported as error 1.
                 onBindingRemoved()
