@@ -50,6 +50,8 @@ class TranslateHeadsetActivity : BaseActivity() {
     lateinit var newTransReciver: ActionReceiver
     var mediaSession: MediaSessionCompat? = null
     var mediaPlayer: MediaPlayer? = null
+    private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
+    private var focusRequest: AudioFocusRequest? = null
     @JvmField var componentName: ComponentName? = null
 
     override fun getLayoutResId(savedInstanceState: Bundle?): Int {
@@ -248,6 +250,9 @@ class TranslateHeadsetActivity : BaseActivity() {
         viewModel.unRegisterBluetoothConnect()
         unregisterReceiver(newTransReciver)
         mediaSession?.release()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        abandonAudioFocus()
        dataHelper?.dismissAll()
     }
 
@@ -340,6 +345,7 @@ class TranslateHeadsetActivity : BaseActivity() {
     private fun requestAudioFocus() {
         // Returns without requesting focus if the audio service is unavailable.
         var audioManager = getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
+        abandonAudioFocus()
         // Only a permanent loss posts 1. Transient losses, ducking and regaining focus post
         // nothing.
         val onAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
@@ -351,6 +357,7 @@ class TranslateHeadsetActivity : BaseActivity() {
         // Before API 26 focus is requested on the music stream. From API 26 a focus request with
         // game usage and delayed gain is used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            focusListener = onAudioFocusChangeListener
             audioManager.requestAudioFocus(
                 onAudioFocusChangeListener,
                 AudioManager.STREAM_MUSIC,
@@ -361,7 +368,7 @@ class TranslateHeadsetActivity : BaseActivity() {
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
-            audioManager.requestAudioFocus(
+            focusRequest =
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(audioAttributes)
                     .setAcceptsDelayedFocusGain(true)
@@ -373,7 +380,18 @@ class TranslateHeadsetActivity : BaseActivity() {
                             }
                         })
                     .build()
-            )
+            audioManager.requestAudioFocus(focusRequest!!)
         }
+    }
+
+    private fun abandonAudioFocus() {
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            focusListener?.let { audioManager.abandonAudioFocus(it) }
+        }
+        focusRequest = null
+        focusListener = null
     }
 }
