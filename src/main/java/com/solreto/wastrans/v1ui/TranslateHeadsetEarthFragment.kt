@@ -363,8 +363,8 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
      */
     private val uiHandler = Handler()
     /**
-     * Polls the shared load progress every 50 ms (20 times a second) until onHeadsetClose removes
-     * it. run() is called directly once to start the loop.
+     * Polls the shared load progress every 50 ms (20 times a second) until onHeadsetClose or
+     * onDestroy removes it. run() is called directly once to start the loop.
      */
     private val volumeRunnable = object : Runnable {
         override fun run() {
@@ -700,19 +700,22 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     ) {
         getTag2()
         if (!isAdded) return
-        //确认是左侧还是右侧
-        isLeftActive = matchesLeftLang(lang)
-        // Translation text is applied only to a segment that already has a content row. A
-        // translation whose index was never reported by onUpdateContent is dropped.
-        val transPos = indexMap[index]
-        if (transPos != null) {
-            updateTranscript(index,text,transText)
-            // Only a final result is spoken and stored. Partial results just refresh the row.
-            if (isFinal) {
-                val trans = transcripts[transPos]
-                trans.transContent = transText
-                playTranslation(trans)
-                saveTranslation(trans)
+        requireActivity().runOnUiThread {
+            if (!isAdded) return@runOnUiThread
+            //确认是左侧还是右侧
+            isLeftActive = matchesLeftLang(lang)
+            // Translation text is applied only to a segment that already has a content row. A
+            // translation whose index was never reported by onUpdateContent is dropped.
+            val transPos = indexMap[index]
+            if (transPos != null) {
+                updateTranscript(index,text,transText)
+                // Only a final result is spoken and stored. Partial results just refresh the row.
+                if (isFinal) {
+                    val trans = transcripts[transPos]
+                    trans.transContent = transText
+                    playTranslation(trans)
+                    saveTranslation(trans)
+                }
             }
         }
     }
@@ -724,21 +727,24 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
             return
         }
 
-        //确认是左侧还是右侧
-        isLeftActive = matchesLeftLang(lang)
+        requireActivity().runOnUiThread {
+            if (!isAdded) return@runOnUiThread
+            //确认是左侧还是右侧
+            isLeftActive = matchesLeftLang(lang)
 
-        // A segment index is seen for the first time, so a row is created once. Later partial
-        // results for the same index rewrite that row in place.
-        if (indexMap[index] == null) {
-            val transLateModel = createTransModel(content, "")
-            transcripts.add(transLateModel)
-            // The row was just appended and each new model gets a fresh uuid, so this is its last
-            // position. History loaded in loadHistory shifts it: with 3 restored rows, the first
-            // live segment maps to position 3.
-            val pos = transcripts.indexOf(transLateModel)
-            indexMap[index] = pos
+            // A segment index is seen for the first time, so a row is created once. Later partial
+            // results for the same index rewrite that row in place.
+            if (indexMap[index] == null) {
+                val transLateModel = createTransModel(content, "")
+                transcripts.add(transLateModel)
+                // The row was just appended and each new model gets a fresh uuid, so this is its last
+                // position. History loaded in loadHistory shifts it: with 3 restored rows, the first
+                // live segment maps to position 3.
+                val pos = transcripts.indexOf(transLateModel)
+                indexMap[index] = pos
+            }
+            updateTranscript(index, content)
         }
-        updateTranscript(index, content)
     }
 
     fun updateTranscript(index: Int, content: String, transText: String = "") {
@@ -892,6 +898,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     override fun onDestroy() {
         getTag()
         unregisterObservers()
+        uiHandler.removeCallbacks(volumeRunnable)
         ContentNotifier.getInstance().removeListener(this)
         // Any running handset session is aborted before the rows are saved.
         sendBroadcastAction("ACTION_ABORT_HANDSET")
@@ -933,9 +940,9 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
     override fun onHeadsetClose(isLeft: Boolean) {
         //耳机关闭需要还原ui
+        // Stops the volume polling started in onHeadsetOpen.
+        uiHandler.removeCallbacks(volumeRunnable)
         if (isAdded) {
-            // Stops the volume polling started in onHeadsetOpen.
-            uiHandler.removeCallbacks(volumeRunnable)
             postRecordingView()
         }
     }
