@@ -164,14 +164,13 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     override fun onHeadsetOpen(isLeft: Boolean, autoLang: Boolean) {
         // The shared recognition and translation buffers are cleared before any update can read
         // them. refreshRunnable runs once now and then re-posts every 50 ms until onHeadsetClose
-        // removes it.
+        // or onDestroy removes it.
         this.isLeftSide = isLeft
         this.autoLangFlag.set(autoLang)
         WeChatConfig.stateOne = ""
         WeChatConfig.stateTwo = ""
         refreshRunnable.run()
-        removeEmptyModels()
-        refreshHeader()
+        if (isAdded) requireActivity().runOnUiThread { removeEmptyModels(); refreshHeader() }
         // Callbacks may come from a non-UI thread. requireActivity throws once the fragment is
         // detached, hence the isAdded guard.
         if (isAdded) requireActivity().runOnUiThread { updateHeadsetHint() }
@@ -192,8 +191,8 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
      * Stops the 50 ms polling that onHeadsetOpen started.
      */
     override fun onHeadsetClose(isLeft: Boolean) {
+        refreshHandler.removeCallbacks(refreshRunnable)
         if (isAdded) {
-            refreshHandler.removeCallbacks(refreshRunnable)
             refreshOnUiThread()
         }
     }
@@ -253,7 +252,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
             if (models != null && models.size < 15) {
                 binding.swipeRefresh.isEnabled = false
             }
-            dialogueAdapter.addData(0, models!!)
+            dialogueAdapter.addData(0, models!!.filter { !dialogueAdapter.data.contains(it) })
             translatedCount = models.size
             if (autoScroll) {
                 binding.recyclerList.scrollToPosition(dialogueAdapter.getItemCount() - 1)
@@ -466,6 +465,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
      */
     override fun onDestroy() {
         super.onDestroy()
+        refreshHandler.removeCallbacks(refreshRunnable)
         unregisterLiveDataObservers()
         ContentNotifier.getInstance().removeListener(this)
         sendHeadsetAction("ACTION_ABORT_HANDSET")
