@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import download.FileDownloader;
 
 import app.common.OfflineModelManager;
 import app.common.PreferenceUtils;
@@ -64,6 +67,32 @@ public class OfflineDownloadTest {
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertFalse(recharge.getBooleanExtra("go_buy_online", true));
         assertFalse(PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_jaJP", false));
+    }
+
+    @Test
+    public void aFileTheServerDoesNotHaveEndsInAnErrorAndNoFile() {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.zip");
+        AtomicReference<String> end = new AtomicReference<>();
+        FileDownloader.getInstance().download(Session.SERVER.baseUrl() + "resource/offline/missing.zip", zip.getPath(), "config",
+                new FileDownloader.DownloadListener() {
+                    public void onProgress(int progress, String path, String tag) {
+                    }
+
+                    public void onComplete(String path, String tag) {
+                        end.set("complete");
+                    }
+
+                    public void onError2(String path, String tag) {
+                        end.set("error");
+                    }
+
+                    public void onCancelled(String path, String tag) {
+                        end.set("cancelled");
+                    }
+                });
+        TestUtil.await(() -> end.get() != null);
+        assertEquals("error", end.get());
+        assertFalse(zip.exists());
     }
 
     @Test
