@@ -190,7 +190,16 @@ public class SpeechRecognizerManager {
 
     public final void submitAwait(Future future, ResultConsumer resultConsumer) {
         // The consumer runs on a pool thread, so onStart and onStop reach the listener there.
-        executor.submit(() -> awaitFuture(future, resultConsumer));
+        executor.submit(() -> {
+            try {
+                return awaitFuture(future, resultConsumer);
+            } catch (Exception e) {
+                e.printStackTrace();
+                isRecognizing.set(false);
+                isReady.set(true);
+                return null;
+            }
+        });
     }
 
     public final void onRecognitionStarted(Void result) {
@@ -269,6 +278,11 @@ public class SpeechRecognizerManager {
             speechConfig.setSpeechRecognitionLanguage(asrLangCode);
             speechConfig.setProperty(PropertyId.Speech_SegmentationStrategy, "Semantic");
             audioConfig = AudioConfig.fromStreamInput(createAudioStream());
+
+            if (recognizer != null) {
+                recognizer.close();
+                recognizer = null;
+            }
 
             // A fixed language is used only when both auto-detect and earth mode are off;
             // otherwise the candidate list applies.

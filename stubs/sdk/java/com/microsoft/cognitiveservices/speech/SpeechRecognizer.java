@@ -35,6 +35,7 @@ public final class SpeechRecognizer {
     private final AutoDetectSourceLanguageConfig autoDetect;
     private final AudioConfig audio;
     private volatile boolean stopRequested;
+    private volatile boolean closed;
     private Thread worker;
     private CompletableFuture<Void> sessionEnded = CompletableFuture.completedFuture(null);
 
@@ -87,6 +88,13 @@ public final class SpeechRecognizer {
         return done;
     }
 
+    /** Releases the recognizer: a session still running ends, and no event fires after this. */
+    public synchronized void close() {
+        closed = true;
+        stopRequested = true;
+        if (worker != null) worker.interrupt();
+    }
+
     private boolean inputEnded() {
         return stopRequested || audio.getImpl().isClosed();
     }
@@ -124,10 +132,12 @@ public final class SpeechRecognizer {
     }
 
     private void partial(String text, boolean heardText) {
+        if (closed) return;
         recognizing.fireEvent(this, new SpeechRecognitionEventArgs(new SpeechRecognitionResult(text, language(text, heardText))));
     }
 
     private void fin(String text, boolean heardText) {
+        if (closed) return;
         recognized.fireEvent(this, new SpeechRecognitionEventArgs(new SpeechRecognitionResult(text, language(text, heardText))));
     }
 
