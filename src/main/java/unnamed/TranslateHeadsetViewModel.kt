@@ -126,6 +126,7 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
             }
         }
 
+        BluetoothDeviceInfo.connectedDevice = null
         bluetoothStatusLiveData.postValue(
             BluetoothDeviceInfo(
                 5,
@@ -137,6 +138,7 @@ class TranslateHeadsetViewModel(val repository: TransRepository) : ViewModel(), 
 
     //关闭蓝牙
     override fun onBluetoothOff() {
+        BluetoothDeviceInfo.connectedDevice = null
         bluetoothStatusLiveData.postValue(BluetoothDeviceInfo(1, null))
         headsetConnectStatus = 1
     }
