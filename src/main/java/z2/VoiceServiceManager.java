@@ -32,7 +32,7 @@ public class VoiceServiceManager {
 
     private RecognitionListener listener;
     private volatile boolean recording;
-    private Thread worker;
+    private volatile Thread worker;
 
     public static VoiceServiceManager getInstance() {
         return INSTANCE;
@@ -77,7 +77,7 @@ public class VoiceServiceManager {
             byte[] buffer = new byte[RATE / 50 * 2];
             boolean heard = false;
             long quietMs = 0;
-            while (recording) {
+            while (recording && worker == Thread.currentThread()) {
                 int n = recorder.read(buffer, 0, buffer.length);
                 if (n <= 0) break;
                 pcm.write(buffer, 0, n);
@@ -95,7 +95,9 @@ public class VoiceServiceManager {
             if (l != null) l.onError(ENGINE, -1, e.getMessage());
         } finally {
             if (recorder != null) recorder.release();
-            recording = false;
+            synchronized (this) {
+                if (worker == Thread.currentThread()) recording = false;
+            }
         }
         String text = pcm.size() == 0 ? null : recognize(pcm.toByteArray(), lang, l);
         if (l != null) {
