@@ -150,6 +150,7 @@ public class ForgotTwoActivity extends BaseActivity {
         smsHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
+                if (event != SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) return;
                 runOnUiThread(() -> onPhoneCodeChecked(result == SMSSDK.RESULT_COMPLETE));
             }
         };
