@@ -233,15 +233,17 @@ public class ServerRequestManager {
      * 只需要跟key
      */
     public final void sendBroadcast2(String key) {
-        // The broadcast carries only an action, with no extras, and is sent through the
-        // application context.
+        // The broadcast carries only an action, with no extras, is limited to this app's package
+        // and is sent through the application context.
         Intent intent = new Intent(key);
+        intent.setPackage(WasTransApplication.getInstance().getPackageName());
         WasTransApplication.getInstance().sendBroadcast(intent);
     }
 
     public final void sendBroadcastExtra(String key, String extraKey, String extraValue) {
         Intent intent = new Intent(key);
         intent.putExtra(extraKey, extraValue);
+        intent.setPackage(WasTransApplication.getInstance().getPackageName());
         WasTransApplication.getInstance().sendBroadcast(intent);
     }
 
