@@ -633,6 +633,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
 
     public final Notification buildNotification() {
         Notification.Builder builder = new Notification.Builder(this);
+        builder.setSmallIcon(getApplicationInfo().icon);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(channelId);
         }
