@@ -28,7 +28,7 @@ public class FeedbackApi extends ApiClient {
 
 
     public void submitFeedback(int requestCode,  String content, String contact, List files) {
-        String lang = PreferenceUtils.getString2("askSpName","defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName","defaultLanguage");
         // The response is parsed as a plain BaseModel with no typed data.
         Type dataType = new TypeToken<BaseModel>(){}.getType();
         Map<String, String> params = new HashMap<>();

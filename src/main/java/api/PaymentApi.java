@@ -42,7 +42,7 @@ public class PaymentApi extends ApiClient {
      * 获取充值套餐
      */
     public void getRechargePackages(int requestCode, String serialNum, String customer_tag) {
-        String lang = PreferenceUtils.getString2("askSpName","defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName","defaultLanguage");
         // The anonymous TypeToken subclass keeps the generic type, so Gson can parse the data as
         // RechargePackageV2Mode.
         Type dataType = new TypeToken<BaseModel<RechargePackageV2Mode>>(){}.getType();
@@ -73,7 +73,7 @@ public class PaymentApi extends ApiClient {
             params.put("appType","1");
             params.put("setmealId",setmealId);
             params.put("unit",unit);
-            params.put("lang",PreferenceUtils.getString2("askSpName","defaultLanguage"));
+            params.put("lang",PreferenceUtils.getString("askSpName","defaultLanguage"));
             params.put("deviceSerial",DeviceInfoUtils.getAndroidId());
             params.put("serialNum",serialNum);
             params.put("customer_tag",customer_tag);
@@ -95,7 +95,7 @@ public class PaymentApi extends ApiClient {
             // instead.
             params.put("appType", "1");
             params.put("amount",amount + "");
-            params.put("lang", PreferenceUtils.getString2("askSpName","defaultLanguage"));
+            params.put("lang", PreferenceUtils.getString("askSpName","defaultLanguage"));
             params.put("setmealId",setmealId);
             params.put("unit",unit);
             params.put("deviceSerial",DeviceInfoUtils.getAndroidId());
@@ -121,7 +121,7 @@ public class PaymentApi extends ApiClient {
         params.put("serialNum",serialNum);
         params.put("appType","1");
         params.put("amount",amount + "");
-        params.put("lang",PreferenceUtils.getString2("askSpName","defaultLanguage"));
+        params.put("lang",PreferenceUtils.getString("askSpName","defaultLanguage"));
         params.put("setmealId",setmealId);
         params.put("unit",unit);
         // Only the first SKU is sent, so the purchase must carry at least one. A null purchase
@@ -139,7 +139,7 @@ public class PaymentApi extends ApiClient {
      * 查询离线翻译信息接口
      */
     public void queryPurchaseDownload(int requestCode) {
-        PreferenceUtils.getString2("askSpName","defaultLanguage");
+        PreferenceUtils.getString("askSpName","defaultLanguage");
         Type dataType = new TypeToken<BaseModel<PurchaseDownloadMode>>(){}.getType();
         Map<String, String> params = new HashMap<>();
         params.put("appType","1");
@@ -152,7 +152,7 @@ public class PaymentApi extends ApiClient {
      * 礼品卡兑换接口
      */
     public void redeemCard(int requestCode,String pinNum) {
-        String lang = PreferenceUtils.getString2("askSpName","defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName","defaultLanguage");
         Type dataType = new TypeToken<BaseModel<CardExchangeMode>>(){}.getType();
         Map<String, String> params = new HashMap<>();
         // Preconditions: a login model must exist, and pinNum must be non-null.
@@ -167,8 +167,8 @@ public class PaymentApi extends ApiClient {
     }
 
     public void queryPurchaseResult(int requestCode,String packageLangCode) {
-        String lang = PreferenceUtils.getString2("askSpName","defaultLanguage");
-        String serialNum = PreferenceUtils.getString2("askSpName","sp_save_success_check_imei_ble_device");
+        String lang = PreferenceUtils.getString("askSpName","defaultLanguage");
+        String serialNum = PreferenceUtils.getString("askSpName","sp_save_success_check_imei_ble_device");
         Type dataType = new TypeToken<BaseModel<PurchaseResultMode>>(){}.getType();
         Map<String, String> params = new HashMap<>();
         params.put("token",getLoginModel().getToken());

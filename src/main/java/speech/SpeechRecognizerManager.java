@@ -98,7 +98,7 @@ public class SpeechRecognizerManager {
         // region.
         subscriptionKey = SecretKeyProvider.getInstance().getMicrosoftSstKey(WasTransApplication.getInstance());
         String microsoftConfig = SecretKeyProvider.getInstance().getMicrosoftConfig(WasTransApplication.getInstance());
-        String configJson = PreferenceUtils.getString2("askSpName","sp_save_config_engine");
+        String configJson = PreferenceUtils.getString("askSpName","sp_save_config_engine");
         ConfigEngineMode configEngineMode = null;
 
         if(!TextUtils.isEmpty(configJson)){

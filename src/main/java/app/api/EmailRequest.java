@@ -38,7 +38,7 @@ public class EmailRequest extends ApiClient {
         Map<String, String> map = new HashMap<>();
         map.put("email", email);
         map.put("type", type);
-        map.put("lang", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        map.put("lang", PreferenceUtils.getString("askSpName", "defaultLanguage"));
         postSimple(type2, ApiUrls.getEmailCodeUrl, map, view, code);
     }
 
@@ -58,7 +58,7 @@ public class EmailRequest extends ApiClient {
         Map<String, String> map = new HashMap<>();
         map.put("email", email);
         map.put("pwd", password);
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         //参数sign：langEmailPwd + 语言 + 邮箱 + 密码
         StringBuffer bf = new StringBuffer();
         bf.append("langEmailPwd")
@@ -75,7 +75,7 @@ public class EmailRequest extends ApiClient {
         map.put("countryCode", countryCode);
         map.put("phone", phone);
         map.put("pwd", password);
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         //参数sign：字段名 + 语言 + 国家码 + 手机号 + 密码
         StringBuffer bf = new StringBuffer();
         // The four parameter names come first, then their values. Example: "en_US", "1", "555",

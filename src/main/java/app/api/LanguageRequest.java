@@ -52,7 +52,7 @@ public class LanguageRequest extends ApiRequest implements LangPresenter {
     @Override
     public void loadInstructionLangs(int code) {
         // Reads the same stored language value that the email requests use.
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel<InstructionMode>> (){}.getType();
         Map<String,String> params = new HashMap<>();
         // If getLoginModel() returns null, this throws NullPointerException before any request is

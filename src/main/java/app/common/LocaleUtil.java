@@ -92,7 +92,7 @@ public class LocaleUtil {
         // Only the first call, while the preference is empty, looks at the device locale and
         // stores a code. Later calls map the stored code alone. With no match, it stores en_US but
         // returns Locale.US this time.
-        String defaultLang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String defaultLang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Locale mLocale = Locale.US;
         Configuration configuration = WasTransApplication.getInstance().getResources().getConfiguration();
         String currentLang;

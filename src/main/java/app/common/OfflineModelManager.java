@@ -57,14 +57,14 @@ public class OfflineModelManager {
      * 模型是否解压缩成功
      */
     public boolean isUnzipped() {
-        return PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_config", false);
+        return PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_config", false);
     }
 
     /**
      * 模型是否解压成功且离线时长有效
      */
     public boolean isOfflineReady() {
-        boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_successconfig", false);
+        boolean unzipSuccess = PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_successconfig", false);
         boolean timeValid = TimeLengthStore.getInstance().isOfflineTimeValid();
         return unzipSuccess && timeValid;
     }
@@ -81,7 +81,7 @@ public class OfflineModelManager {
         if (this.models != null && this.models.size() > 0) {
             for (int i = 0; i < this.models.size(); i++) {
                 TranslateLanModel model = (TranslateLanModel) this.models.get(i);
-                boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + model.getFlagCode(), false);
+                boolean unzipSuccess = PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_" + model.getFlagCode(), false);
                 if (unzipSuccess) {
                     unzipCount++;
                     models.add(model);
@@ -103,7 +103,7 @@ public class OfflineModelManager {
         if (this.models != null && this.models.size() > 0) {
             for (int i = 0; i < this.models.size(); i++) {
                 TranslateLanModel model = (TranslateLanModel) this.models.get(i);
-                boolean unzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + model.getFlagCode(), false);
+                boolean unzipSuccess = PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_" + model.getFlagCode(), false);
                 if (unzipSuccess) {
                     unzipCount++;
                     models.add(model);
@@ -118,8 +118,8 @@ public class OfflineModelManager {
         }
         TranslateLanModel leftModel = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_left");
         TranslateLanModel rightModel = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_right");
-        boolean leftUnzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + leftModel.getFlagCode(), false);
-        boolean rightUnzipSuccess = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + rightModel.getFlagCode(), false);
+        boolean leftUnzipSuccess = PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_" + leftModel.getFlagCode(), false);
+        boolean rightUnzipSuccess = PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_" + rightModel.getFlagCode(), false);
         //之前使用的两个模型都可用（解压成功）,直接返回即可
         if (leftUnzipSuccess && rightUnzipSuccess) {
             return;

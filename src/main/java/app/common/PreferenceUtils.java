@@ -24,7 +24,7 @@ public abstract class PreferenceUtils {
     /**
      * 获取获取boolean类型的
      */
-    public static boolean getBoolean2(String spName, String key, boolean defValue) {
+    public static boolean getBoolean(String spName, String key, boolean defValue) {
         SharedPreferences sp = getPrefs(spName);
         return sp.getBoolean(key, defValue);
     }
@@ -33,12 +33,12 @@ public abstract class PreferenceUtils {
     /**
      * 获取float
      */
-    public static float getFloat2(Context context, String spName, String key, float defValue) {
+    public static float getFloat(Context context, String spName, String key, float defValue) {
         SharedPreferences sp = getPrefs(spName);
         return sp.getFloat(key, defValue);
     }
 
-    public static int getInt2(String spName, String key, int defValue) {
+    public static int getInt(String spName, String key, int defValue) {
         SharedPreferences sp = getPrefs(spName);
         return sp.getInt(key, defValue);
     }
@@ -47,7 +47,7 @@ public abstract class PreferenceUtils {
     /**
      * A missing key reads as 0.
      */
-    public static long getLong2(String spName, String key) {
+    public static long getLong(String spName, String key) {
         SharedPreferences sp = getPrefs(spName);
         return sp.getLong(key, 0);
     }
@@ -103,7 +103,7 @@ public abstract class PreferenceUtils {
     /**
      * A missing key reads as an empty string, never null.
      */
-    public static String getString2(String spName, String key) {
+    public static String getString(String spName, String key) {
         SharedPreferences sp = getPrefs(spName);
         return sp.getString(key, "");
     }

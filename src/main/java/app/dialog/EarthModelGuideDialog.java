@@ -40,7 +40,7 @@ public class EarthModelGuideDialog extends BaseDialog {
         // Swapping these two lines changes that.
         setCanceledOnTouchOutside(true);
         // Reads the same key that the dismiss listener writes back.
-        guideOpen = PreferenceUtils.getBoolean2("askSpName", "sp_headset_earth_model_guide_open", true);
+        guideOpen = PreferenceUtils.getBoolean("askSpName", "sp_headset_earth_model_guide_open", true);
         view.findViewById(R.id.tvCancel).setOnClickListener(view1 -> dismiss());
         ImageView imageViewSelect = view.findViewById(R.id.dialog_headset_earth_model_guide_cb_auto);
         updateImg(guideOpen, imageViewSelect);

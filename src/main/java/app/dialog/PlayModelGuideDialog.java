@@ -48,7 +48,7 @@ public class PlayModelGuideDialog extends BaseDialog {
         setCancelable(false);
         // This also turns cancel back on, so back closes the dialog as well.
         setCanceledOnTouchOutside(true);
-        guideOpen = PreferenceUtils.getBoolean2("askSpName", prefKey, true);
+        guideOpen = PreferenceUtils.getBoolean("askSpName", prefKey, true);
         view.findViewById(R.id.tvCancel).setOnClickListener(view1 -> dismiss());
         ImageView imageViewSelect = view.findViewById(R.id.dialog_headset_earth_model_guide_cb_auto);
         updateImg(guideOpen, imageViewSelect);

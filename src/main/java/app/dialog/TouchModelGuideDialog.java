@@ -40,7 +40,7 @@ public class TouchModelGuideDialog extends BaseDialog {
         setCancelable(false);
         // This also re-enables cancel, so the back key closes the dialog despite the line above.
         setCanceledOnTouchOutside(true);
-        guideOpen = PreferenceUtils.getBoolean2("askSpName", "sp_headset_touch_model_guide_open", true);
+        guideOpen = PreferenceUtils.getBoolean("askSpName", "sp_headset_touch_model_guide_open", true);
         view.findViewById(R.id.tvCancel).setOnClickListener(view1 -> dismiss());
         ImageView imageViewSelect = view.findViewById(R.id.dialog_headset_earth_model_guide_cb_auto);
         updateImg(guideOpen, imageViewSelect);

@@ -281,7 +281,7 @@ public class ServerRequestManager {
         // Both getLoginModel calls need a stored login. A null one, or any exception thrown while
         // starting the check, lands in the catch and is reported as type 3.
         try {
-            String languageCode = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+            String languageCode = PreferenceUtils.getString("askSpName", "defaultLanguage");
             // 检查授权
             Continuation<Object> callback =
                     new Continuation<Object>() {

@@ -42,7 +42,7 @@ public class ProfileEditPresenter extends ApiClient {
         Type type = (new TypeToken<BaseModel>() {
         }).getType();
         // The language comes from the "defaultLanguage" key in the "askSpName" preferences.
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         params.put("uid", String.valueOf(this.getLoginModel().getUid()));
         params.put("token", this.getLoginModel().getToken());
         params.put("lang", lang);
@@ -114,7 +114,7 @@ public class ProfileEditPresenter extends ApiClient {
             this.profileView.showMessage(R.string.wa_user_nationality_must_select);
         }
 
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Type type = (new TypeToken<BaseModel>() {
         }).getType();
         HashMap<String, String> params = new HashMap<>();
@@ -176,7 +176,7 @@ public class ProfileEditPresenter extends ApiClient {
      * Writes into the caller's map in place. Existing uid, token and lang entries are overwritten.
      */
     public void submitProfileFields(int num, HashMap<String, String> hashMap) {
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Type type = (new TypeToken<BaseModel>() {
         }).getType();
         hashMap.put("uid", "" + this.getLoginModel().getUid());

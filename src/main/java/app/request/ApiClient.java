@@ -69,7 +69,7 @@ public abstract class ApiClient {
 
     public void getCountryList(final String url, final ListCallback callback, final int what){
         // The stored default language is appended as-is, so url must end where that value belongs.
-        final String requestUrl = url + PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl);
         OkHttpUtils.post().url(requestUrl).tag(this.callback).build()
                 .execute(new StringCallback() {
@@ -145,7 +145,7 @@ public abstract class ApiClient {
 
     public void getCountryListWithParams(final String url, Map hashMap, final ListCallback callback, final int what){
         // Same language suffix as getCountryList.
-        final String requestUrl = url + PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl + " " + hashMap.toString());
         OkHttpUtils.post().url(requestUrl).params(hashMap).tag(this.callback).build()
                 .execute(new StringCallback() {
@@ -252,7 +252,7 @@ public abstract class ApiClient {
 
     public void requestWithLanguage(Type type,final String url, Map hashMap,
                                     final ApiCallback callback, final int what){
-        final String requestUrl = url + PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        final String requestUrl = url + PreferenceUtils.getString("askSpName", "defaultLanguage");
         Logger.logWarning("Request: " + requestUrl + "  " + hashMap.toString());
         OkHttpUtils.post().url(requestUrl).params(hashMap).tag(this.callback).build()
                 .execute(new JsonCallback(type) {

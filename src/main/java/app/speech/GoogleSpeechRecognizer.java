@@ -161,7 +161,7 @@ public class GoogleSpeechRecognizer {
 
     public final boolean isInChina() {
         // Reads the stored flag only, which is false when it was never saved.
-        boolean spCountryCode = PreferenceUtils.getBoolean2("askSpName", "sp_save_ip_location", false);
+        boolean spCountryCode = PreferenceUtils.getBoolean("askSpName", "sp_save_ip_location", false);
         new StringBuilder().append("当前国家是中国:" + spCountryCode);
         return spCountryCode;
     }

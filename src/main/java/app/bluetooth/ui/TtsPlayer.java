@@ -34,7 +34,7 @@ public abstract class TtsPlayer {
 
     // AudioManager.STREAM_MUSIC=3 / STREAM_VOICE_CALL=0
     public static void applyVolume(AudioManager audioManager, boolean headsetMode) {
-        float volSize = PreferenceUtils.getFloat2(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
+        float volSize = PreferenceUtils.getFloat(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
         int streamType = headsetMode ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL;
         // The cast truncates: a stream maximum of 15 with the default 0.9 gives 13.
         int targetVol = (int) (audioManager.getStreamMaxVolume(streamType) * volSize);

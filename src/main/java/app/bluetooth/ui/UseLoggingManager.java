@@ -85,7 +85,7 @@ public class UseLoggingManager {
     private String getConnectedDeviceSerial() {
         String connectedImei = "";
         if (MainService.connectedDevice != null) {
-            String serialNumber = PreferenceUtils.getString2("askSpName", "sp_save_success_check_imei_ble_device");
+            String serialNumber = PreferenceUtils.getString("askSpName", "sp_save_success_check_imei_ble_device");
             if (!TextUtils.isEmpty(serialNumber))
                 connectedImei = serialNumber.toLowerCase().replace(":", "");
         }

@@ -46,7 +46,7 @@ public class ApplicationStartTest {
                 .anyMatch(i -> i instanceof HeaderInterceptor));
         assertNotNull(WasTransApplication.dataManager);
         // the UI language is seeded from the device's language (en_US here) and applied
-        assertEquals("en_US", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        assertEquals("en_US", PreferenceUtils.getString("askSpName", "defaultLanguage"));
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver == BluetoothMonitor.getInstance().receiver));
     }

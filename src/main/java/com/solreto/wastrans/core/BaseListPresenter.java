@@ -39,7 +39,7 @@ public abstract class BaseListPresenter {
     protected void doPost(Type type, String url, final BaseView baseView, final int action) {
         // The stored language string is appended directly to url with nothing in between, so
         // callers must pass a URL whose end expects that value.
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url);
         OkHttpUtils.post().url(url).tag(T).build().execute(new JsonCallBack(type) {
@@ -67,7 +67,7 @@ public abstract class BaseListPresenter {
      * post请求带参数
      */
     protected void doPostParams(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
 
         Logger.logWarning("Request: " + url + "  " + params.toString());
@@ -132,7 +132,7 @@ public abstract class BaseListPresenter {
      * post返回的数据是列表
      */
     protected void doPostList(Type type, String url, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url);
         OkHttpUtils.post().url(url).tag(T).build().execute(new JsonListCallBack(type) {
@@ -161,7 +161,7 @@ public abstract class BaseListPresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModel(Type type, String url, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url);
         OkHttpUtils.post().url(url).tag(T).build().execute(new JsonListNoModelCallBack(type) {
@@ -190,11 +190,11 @@ public abstract class BaseListPresenter {
      * post返回的数据是列表、带参数
      */
     protected void doPostListParams(Type type, String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         // The language goes out twice, appended to the URL and as the "lang" form field. The field
         // is written into the caller's map, overwriting any "lang" already there.
-        params.put("lang", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        params.put("lang", PreferenceUtils.getString("askSpName", "defaultLanguage"));
         Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListCallBack(type) {
             @Override
@@ -221,7 +221,7 @@ public abstract class BaseListPresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModelParams(Type type, String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListNoModelCallBack(type) {
@@ -272,7 +272,7 @@ public abstract class BaseListPresenter {
      * 通用的get请求
      */
     protected void doGet(Type type, String url, final BaseView baseView, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         // This request is tagged with the final URL string rather than the view T, so it does not
         // share the view's tag. It is also the only request here not logged.
@@ -300,7 +300,7 @@ public abstract class BaseListPresenter {
      * get请求带参数
      */
     protected void doGetParams(Type type, final String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         String newUrl = url + language;
         ((GetBuilder) OkHttpUtils.get().url(newUrl)).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
@@ -379,7 +379,7 @@ public abstract class BaseListPresenter {
      * get请求返回列表
      */
     protected void doGetList(Type type, String url, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         // A null list model goes to onCodeError, and a non-null one is passed on without checking
         // any code.

@@ -44,7 +44,7 @@ public abstract class BasePresenter {
      * post请求带参数
      */
     protected void doPostParams(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
 
         Logger.logWarning("Request: " + url + "  " + params.toString());
@@ -132,7 +132,7 @@ public abstract class BasePresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModel(String url, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url);
         // This uses the raw Callback, so parsing and pinyin work happen in parseNetworkResponse,
@@ -217,7 +217,7 @@ public abstract class BasePresenter {
      */
     @SuppressWarnings("rawtypes")
     protected void doPostListNoModelParams(String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url + " " + params.toString());
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new Callback() {

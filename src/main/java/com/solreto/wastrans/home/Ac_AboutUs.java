@@ -39,7 +39,7 @@ public class Ac_AboutUs extends BaseActivity {
      * Read once, when the activity object is built. A language changed later in this screen's life
      * is not picked up until the screen is created again.
      */
-    public String locale = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+    public String locale = PreferenceUtils.getString("askSpName", "defaultLanguage");
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {

@@ -149,7 +149,7 @@ public class Ac_BluetoothConnect extends BaseActivity {
                 Uri uri = Uri.parse("https://help.example/bluetooth-guide");
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 // The saved default language is passed as "locCode".
-                String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+                String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
                 startActivity(new Intent(activity, Ac_ChooseLang.class)
                         .putExtra("isBroadcast", false)
                         .putExtra("des",  getString(R.string.bt_guide_tips))

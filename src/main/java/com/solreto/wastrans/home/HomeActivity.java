@@ -411,7 +411,7 @@ public class HomeActivity extends BaseActivity implements OnMenuClickListener, C
     public final void loadOfflineEngineSetting() {
         // Offline models are refreshed only when offline mode is on. The service's enabled state
         // always follows the stored flag.
-        useOffline = PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false);
+        useOffline = PreferenceUtils.getBoolean("askSpName", "sp_use_offline_engine", false);
         if (useOffline) {
             OfflineModelManager.getInstance().refreshSelectedModels();
         }

@@ -49,7 +49,7 @@ public class InstructionsChooseLangActivity extends BaseActivityList {
     @Override
     public void initData() {
         initToolbar(new DialogConfig(getString(R.string.choose_instructions_lang_title)));
-        selectedLanguage = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        selectedLanguage = PreferenceUtils.getString("askSpName", "defaultLanguage");
         langPresenter = new LanguageRequest(this);
         langList = new ArrayList();
         // Each clicked item is cast to LangListBean, so the adapter's data must hold only that

@@ -64,7 +64,7 @@ public class InstructionsSelectActivity extends BaseActivity {
      * "defaultLanguage" value is appended to whichever base URL is chosen.
      */
     public final void openInstructions(boolean buyPlan) {
-        String selectedLanguage = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String selectedLanguage = PreferenceUtils.getString("askSpName", "defaultLanguage");
         String url6m = ApiUrls.instructionM6Url + selectedLanguage;
         String url3m = ApiUrls.instructionM3Url + selectedLanguage;
         String usedUrl = buyPlan ? url3m : url6m;

@@ -69,7 +69,7 @@ public class OfflineManagerActivity extends BaseActivity {
      * Reads "sp_use_offline_engine" (false if unset) and sets the switch icon to match.
      */
     public final void loadOfflineState() {
-        offlineEnabled = PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false);
+        offlineEnabled = PreferenceUtils.getBoolean("askSpName", "sp_use_offline_engine", false);
         if (offlineEnabled) {
             ivOfflineSwitch.setImageResource(R.mipmap.ic_on);
         } else {

@@ -185,7 +185,7 @@ public class OfflinePurchaseDownloadActivity extends BaseActivity implements Fil
     // ========== Check config decompression status ==========
     private boolean isConfigUnzipped() {
         String flag = "sp_offline_unzip_success_new_1_config";
-        boolean unziped = PreferenceUtils.getBoolean2("askSpName", flag, false);
+        boolean unziped = PreferenceUtils.getBoolean("askSpName", flag, false);
 
         // With no success flag, any config zip left at the download path is removed before a new
         // download.

@@ -179,7 +179,7 @@ public class SelectLangActivity extends BaseActivity {
      */
     public final void loadHistory() {
         final String sp_key_recent = "sp_history_chooses_language";
-        String history = PreferenceUtils.getString2("askSpName", sp_key_recent);
+        String history = PreferenceUtils.getString("askSpName", sp_key_recent);
         ArrayList<TranslateLanModel> historyModels = null;
         try {
             historyModels = new Gson().fromJson(history, new TypeToken<ArrayList<TranslateLanModel>>() {

@@ -122,7 +122,7 @@ public class SelectOfflineLangActivity extends BaseActivity {
             if (ll.isSupportOffline()) {
                 // Usability comes from a per-language flag keyed by flag code. Without that flag
                 // it defaults to false.
-                ll.setOfflineCanUse(PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + ll.getFlagCode(), false));
+                ll.setOfflineCanUse(PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_" + ll.getFlagCode(), false));
                 offlineLangs.add(ll);
             }
         }

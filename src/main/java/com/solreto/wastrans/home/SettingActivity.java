@@ -355,7 +355,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void loadVad() {
-        vadOpen = PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
+        vadOpen = PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true);
         if (vadOpen) {
             ivVadSwitch.setImageResource(2131493046);
         } else {
@@ -366,7 +366,7 @@ public class SettingActivity extends BaseActivity {
 
     public final void loadWhir() {
         // Whir defaults to off here, overriding the field's initial true.
-        whirOpen = PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false);
+        whirOpen = PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false);
         if (whirOpen) {
             ivWhir.setImageResource(2131493040);
         } else {
@@ -375,19 +375,19 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void loadVoiceSex(){
-        maleVoice = PreferenceUtils.getBoolean2("askSpName", "sp_voice_sound_male", true);
+        maleVoice = PreferenceUtils.getBoolean("askSpName", "sp_voice_sound_male", true);
         refreshVoiceSwitch();
     }
 
     public final void loadSingleUseTimeout(){
         // The end-voice switch defaults to on.
-        endVoiceOn = PreferenceUtils.getBoolean2("askSpName", "sp_single_use_timeout_ends_voice", true);
+        endVoiceOn = PreferenceUtils.getBoolean("askSpName", "sp_single_use_timeout_ends_voice", true);
         refreshEndVoiceSwitch();
     }
 
 
     public final void loadFontSize() {
-        fontSize = PreferenceUtils.getInt2("askSpName", "sp_font_size", 18);
+        fontSize = PreferenceUtils.getInt("askSpName", "sp_font_size", 18);
         tvFontSize.setText(fontSize+" #");
     }
 
@@ -403,7 +403,7 @@ public class SettingActivity extends BaseActivity {
         } else if (menuType == 5) {
             guideSpKey = "sp_headset_earth_model_guide_open";
         }
-        guideOpen = PreferenceUtils.getBoolean2("askSpName", guideSpKey, true);
+        guideOpen = PreferenceUtils.getBoolean("askSpName", guideSpKey, true);
         if (guideOpen) {
             ivGuideSwitch.setImageResource(2131493046);
         } else {
@@ -412,7 +412,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void loadNotPlay() {
-        notPlay = PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false);
+        notPlay = PreferenceUtils.getBoolean("askSpName", "SP_not_play", false);
         if (notPlay) {
             ivNotPlaySwitch.setImageResource(2131493046);
         } else {
@@ -450,7 +450,7 @@ public class SettingActivity extends BaseActivity {
     public final void refreshVolumeBar() {
         // Stored volume is a 0-1 fraction, 0.9 by default. The bar shows it as 0-100, e.g. 0.9
         // becomes 90; the int cast truncates.
-        float size = PreferenceUtils.getFloat2(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
+        float size = PreferenceUtils.getFloat(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
         sbVolume.setProgress((int) (size * 100));
 
     }
@@ -477,7 +477,7 @@ public class SettingActivity extends BaseActivity {
      * Steps by 0.1 and clamps to 0..1. At 0.95, up gives 1.05, which is held at 1.0.
      */
     public final synchronized void adjustVolume(boolean volumeUp) {
-        float size = PreferenceUtils.getFloat2(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
+        float size = PreferenceUtils.getFloat(WasTransApplication.getInstance(), "askSpName", "sp_volume_size", 0.9f);
         if (volumeUp) {
             size = size + 0.1f;
             if (size >= 1) {

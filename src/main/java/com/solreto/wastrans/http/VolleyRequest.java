@@ -65,7 +65,7 @@ public class VolleyRequest {
         }
         // Values are concatenated into the query string as they are, so they must already be
         // URL-safe.
-        String url = UrlCentre.authHeadsetSerialNum + "?serialNum=" + imei + "&uid=" + uId + "&token=" + (model != null ? model.getToken() : "") + "&lang=" + PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String url = UrlCentre.authHeadsetSerialNum + "?serialNum=" + imei + "&uid=" + uId + "&token=" + (model != null ? model.getToken() : "") + "&lang=" + PreferenceUtils.getString("askSpName", "defaultLanguage");
 
         Log.e(TAG, "CheckAndBindUser:" + imei);
 

@@ -59,7 +59,7 @@ public class Ac_ChooseLang extends BaseActivitySingleList implements ListCallbac
     public void initData() {
         initToolbar(new DialogConfig(getString(R.string.select_translation_language)));
         layRefresh.setEnabled(false);
-        defaultLanguageCode = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        defaultLanguageCode = PreferenceUtils.getString("askSpName", "defaultLanguage");
         presenter = new LanguageRequest(this);
         languages = new ArrayList();
 

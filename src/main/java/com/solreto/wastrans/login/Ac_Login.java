@@ -95,7 +95,7 @@ public class Ac_Login extends BaseActivity implements LoginView, TextWatcher {
     public void initData() {
         loginPresenter = new LoginRequest(this);
 
-        String phoneNum = PreferenceUtils.getString2("askSpName", "loginPhoneNum");
+        String phoneNum = PreferenceUtils.getString("askSpName", "loginPhoneNum");
         if (!TextUtils.isEmpty(phoneNum)) {
             etUsername.setText(phoneNum);
             etUsername.setSelection(phoneNum.length());

@@ -81,7 +81,7 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
     public final void showPrivacyDialogIfNeeded() {
         // Ac_Welcome reads the same key to decide whether to fetch config and report usage, so
         // both places must use the same key name.
-        Boolean consentToPrivacyAgreement = PreferenceUtils.getBoolean2("askSpName", "sp_consent_to_privacy_agreement_36", false);
+        Boolean consentToPrivacyAgreement = PreferenceUtils.getBoolean("askSpName", "sp_consent_to_privacy_agreement_36", false);
         if (!consentToPrivacyAgreement)
             showPrivacyDialog();
     }
@@ -221,7 +221,7 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
 
     public final void openAgreement(boolean isAgreement) {
         // The stored language value is appended as-is to the base URL of either document.
-        String string = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String string = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Intent intent = new Intent(this, AcUserAgreement.class);
         if (isAgreement) {
             intent.putExtra("url", ApiUrls.userAgreementUrl + string);

@@ -178,7 +178,7 @@ public class Ac_Welcome extends AppCompatActivity {
      * entries with the matching entries from LanguageNameUtil.languageJson, matched by id.
      */
     public final void syncLanguageHistory() {
-        long lastLangCode = PreferenceUtils.getLong2("askSpName", "sp_synchro_save_lang_code");
+        long lastLangCode = PreferenceUtils.getLong("askSpName", "sp_synchro_save_lang_code");
         long currentVersionCode = getVersionCode(this);
 
         if (lastLangCode != currentVersionCode) {
@@ -195,7 +195,7 @@ public class Ac_Welcome extends AppCompatActivity {
             );
 
             // 获取历史语言列表
-            String historyLanJson = PreferenceUtils.getString2("askSpName", "sp_history_chooses_language");
+            String historyLanJson = PreferenceUtils.getString("askSpName", "sp_history_chooses_language");
             ArrayList<TranslateLanModel> arrSaveLanguage = new ArrayList<>();
 
             // 解析历史语言数据
@@ -274,7 +274,7 @@ public class Ac_Welcome extends AppCompatActivity {
         LocaleChangeHelper.updateLocale(this, LocaleUtil.getCurrentLocale());
         ServerRequestManager.getInstance().initRequestQueue();
         // Config fetch and usage reporting start only after privacy consent has been stored.
-        Boolean isAgree = PreferenceUtils.getBoolean2("askSpName", "sp_consent_to_privacy_agreement_36", false);
+        Boolean isAgree = PreferenceUtils.getBoolean("askSpName", "sp_consent_to_privacy_agreement_36", false);
         if (isAgree) {
             ServerRequestManager.getInstance().fetchConfigEngine(null);
             UseLoggingManager.getInstance().uploadUseLogsAsync("", true);

@@ -247,12 +247,12 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         if (workMode == 6 || (workMode == 3 && vadSuppressed)) {
             return false;
         }
-        return PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
+        return PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true);
     }
 
     private void toggleVad() {
         if (isVadSupported()) {
-            PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
+            PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true);
         }
     }
 
@@ -437,7 +437,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
     public final void handleAuthResult(String code) {
         this.authCode = code;
 
-        String checkCode = PreferenceUtils.getString2("askSpName", "sp_save_success_check_imei_ble_device");
+        String checkCode = PreferenceUtils.getString("askSpName", "sp_save_success_check_imei_ble_device");
         boolean checkResult = false;
         if (TextUtils.equals(checkCode, code)) {
             // The success broadcast comes back through ActionReceiver, and actionHandler sets
@@ -660,7 +660,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
 
     private boolean isChinaRegion() {
         //用缓存的确认代码进行返回
-        boolean beijing = PreferenceUtils.getBoolean2("askSpName", "sp_save_ip_location", true);
+        boolean beijing = PreferenceUtils.getBoolean("askSpName", "sp_save_ip_location", true);
         Log.e(tag, "当前国家是中国:" + beijing);
         return beijing;
     }
@@ -897,7 +897,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
     public ConfigEngineMode engineConfig;
 
     private void loadEngineConfig() {
-        String engineJson = PreferenceUtils.getString2("askSpName", "sp_save_config_engine");
+        String engineJson = PreferenceUtils.getString("askSpName", "sp_save_config_engine");
         if (!TextUtils.isEmpty(engineJson)) {
             engineConfig = new Gson().fromJson(engineJson, ConfigEngineMode.class);
         }
@@ -1338,7 +1338,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
      */
     public synchronized void playOfflineSpeech(TransLateModel model, boolean isFlush) {
         ContentNotifier.getInstance().notifySaveTranslate();
-        boolean notPlay = PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false);
+        boolean notPlay = PreferenceUtils.getBoolean("askSpName", "SP_not_play", false);
         if (notPlay) return;
         if (!TextUtils.isEmpty(WeChatConfig.stateTwo)) {
             if (!model.isPlaying()) {//当没有在播放的情况下，才可以继续播放
@@ -1356,7 +1356,7 @@ public class MainService extends Service implements NetworkUtil.NetworkStatusLis
         Log.e(tag, "playTextToSpeech:" + model.getTransContent() + ";isPlaying:" + model.isPlaying());
         ContentNotifier.getInstance().notifySaveTranslate();
         restoreAudioMode();
-        boolean notPlay = PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false);
+        boolean notPlay = PreferenceUtils.getBoolean("askSpName", "SP_not_play", false);
         // Nothing plays when the not-play preference is set or this model is already playing.
         if (!notPlay && !model.isPlaying()) {
             if (!TextUtils.isEmpty(model.getTransContent()) && checkTtsSupport(model)) {

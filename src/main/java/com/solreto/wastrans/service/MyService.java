@@ -523,7 +523,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
     }
 
     public synchronized void playTranslate() {
-        if (!PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
+        if (!PreferenceUtils.getBoolean("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
             currentTranslate.setContent(WeChatConfig.stateOne);
             currentTranslate.setTransContent(WeChatConfig.stateTwo);
             if (!TextUtils.isEmpty(currentTranslate.getTransContent())) {
@@ -554,7 +554,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         } else {
             setNormalAudioMode();
         }
-        if (!PreferenceUtils.getBoolean2("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
+        if (!PreferenceUtils.getBoolean("askSpName", "SP_not_play", false) && currentTranslate != null && !currentTranslate.isPlaying()) {
             currentTranslate.setContent(WeChatConfig.stateOne);
             currentTranslate.setTransContent(WeChatConfig.stateTwo);
             if (checkTtsSupport(currentTranslate) && !TextUtils.isEmpty(currentTranslate.getTransContent())) {
@@ -793,7 +793,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
     }
 
     public final void loadEngineConfig() {
-        String content = PreferenceUtils.getString2("askSpName", "sp_save_config_engine");
+        String content = PreferenceUtils.getString("askSpName", "sp_save_config_engine");
         if (!TextUtils.isEmpty(content)) {
             engineConfig = new Gson().fromJson(content, ConfigEngineMode.class);
         }
@@ -1120,7 +1120,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
     }
 
     public final void loadOfflineSetting() {
-        offlineEnabled = PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false);
+        offlineEnabled = PreferenceUtils.getBoolean("askSpName", "sp_use_offline_engine", false);
     }
 
     public final void startOfflineAsr() {
@@ -1370,7 +1370,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
 
     public final void switchVad() {
         if (supportsVadSwitch()) {
-            boolean vadOpen = PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
+            boolean vadOpen = PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true);
             ConnectThread connectThread1 = this.connectThread;
             if (connectThread1 != null) {
                 connectThread1.sendWrapped(vadOpen ? this.vadOnCommand : this.vadOffCommand);
@@ -1489,7 +1489,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
      * @return
      */
     public final boolean isChineseIP() {
-        boolean isChinese = PreferenceUtils.getBoolean2("askSpName", "sp_save_ip_location", false);
+        boolean isChinese = PreferenceUtils.getBoolean("askSpName", "sp_save_ip_location", false);
         String countryMessage = "当前国家是中国:" + isChinese;
         return isChinese;
     }
@@ -1760,12 +1760,12 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
         if (supportsVadSwitch() && recordMode != 2) {
             return false;
         }
-        return PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true);
+        return PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true);
     }
 
     public final void checkImei(String str) {
         serialNumber = str;
-        if (!TextUtils.equals(PreferenceUtils.getString2("askSpName", "sp_save_success_check_imei_ble_device"), str)) {
+        if (!TextUtils.equals(PreferenceUtils.getString("askSpName", "sp_save_success_check_imei_ble_device"), str)) {
             ServerRequestManager.getInstance().checkAddress(str, false, "");
         } else {
             sendBroadcast(new Intent("ACTION_IMEI_CHECK_SUCCSESS"));

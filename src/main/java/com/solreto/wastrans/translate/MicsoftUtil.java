@@ -53,7 +53,7 @@ public class MicsoftUtil {
      */
     private static boolean adjustVolume(AudioManager audioManager, boolean isHeadset) {
         Context context = WasTransApplication.getInstance();
-        float deviceVolume=PreferenceUtils.getFloat2(context, "askSpName", "sp_volume_size", 0.9f);
+        float deviceVolume=PreferenceUtils.getFloat(context, "askSpName", "sp_volume_size", 0.9f);
         //0值静音
         if (deviceVolume==0){
             return false;

@@ -187,7 +187,7 @@ class MenuActivity : BaseActivity(), View.OnClickListener {
                 // Instructions open only for device menus. M3 mode replaces the M6 page, and the
                 // language code is appended to either base URL.
                 if(isDeviceMenu()){
-                    val langCode=PreferenceUtils.getString2("askSpName","defaultLanguage")
+                    val langCode=PreferenceUtils.getString("askSpName","defaultLanguage")
                     var desUrl=ApiUrls.instructionM6Url+langCode
                     if(BtDeviceMatcher.getInstance().isM3Mode){
                         desUrl=ApiUrls.instructionM3Url+langCode
@@ -204,7 +204,7 @@ class MenuActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.helpBtn->{
-                val langCode=PreferenceUtils.getString2("askSpName","defaultLanguage")
+                val langCode=PreferenceUtils.getString("askSpName","defaultLanguage")
                 startActivity(
                         Intent(this, Ac_ChooseLang::class.java)
                                 .putExtra("isChangeLocal", true)

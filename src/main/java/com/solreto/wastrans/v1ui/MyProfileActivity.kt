@@ -154,7 +154,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
             startActivity(Intent(this@MyProfileActivity, InstructionsSelectActivity::class.java))
             return
         }
-        val lang = PreferenceUtils.getString2(
+        val lang = PreferenceUtils.getString(
             "askSpName",
             "defaultLanguage"
         )
@@ -321,7 +321,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             val imageStr: String
             val lang =
-                PreferenceUtils.getString2("askSpName", "defaultLanguage")
+                PreferenceUtils.getString("askSpName", "defaultLanguage")
             // Checks run top to bottom with substring matching, and the first match wins. "zh_CN"
             // and "zh_TW" come before or after the two-letter codes in this fixed order, so
             // reordering changes which image a tag gets. Any tag that matches nothing falls back

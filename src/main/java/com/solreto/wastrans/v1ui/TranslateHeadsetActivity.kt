@@ -220,7 +220,7 @@ class TranslateHeadsetActivity : BaseActivity() {
     fun stopTimeoutPrompt() {
         // The timeout prompt is stopped only when this preference is true. It counts as true when
         // never set.
-        if (PreferenceUtils.getBoolean2(
+        if (PreferenceUtils.getBoolean(
                 "askSpName",
                 "sp_single_use_timeout_ends_voice",
                 true

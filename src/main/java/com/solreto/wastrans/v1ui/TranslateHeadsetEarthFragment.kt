@@ -503,7 +503,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         if (requestCode == 123) {
             val fontAdapter = adapter
             val newFontSize =
-                PreferenceUtils.getInt2("askSpName", "sp_font_size", 18)
+                PreferenceUtils.getInt("askSpName", "sp_font_size", 18)
             fontAdapter.setFontSize(newFontSize)
             fontAdapter.notifyDataSetChanged()
         }
@@ -848,7 +848,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     }
 
     private fun showGuideDialog() {
-        val isNeedShow = PreferenceUtils.getBoolean2(
+        val isNeedShow = PreferenceUtils.getBoolean(
             "askSpName",
             "sp_headset_earth_model_guide_open",
             true
@@ -957,7 +957,7 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
     fun loadBackgroundImage() {
         val backgroundBean = resources.getString(R.string.background_image)
         var imgUrl = backgroundBean
-        val curLanCode = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+        val curLanCode = PreferenceUtils.getString("askSpName", "defaultLanguage")
         if (!TextUtils.isEmpty(curLanCode) && curLanCode!!.startsWith("zh")) {
             imgUrl = imgUrl.replace(Regex(" "), "")
         }

@@ -695,7 +695,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
                     .putExtra("title", getString(R.string.A000115))
                     .putExtra(
                         "url",
-                        ApiUrls.knowMoreUrl + PreferenceUtils.getString2(
+                        ApiUrls.knowMoreUrl + PreferenceUtils.getString(
                             "askSpName",
                             "defaultLanguage"
                         )
@@ -777,7 +777,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
         // Korean gets its own text for modes 1 and 2. Modes 6 and 7 below override any language.
         // Other modes keep the layout text.
         if (TextUtils.equals(
-                PreferenceUtils.getString2(
+                PreferenceUtils.getString(
                     "askSpName",
                     "defaultLanguage"
                 ), "ko_KR"

@@ -228,14 +228,14 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         if (requestCode == 123) {
             applyWhirUpSetting()
             headsetAdapter?.setFontSize(
-                PreferenceUtils.getInt2(
+                PreferenceUtils.getInt(
                     "askSpName",
                     "sp_font_size", 18
                 )
             )
             headsetAdapter?.notifyDataSetChanged()
             phoneAdapter?.setFontSize(
-                PreferenceUtils.getInt2(
+                PreferenceUtils.getInt(
                     "askSpName",
                     "sp_font_size", 18
                 )
@@ -249,7 +249,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
             return
         }
         val enabled =
-            PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false)
+            PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false)
         // The icon is rotated only when the setting changes, so each flip of the setting adds one
         // 180° turn and the icon orientation tracks the setting.
         if (enabled != whirUpEnabled) {
@@ -297,7 +297,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         // model.mode.
         MainService.workMode = 5
         whirUpEnabled =
-            PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false)
+            PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false)
         val q = FragmentTranslateHeadsetPlayBinding.inflate(inflater, container, false)
         binding = q
         binding.clickListener = this
@@ -374,7 +374,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     }
 
     private fun showGuideDialog() {
-        if (!PreferenceUtils.getBoolean2(
+        if (!PreferenceUtils.getBoolean(
                 "askSpName",
                 "sp_headset_play_model_guide_open",
                 true
@@ -936,7 +936,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
             }
             // A font size of 0 means "not set yet" and is loaded lazily, defaulting to 18.
             if (fontSize <= 0) {
-                fontSize = PreferenceUtils.getInt2(
+                fontSize = PreferenceUtils.getInt(
                     "askSpName",
                     "sp_font_size", 18
                 )
@@ -1043,7 +1043,7 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
                 iconView.visibility = View.VISIBLE
             }
             if (fontSize <= 0) {
-                fontSize = PreferenceUtils.getInt2(
+                fontSize = PreferenceUtils.getInt(
                     "askSpName",
                     "sp_font_size", 18
                 )

@@ -235,7 +235,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     }
 
     fun initBindingState() {
-        whirUpEnabled = PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false)
+        whirUpEnabled = PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false)
         loadSavedLanguages()
         registerLiveDataObservers()
         // createNewTranslateModel stamps this mode on every model it creates.
@@ -512,7 +512,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
     private fun loadFontSizeFromSettings(requestCode: Int) {
         if (requestCode == 123) {
             // Falls back to 18 when no size has been saved.
-            dialogueAdapter.setFontSize(PreferenceUtils.getInt2("askSpName", "sp_font_size", 18))
+            dialogueAdapter.setFontSize(PreferenceUtils.getInt("askSpName", "sp_font_size", 18))
             dialogueAdapter.notifyDataSetChanged()
         }
     }
@@ -615,7 +615,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun refreshHeader() {
         var startTip = resources.getString(R.string.translate_start_tip_title)
-        val defaultLanguage = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+        val defaultLanguage = PreferenceUtils.getString("askSpName", "defaultLanguage")
         // Chinese UI text is shown without spaces
         if (!TextUtils.isEmpty(defaultLanguage) && defaultLanguage!!.startsWith("zh")) {
             // Removes every space, so "a b c" becomes "abc".
@@ -633,7 +633,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
      * VAD counts as on when the preference was never written.
      */
     fun isVadOpen(): Boolean =
-        PreferenceUtils.getBoolean2("askSpName", "sp_vad_open", true)
+        PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true)
 
     private fun loadHeaderIcons() {
         Glide.with(WasTransApplication.getInstance()).load(R.mipmap.chat_bubble_mic_selected)
@@ -845,7 +845,7 @@ class TranslateHeadsetTouchFragment : JetpackFragment(), ContentUpdateListener, 
 
     private fun showGuideIfNeeded() {
         // The guide shows when the preference was never written.
-        val shouldShow = PreferenceUtils.getBoolean2("askSpName", "sp_headset_touch_model_guide_open", true)
+        val shouldShow = PreferenceUtils.getBoolean("askSpName", "sp_headset_touch_model_guide_open", true)
         if (shouldShow && isAdded) {
             guideDialog = TouchModelGuideDialog(requireActivity())
             guideDialog?.show()

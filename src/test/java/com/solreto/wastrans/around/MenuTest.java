@@ -53,7 +53,7 @@ public class MenuTest extends Around {
         TestUtil.await(() -> a.findViewById(R.id.forDeviceAcIsClear).isShown());
 
         a.findViewById(R.id.adminInstructions).performClick();
-        assertEquals(ApiUrls.instructionM6Url + PreferenceUtils.getString2("askSpName", "defaultLanguage"),
+        assertEquals(ApiUrls.instructionM6Url + PreferenceUtils.getString("askSpName", "defaultLanguage"),
                 next(a, InstructionsActivity.class).getStringExtra("InstructionsUrl"));
         a.findViewById(R.id.helpBtn).performClick();
         assertTrue(next(a, Ac_ChooseLang.class).getBooleanExtra("isChangeLocal", false));

@@ -65,7 +65,7 @@ public class ProfileTest extends Around {
             next(a, screens[i]);
         }
         a.findViewById(R.id.instructions).performClick();
-        assertEquals(ApiUrls.instructionM3Url + PreferenceUtils.getString2("askSpName", "defaultLanguage"),
+        assertEquals(ApiUrls.instructionM3Url + PreferenceUtils.getString("askSpName", "defaultLanguage"),
                 next(a, InstructionsActivity.class).getStringExtra("InstructionsUrl"));
 
         a.findViewById(R.id.shareBtn).performClick();

@@ -26,7 +26,7 @@ import app.common.PreferenceUtils;
 public class SettingsTest extends Around {
 
     private static boolean pref(String key) {
-        return PreferenceUtils.getBoolean2("askSpName", key, false);
+        return PreferenceUtils.getBoolean("askSpName", key, false);
     }
 
     @Test
@@ -45,12 +45,12 @@ public class SettingsTest extends Around {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "action_switch_vad".equals(i.getAction())));
         for (int i = 0; i < 20; i++) click(a.findViewById(R.id.iv_font_plus));
-        assertEquals(30, PreferenceUtils.getInt2("askSpName", "sp_font_size", 0));
+        assertEquals(30, PreferenceUtils.getInt("askSpName", "sp_font_size", 0));
         for (int i = 0; i < 3; i++) click(a.findViewById(R.id.iv_font_less));
         click(a.findViewById(R.id.iv_volume_add));
         click(a.findViewById(R.id.iv_volume_add));
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-        assertEquals(1.0f, PreferenceUtils.getFloat2(a, "askSpName", "sp_volume_size", 0), 0.001);
+        assertEquals(1.0f, PreferenceUtils.getFloat(a, "askSpName", "sp_volume_size", 0), 0.001);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // opened again in a mode without VAD and from a menu without the guide: the values come back

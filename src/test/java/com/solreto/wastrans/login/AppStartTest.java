@@ -28,7 +28,7 @@ public class AppStartTest {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity welcome = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        TestUtil.await(() -> PreferenceUtils.getLong2("askSpName", "sp_synchro_save_lang_code") == 26);
+        TestUtil.await(() -> PreferenceUtils.getLong("askSpName", "sp_synchro_save_lang_code") == 26);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         String reached = shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
         // README's start command prints what the launcher reached
@@ -43,7 +43,7 @@ public class AppStartTest {
         assertEquals(Ac_LoginOrRegister.class.getName(), launch());
         assertEquals(1, ((TranslateLanModel) stored("sp_translate_model_left")).getId());
         assertEquals(27, ((TranslateLanModel) stored("sp_translate_model_right")).getId());
-        String history = PreferenceUtils.getString2("askSpName", "sp_history_chooses_language");
+        String history = PreferenceUtils.getString("askSpName", "sp_history_chooses_language");
         assertTrue(history.contains("English (United Kingdom)") && !history.contains("\"old\""));
     }
 

@@ -30,7 +30,7 @@ public class ChooseLangTest {
         click(choose, R.id.sure);
         Intent restart = next(choose, DeviceSelectActivity.class);
         assertTrue(restart.getBooleanExtra("restart", false));
-        assertEquals("de_DE", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        assertEquals("de_DE", PreferenceUtils.getString("askSpName", "defaultLanguage"));
         assertEquals(Locale.GERMAN, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
         // one device-select screen in its task: Android hands the intent to the running one, which
         // reopens the welcome screen in German and closes

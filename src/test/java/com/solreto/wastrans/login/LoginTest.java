@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
 
     private static boolean consent() {
-        return PreferenceUtils.getBoolean2("askSpName", "sp_consent_to_privacy_agreement_36", false);
+        return PreferenceUtils.getBoolean("askSpName", "sp_consent_to_privacy_agreement_36", false);
     }
 
     private static String engineConfig() {
-        return PreferenceUtils.getString2("askSpName", "sp_save_config_engine");
+        return PreferenceUtils.getString("askSpName", "sp_save_config_engine");
     }
 
     @Test
@@ -73,7 +73,7 @@ public class LoginTest {
         LoginModel model = (LoginModel) stored("askLoginModel");
         assertEquals(SERVER.account(phone).get("uid"), "" + model.getUid());
         assertEquals(SERVER.account(phone).get("token"), model.getToken());
-        assertEquals(phone, PreferenceUtils.getString2("askSpName", "loginPhoneNum"));
+        assertEquals(phone, PreferenceUtils.getString("askSpName", "loginPhoneNum"));
         assertTrue(login.isFinishing() && entry.isFinishing()); // entry: the finish broadcast
         // the usage-log upload's answer: this account's limits
         TestUtil.await(() -> stored("sp_limited_use_account_" + model.getUid()) != null);

@@ -66,7 +66,7 @@ public class OfflineDownloadTest {
         Intent recharge = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertFalse(recharge.getBooleanExtra("go_buy_online", true));
-        assertFalse(PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_jaJP", false));
+        assertFalse(PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_jaJP", false));
     }
 
     @Test
@@ -124,8 +124,8 @@ public class OfflineDownloadTest {
         TestUtil.await(() -> !loading.isShowing());
         assertEquals(a.getString(R.string.offline_download_complete), ShadowToast.getTextOfLatestToast());
 
-        assertTrue(PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_config", false));
-        assertTrue(PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_jaJP", false));
+        assertTrue(PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_config", false));
+        assertTrue(PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_jaJP", false));
         assertTrue(new File(StorageUtils.internalDir, "config/offline_config.json").isFile());
         assertTrue(new File(StorageUtils.internalDir, "res_4/model.txt").isFile());
         TestUtil.await(() -> Session.SERVER.downloadReports().stream().anyMatch(r -> s.phone.equals(r.get("deviceSerial"))));

@@ -60,13 +60,13 @@ public class OfflineManagerTest {
         assertFalse(a.dialog.isShowing());
         click(a, R.id.iv_switch);
         assertEquals(OfflinePurchaseDownloadActivity.class.getName(), next(a));
-        assertFalse(PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false));
+        assertFalse(PreferenceUtils.getBoolean("askSpName", "sp_use_offline_engine", false));
 
         unzipped("jaJP");
         unzipped("frFR");
         Thread.sleep(710); // the switch's own 700 ms guard
         click(a, R.id.iv_switch);
-        assertTrue(PreferenceUtils.getBoolean2("askSpName", "sp_use_offline_engine", false));
+        assertTrue(PreferenceUtils.getBoolean("askSpName", "sp_use_offline_engine", false));
         assertNull(next(a));
         // neither stored side (English, Chinese) is unzipped: both move to the unzipped models
         assertEquals("jaJP", side("left"));

@@ -60,7 +60,7 @@ final class Session {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity welcome = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        TestUtil.await(() -> PreferenceUtils.getLong2("askSpName", "sp_synchro_save_lang_code") == 36);
+        TestUtil.await(() -> PreferenceUtils.getLong("askSpName", "sp_synchro_save_lang_code") == 36);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(DeviceSelectActivity.class.getName(), next(welcome));
     }

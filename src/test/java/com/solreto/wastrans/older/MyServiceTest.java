@@ -94,7 +94,7 @@ public class MyServiceTest {
         TestUtil.await(MyService::isImeiChecked);
         assertTrue(headset.heard("FF AA 00 04 51"));
         TestUtil.await(() -> headset.heard("FF AA 00 04 A1"));
-        assertEquals(headset.serial, PreferenceUtils.getString2("askSpName", "SP_MCU_MAC_ADDRESS"));
+        assertEquals(headset.serial, PreferenceUtils.getString("askSpName", "SP_MCU_MAC_ADDRESS"));
         assertEquals(SERVER.account(Older.lastPhone).get("uid"), String.valueOf(SERVER.device(headset.serial).get("owner")));
         // the left key: acknowledged with its two id bytes, the screen told, Google's streaming
         // recognition hears the words and the server translates them
@@ -198,7 +198,7 @@ public class MyServiceTest {
         TestUtil.await(() -> headset.heard(query));
         headset.raw(serial.apply(headset.address));
         TestUtil.await(MyService::isImeiChecked);
-        assertEquals(headset.serial, PreferenceUtils.getString2("askSpName", "SP_MCU_MAC_ADDRESS"));
+        assertEquals(headset.serial, PreferenceUtils.getString("askSpName", "SP_MCU_MAC_ADDRESS"));
         headset.raw(open);
         awaitScreen("onHeadsetOpen[" + left + "]");
         TestUtil.await(() -> headset.heard(closed));

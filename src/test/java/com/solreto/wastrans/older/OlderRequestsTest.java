@@ -108,13 +108,13 @@ public class OlderRequestsTest {
         String serial = "A1B2C3D4E5" + String.format("%02X", System.nanoTime() % 256);
         SERVER.addDevice(serial, 3600);
         VolleyRequest.getInstance().macAddressCheckAndBindUser(serial);
-        TestUtil.await(() -> serial.equals(PreferenceUtils.getString2("askSpName", "sp_save_success_check_imei_ble_device")));
+        TestUtil.await(() -> serial.equals(PreferenceUtils.getString("askSpName", "sp_save_success_check_imei_ble_device")));
         assertTrue(sent("ACTION_IMEI_CHECK_SUCCSESS"));
         VolleyRequest.getInstance().macAddressCheckAndBindUser("FFFFFFFFFFFF");
         TestUtil.await(() -> sent("ACTION_IMEI_CHECK_FAIL"));
         PreferenceUtils.putBoolean("askSpName", "sp_save_ip_location", true);
         VolleyRequest.getInstance().ipLocation();
-        TestUtil.await(() -> !PreferenceUtils.getBoolean2("askSpName", "sp_save_ip_location", true));
+        TestUtil.await(() -> !PreferenceUtils.getBoolean("askSpName", "sp_save_ip_location", true));
 
         // translate.Main: Baidu (raw and parsed), Microsoft and Google, answers on the main thread
         List<String> got = new ArrayList<>();

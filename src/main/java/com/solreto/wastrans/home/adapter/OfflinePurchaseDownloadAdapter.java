@@ -191,7 +191,7 @@ public class OfflinePurchaseDownloadAdapter extends RecyclerView.Adapter<Recycle
             }
             
             //是否解压成功
-            boolean isUnZipOver = PreferenceUtils.getBoolean2("askSpName", "sp_offline_unzip_success_new_1_" + translateLanModel.getFlagCode(), false);
+            boolean isUnZipOver = PreferenceUtils.getBoolean("askSpName", "sp_offline_unzip_success_new_1_" + translateLanModel.getFlagCode(), false);
             if (isUnZipOver){
                 viewHolder.unzipSuccessView.setVisibility(View.VISIBLE);
             }else {

@@ -64,7 +64,7 @@ public class TranslateHelperAdapter extends BaseQuickAdapter<TransLateModel, Bas
         // default 18 gives 16, and a stored 20 gives 18. The value is kept after the first row, so
         // later preference changes only apply through setFontSize.
         if (fontSize <= 0){
-            fontSize = PreferenceUtils.getInt2("askSpName", "sp_font_size", 18) -2;
+            fontSize = PreferenceUtils.getInt("askSpName", "sp_font_size", 18) -2;
         }
         TextView transTypeOne = holder.findView(R.id.trans_content_text);
         TextView content_text = holder.findView(R.id.content_text);

@@ -224,7 +224,7 @@ public class BluetoothConnectFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only the exact value "zh_CN" selects the Chinese help animation. Any other value,
         // including the default, gets the English one.
-        String language = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         if (TextUtils.equals(language, "zh_CN")) {
             Glide.with(getActivity())
                     .load(R.drawable.gif_connect_help_cn)

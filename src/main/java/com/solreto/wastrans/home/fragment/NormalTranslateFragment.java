@@ -262,7 +262,7 @@ public class NormalTranslateFragment extends BaseFragmentList implements SwipeRe
 
     public void updateFontSize() {
         if (isAdded()&&translateAdapter!=null) {
-            int fontSize = PreferenceUtils.getInt2("askSpName", "sp_font_size", 16);
+            int fontSize = PreferenceUtils.getInt("askSpName", "sp_font_size", 16);
             translateAdapter.setFontSize(fontSize);
         }
     }
@@ -493,7 +493,7 @@ public class NormalTranslateFragment extends BaseFragmentList implements SwipeRe
 
     public void showOfflineHint() {
         if(isAdded()){
-            boolean showOfflineHint=PreferenceUtils.getBoolean2("askSpName", "sp_i_know_offline", false);
+            boolean showOfflineHint=PreferenceUtils.getBoolean("askSpName", "sp_i_know_offline", false);
             // Shown at most once per process through the debugEnabled flag, and never once
             // sp_i_know_offline is saved as true.
             if (WasTransApplication.debugEnabled||showOfflineHint) return;
@@ -581,7 +581,7 @@ public class NormalTranslateFragment extends BaseFragmentList implements SwipeRe
             displayText += " " + text;
         }
         // 禁用逐字空格，仅中文
-        String zh=PreferenceUtils.getString2("askSpName","defaultLanguage");
+        String zh=PreferenceUtils.getString("askSpName","defaultLanguage");
         // Removes every space, including spaces inside the hint itself. For example, prefix "P"
         // and hint "a b" give "P a b", or "Pab" when the default language starts with "zh".
         if(!TextUtils.isEmpty(zh)&&zh.startsWith("zh")){

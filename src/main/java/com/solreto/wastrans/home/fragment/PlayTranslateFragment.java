@@ -350,7 +350,7 @@ public class PlayTranslateFragment extends BaseFragment {
             // preferences with a default of 18. Calling setFontSize(0) therefore forces a reload
             // on the next bind.
             if (fontSize <= 0) {
-                fontSize = PreferenceUtils.getInt2("askSpName", "sp_font_size", 18);
+                fontSize = PreferenceUtils.getInt("askSpName", "sp_font_size", 18);
             }
             contentView.setTextSize(fontSize);
 
@@ -461,7 +461,7 @@ public class PlayTranslateFragment extends BaseFragment {
                 actionButton.setVisibility(View.VISIBLE);
             }
             if (fontSize <= 0) {
-                fontSize = PreferenceUtils.getInt2("askSpName", "sp_font_size", 18);
+                fontSize = PreferenceUtils.getInt("askSpName", "sp_font_size", 18);
             }
             contentView.setTextSize(fontSize);
             if (MainService.asrRunning) {
@@ -580,7 +580,7 @@ public class PlayTranslateFragment extends BaseFragment {
 
     //显示操作引导弹窗
     public void showGuideDialog() {
-        boolean value = PreferenceUtils.getBoolean2("askSpName", "sp_dialog_guide_open", true);
+        boolean value = PreferenceUtils.getBoolean("askSpName", "sp_dialog_guide_open", true);
         if (value && isAdded()) {
             guideDialog = new GuideDialog(getActivity());
             guideDialog.show();
@@ -614,7 +614,7 @@ public class PlayTranslateFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        boolean whir = PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false);
+        boolean whir = PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false);
         if (whir != whirUp) {
             rotatePhoneView();
         }
@@ -624,10 +624,10 @@ public class PlayTranslateFragment extends BaseFragment {
     public void refreshFontSize() {
         if (isAdded()) {
             if (headsetAdapter != null) {
-                headsetAdapter.setFontSize(PreferenceUtils.getInt2("askSpName", "sp_font_size", 18));
+                headsetAdapter.setFontSize(PreferenceUtils.getInt("askSpName", "sp_font_size", 18));
             }
             if (phoneAdapter != null) {
-                phoneAdapter.setFontSize(PreferenceUtils.getInt2("askSpName", "sp_font_size", 18));
+                phoneAdapter.setFontSize(PreferenceUtils.getInt("askSpName", "sp_font_size", 18));
             }
         }
     }
@@ -833,7 +833,7 @@ public class PlayTranslateFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must be read before setupRecyclerViews, which rotates the panel when this is true.
-        whirUp = PreferenceUtils.getBoolean2("askSpName", "sp_whir_up", false);
+        whirUp = PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false);
         readLangArguments();
         setupRecyclerViews();
         refreshLanguage();

@@ -238,7 +238,7 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
         String language = intent.getStringExtra("language");
         String location = intent.getStringExtra("location");
         String selfIntro = intent.getStringExtra("introduction");
-        String defaultLanguage = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String defaultLanguage = PreferenceUtils.getString("askSpName", "defaultLanguage");
         String username;
         if (!TextUtils.isEmpty(defaultLanguage)) {
             if (defaultLanguage.contains("zh")) {
@@ -281,7 +281,7 @@ public class EditPictureInformationActivity extends BaseActivity implements Logi
 
     @Override
     public String getPassword() {
-        return PreferenceUtils.getString2("askSpName", "askLoginModelPsd");
+        return PreferenceUtils.getString("askSpName", "askLoginModelPsd");
     }
 
     @Override

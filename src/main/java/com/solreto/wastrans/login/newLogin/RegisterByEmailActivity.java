@@ -110,7 +110,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
     public void initViews() {
         // Refills the email saved when the user switched to phone registration. The cursor goes to
         // the end so typing continues after the text.
-        String registerSaveEmail = PreferenceUtils.getString2("askSpName", "SP_REGISTER_SAVE_EMAIL");
+        String registerSaveEmail = PreferenceUtils.getString("askSpName", "SP_REGISTER_SAVE_EMAIL");
         if (!TextUtils.isEmpty(registerSaveEmail)) {
             etAccount.setText(registerSaveEmail);
             etAccount.setSelection(registerSaveEmail.length());
@@ -542,7 +542,7 @@ public class RegisterByEmailActivity extends BaseActivity implements TextWatcher
      */
     public final void openUserAgreement(boolean pageNumber) {
 
-        String defaultLanguage = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String defaultLanguage = PreferenceUtils.getString("askSpName", "defaultLanguage");
 
         Intent intent = new Intent(this, AcUserAgreement.class);
 

@@ -158,7 +158,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
     @Override
     public void initViews() {
         // The cursor is moved to the end of the restored number so typing appends to it.
-        String phone = PreferenceUtils.getString2("askSpName","SP_REGISTER_SAVE_PHONE");
+        String phone = PreferenceUtils.getString("askSpName","SP_REGISTER_SAVE_PHONE");
         if(!TextUtils.isEmpty(phone)){
             etPhone.setText(phone);
             etPhone.setSelection(phone.length());
@@ -411,7 +411,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
      */
     private void openUserAgreement(boolean isUserAgreement) {
         // The stored language is appended directly to the base URL as its last segment.
-        String language = PreferenceUtils.getString2("askSpName","defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName","defaultLanguage");
         Intent intent = new Intent(RegisterByPhoneActivity.this, AcUserAgreement.class);
         // 根据 isUserAgreement 是否为 true 来决定加载用户协议还是隐私政策
         if (isUserAgreement) {

@@ -69,7 +69,7 @@ class DialogueTranslateAdapter(data: List<TransLateModel>?) : BaseQuickAdapter<T
         }
         // This is read on every bind, default 18. So the stored preference, not a value passed to
         // setFontSize, decides the size shown.
-        fontSize = PreferenceUtils.getInt2(
+        fontSize = PreferenceUtils.getInt(
             "askSpName",
             "sp_font_size",
             18

@@ -72,7 +72,7 @@ class HeadsetEarthAdapter(data: List<TransLateModel>?) : BaseQuickAdapter<TransL
         // Passing 0 or less makes the next bind read the preference again.
         if (fontSize <= 0) {
             val spUtil = "askSpName"
-            fontSize = PreferenceUtils.getInt2(
+            fontSize = PreferenceUtils.getInt(
                 spUtil,
                 "sp_font_size",
                 18

@@ -40,7 +40,7 @@ public class OfflinePresenter extends ApiClient {
             params.put("uid", getLoginModel().getUid() + "");
             params.put("token", getLoginModel().getToken());
         }
-        params.put("lang", PreferenceUtils.getString2("askSpName", "defaultLanguage"));
+        params.put("lang", PreferenceUtils.getString("askSpName", "defaultLanguage"));
         params.put("deviceSerial", DeviceInfoUtils.getAndroidId());
         params.put("appType", "1");
         return params;

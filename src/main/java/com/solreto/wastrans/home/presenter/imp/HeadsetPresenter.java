@@ -26,7 +26,7 @@ public class HeadsetPresenter extends BasePresenter implements IHeadsetPresenter
     @Override
     public void userFeedback(int requestCode, String feedbackCon, String feedbackType, String mobile) {
         // The language comes from stored preferences and is sent as an explicit parameter.
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Type groupType = new TypeToken<BaseModel>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
@@ -41,7 +41,7 @@ public class HeadsetPresenter extends BasePresenter implements IHeadsetPresenter
 
     @Override
     public void checkAppUpdate(int requestCode, long versionCode) {
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         // The response is typed as BaseModel<AppUpdateMode> so its data parses into the update
         // info.
         Type groupType = new TypeToken<BaseModel<AppUpdateMode>>() {

@@ -92,7 +92,7 @@ public class LanuagePresenterImp extends BaseListPresenter implements ILanguageP
         /*
          * 获取使用说明
          * */
-        String language = PreferenceUtils.getString2("askSpName","defaultLanguage");
+        String language = PreferenceUtils.getString("askSpName","defaultLanguage");
         Type type = new TypeToken<BaseModel<InstructionMode>>(){}.getType();
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("token",getLoginModel().getToken());

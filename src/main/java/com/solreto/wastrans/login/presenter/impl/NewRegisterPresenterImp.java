@@ -59,7 +59,7 @@ public class NewRegisterPresenterImp extends BasePresenter implements INewRegist
         paramsMap.put("countryCode",countryCode);
         paramsMap.put("phone",phone);
         paramsMap.put("pwd",password);
-        String sign = Signer.sign("langcountryCodephonepwd"+ PreferenceUtils.getString2("askSpName","defaultLanguage")+countryCode+phone+password);
+        String sign = Signer.sign("langcountryCodephonepwd"+ PreferenceUtils.getString("askSpName","defaultLanguage")+countryCode+phone+password);
         paramsMap.put("sign",sign);
         doPostParams(type,UrlCentre.FIND_PWD,paramsMap,baseView,requestCode);
     }
@@ -70,7 +70,7 @@ public class NewRegisterPresenterImp extends BasePresenter implements INewRegist
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("email",email);
         paramsMap.put("type",type);
-        paramsMap.put("lang", PreferenceUtils.getString2("askSpName","defaultLanguage"));
+        paramsMap.put("lang", PreferenceUtils.getString("askSpName","defaultLanguage"));
         doPostParamsNoLang(type1,UrlCentre.GET_EMAIL_CODE,paramsMap,baseView,requestCode);
     }
 
@@ -89,7 +89,7 @@ public class NewRegisterPresenterImp extends BasePresenter implements INewRegist
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("email",email);
         paramsMap.put("pwd",pwd);
-        String sign = Signer.sign("langEmailPwd"+ PreferenceUtils.getString2("askSpName","defaultLanguage")+email+pwd);
+        String sign = Signer.sign("langEmailPwd"+ PreferenceUtils.getString("askSpName","defaultLanguage")+email+pwd);
         paramsMap.put("sign",sign);
         doPostParams(type1,UrlCentre.FIND_EMAIL_PWD,paramsMap,baseView,requestCode);
     }

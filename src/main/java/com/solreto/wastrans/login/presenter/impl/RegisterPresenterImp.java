@@ -90,7 +90,7 @@ public abstract class RegisterPresenterImp extends BasePresenter implements IReg
         paramsMap.put("countryCode",countryCode);
         paramsMap.put("phone",registerView.getPhone());
         paramsMap.put("pwd",registerView.getPassword());
-        String sign = Signer.sign("langcountryCodephonepwd"+ PreferenceUtils.getString2("askSpName","defaultLanguage")+countryCode+registerView.getPhone()+registerView.getPassword());
+        String sign = Signer.sign("langcountryCodephonepwd"+ PreferenceUtils.getString("askSpName","defaultLanguage")+countryCode+registerView.getPhone()+registerView.getPassword());
         paramsMap.put("sign",sign);
         doPostParams(type,UrlCentre.FIND_PWD,paramsMap,registerView,requestCode);
     }
@@ -101,7 +101,7 @@ public abstract class RegisterPresenterImp extends BasePresenter implements IReg
         HashMap<String,Object> paramsMap = new HashMap<>();
         paramsMap.put("email",email);
         paramsMap.put("type",type);
-        paramsMap.put("lang", PreferenceUtils.getString2("askSpName","defaultLanguage"));
+        paramsMap.put("lang", PreferenceUtils.getString("askSpName","defaultLanguage"));
         doPostParamsNoLang(type1,UrlCentre.GET_EMAIL_CODE,paramsMap,registerView,requestCode);
     }
 }

@@ -36,7 +36,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
     fun loadDevicePages(serialNum: String, deviceSerial: String, pageNum: Int, pageSize: Int) {
         viewModelScope.launch {
             var model: BaseModel<*>? = null
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
             val loginModel = repository.getLoginModel()
             // This returns inside the coroutine, so devicePages gets no value when there is no
             // login model.
@@ -67,7 +67,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
                     serialNum = serialNum.replace(":", "").lowercase()
                 }
             }
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
             try {
                 val loginModel = repository.getLoginModel()
                 // If language is null, the !! throws inside the try, and serialNumInfo gets null.
@@ -90,7 +90,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
 
     fun submitCommonNum(commonNum :String, serialNum: String, serialNumModel: String?) {
         viewModelScope.launch {
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
 
 
             var serialNum = serialNum
@@ -132,7 +132,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
             if (!TextUtils.isEmpty(serialNum) && serialNum.contains(":")) {
                 serialNum = serialNum.replace(":", "").lowercase()
             }
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
             try {
                 val loginModel = repository.getLoginModel()
                 model = repository.fetchDeviceInfo(serialNum, product, (loginModel?.uid ?: "").toString(), loginModel?.token ?: "", language!!)
@@ -162,7 +162,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
                 }
             }
 
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
             var model : BaseModel<*>?= null
             try {
                     model = repository.authenticateDevice(serialNum ?: "",loginModel.uid.toString(),loginModel.token ?:"",language!!,customer_tag?:"") as BaseModel<*>?
@@ -234,7 +234,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
         viewModelScope.launch {
             var model: BaseModel<*>? = null
 
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
             try {
                 model = repository.fetchProfile(loginModel.uid.toString(),loginModel.token ,language!!) as BaseModel<*>?
             } catch (e: Exception) {
@@ -253,7 +253,7 @@ class CommonViewModel(repository: TransRepository) : BaseViewModel(repository) {
     fun loadQueryResult() {
         viewModelScope.launch {
             var model : BaseModel<*>? = null
-            val language = PreferenceUtils.getString2("askSpName", "defaultLanguage")
+            val language = PreferenceUtils.getString("askSpName", "defaultLanguage")
 
             try {
                 val loginModel = repository.getLoginModel()

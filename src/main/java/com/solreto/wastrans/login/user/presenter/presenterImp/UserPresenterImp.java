@@ -50,7 +50,7 @@ public class UserPresenterImp extends BasePresenter implements IUserPresenter {
             registerNextView.showInfoError(R.string.nationality);
             return;
         }
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel>() {
         }.getType();
         HashMap<String, Object> params = new HashMap<>();
@@ -156,7 +156,7 @@ public class UserPresenterImp extends BasePresenter implements IUserPresenter {
      * keys. Unlike the overload above, this version does no view checks.
      */
     public void updateUserInfo(int requestCode,HashMap<String,Object> params){
-        String lang = PreferenceUtils.getString2("askSpName", "defaultLanguage");
+        String lang = PreferenceUtils.getString("askSpName", "defaultLanguage");
         Type type = new TypeToken<BaseModel>() {
         }.getType();
         params.put("uid", getLoginModel().getUid() + "");
