@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
     public FragmentActivity activity;
     private Dialog loadingDialog;
     public DialogHelper dataHelper = new DialogHelper();
-    public final String logTag = getClass().getSimpleName(), mTag2 = logTag;
+    public final String logTag = getClass().getSimpleName();
     public Unbinder unbinder;
     public boolean firstVisible = true, firstInvisible = true;
 
@@ -66,10 +66,6 @@ public abstract class BaseFragment extends Fragment {
 
     public void setLoadingDialog(Dialog dialog) {
         loadingDialog = dialog;
-    }
-
-    public String getTag2() {
-        return mTag2;
     }
 
     public LoginModel getLoginModel() {

@@ -106,15 +106,12 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
      */
     val bluetoothObserver =
         Observer<BluetoothDeviceInfo> {
-            getTag2()
             if (ready){
                 if(it.state == 4) {
-                    getTag2()
                     if (isAdded) {
                         getLoadingDialog()?.dismiss()
                     }
                 } else {
-                    getTag2()
                     showLoadingDialog()
                 }
             }
@@ -122,7 +119,6 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
     val playCommandObserver =
         Observer<Int> {
-            getTag2()
             // -1 is the only value that does not toggle. The current side is kept.
             if(it != -1 && ready) {
                 toggleHeadsetService(isLeftActive,true)
@@ -131,7 +127,6 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
     val actionObserver =
         Observer<String> {
-            getTag2()
 
             // Only the four exact strings are forwarded, and matching is case-sensitive. The
             // background action is the upper-case one.
@@ -260,7 +255,6 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         // Pops back to the translateHeadsetEarth destination, keeping it on the stack. Speech
         // playback is stopped afterwards.
         val popBackStack = findNavController().popBackStack(R.id.translateHeadsetEarth, false)
-        getTag2()
         TtsPlayer.stopPlayback()
     }
 
@@ -652,7 +646,6 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
 
     private fun resetHeadsetUi() {
-        getTag2()
         if(isAdded) {
             postRecordingView()
         }
@@ -698,7 +691,6 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         isFinal: Boolean,
         index: Int, isHeadset: Boolean
     ) {
-        getTag2()
         if (!isAdded) return
         requireActivity().runOnUiThread {
             if (!isAdded) return@runOnUiThread
@@ -772,13 +764,11 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
 
 
     fun playTranslation(trans: TransLateModel?) {
-        getTag2()
         // Nothing is spoken for an empty translation. playing is set only after the request was
         // made.
         if (trans == null || TextUtils.isEmpty(trans.transContent)) {
             return
         }
-        getTag2()
 
         MainService.getInstance().playTextToSpeech(trans, true)
         trans.playing = true
@@ -916,11 +906,9 @@ class TranslateHeadsetEarthFragment : JetpackFragment(), ContentUpdateListener, 
         super.onViewCreated(view, savedInstanceState)
         // Gate for the LiveData observers above.
         ready = true
-        getTag2()
     }
 
     override fun onHeadsetOpen(isLeft: Boolean, isAuto: Boolean) {
-        getTag2()
         isLeftActive = isLeft
         autoLangFlag.set(isAuto)
         // Shared recognition and translation text are cleared so a new session does not show the

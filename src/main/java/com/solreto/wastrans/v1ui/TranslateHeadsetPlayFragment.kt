@@ -116,29 +116,21 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     }
 
     private fun onBluetoothStatusChanged(it: BluetoothDeviceInfo) {
-        mTag2
-        // debug message only, not logged
-        "耳机蓝牙连接状态 " + it.state + " ;" + it.device
         if (active) {
             // Only state 4 dismisses the loading dialog; any other state shows it again, and
             // nothing happens before onViewCreated sets active.
             if (it.state == 4) {
-                mTag2
                 if (isAdded) {
                     val dialog = loadingDialog
                     dialog?.dismiss()
                 }
             } else {
-                mTag2
                 showLoadingDialog()
             }
         }
     }
 
     private fun onPlayCommand(it: Int) {
-        mTag2
-        // debug message only, not logged
-        "接收到耳机命令 " + it
         // When opened in offline mode, headset commands are ignored until offline mode is actually
         // active. A value of -1 never toggles speech.
         if (navArgs.offlineMode && !offlineMode) {
@@ -150,9 +142,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     }
 
     private fun onBroadcastAction(it: String) {
-        mTag2
-        // debug message only, not logged
-        "接收广播 " + it
         if (!TextUtils.isEmpty(it) && active) {
             if ("action_stop_asr" == it) {
                 onStopAsr()
@@ -286,7 +275,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         active = true
-        mTag2
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View {
@@ -320,7 +308,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         unregisterObservers()
         // The abort broadcast is sent on destroy so a running capture does not outlive the screen.
         sendBroadcastAction("ACTION_ABORT_HANDSET")
-        mTag2
         if (guideDialog != null) {
             guideDialog!!.dismiss()
         }
@@ -336,9 +323,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         if (isAdded) {
             // Pops back to translate_headphone_fragment without removing that destination itself.
             val popped = findNavController().popBackStack(R.id.translate_headphone_fragment, false)
-            mTag2
-            // debug message only, not logged
-            "popBackStack " + popped
             TtsPlayer.stopPlayback()
         }
     }
@@ -764,9 +748,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         phoneAdapter?.notifyDataSetChanged()
         headsetAdapter?.notifyDataSetChanged()
         scheduleScrollToBottom()
-        mTag2
-        // debug message only, not logged
-        "111addTranslateMode $model"
     }
 
     override fun onUpdateContent(
@@ -775,9 +756,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         isFinal: Boolean,
         index: Int
     ) {
-        mTag2
-        // debug message only, not logged
-        " onUpdateContent " + WeChatConfig.stateOne
         if (!isAdded) {
             return
         }
@@ -813,9 +791,6 @@ class TranslateHeadsetPlayFragment : JetpackFragment(), ContentUpdateListener, V
         content: String?, translateContent: String?, isFinal: Boolean,
         index: Int, input: Boolean
     ) {
-        mTag2
-        // debug message only, not logged
-        " onUpdateTranslate " + WeChatConfig.stateTwo
         if (!isAdded) {
             return
         }
