@@ -28,7 +28,6 @@ public abstract class BitmapUtils {
         bitmap1.compress(Bitmap.CompressFormat.PNG, 100, baos);//透彻压缩
 
         byte [] bitmapBytes = baos.toByteArray();
-        new StringBuilder().append("bitmapToBase64图片大小:").append(FileUtils.formatSizeShort(bitmapBytes.length));
         return Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
     }
 
@@ -169,7 +168,6 @@ public abstract class BitmapUtils {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, tempStorage, options);
 
             int bitmapSize = BitmapUtils.getBitmapSize(bitmap);
-            new StringBuilder().append("相册选择的图片大小:").append(FileUtils.formatSizeWithUnit(bitmapSize));
 
             int maxResolution = maxSize;
             double ratio = (double) maxResolution / Math.max(bitmap.getWidth(), bitmap.getHeight());

@@ -61,7 +61,6 @@ public class LanguagePopup extends PopupWindow {
 
 
 
-        new StringBuilder().append("statusBarHeight2 :" + statusBarHeight2);
 
 
 

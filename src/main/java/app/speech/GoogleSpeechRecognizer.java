@@ -162,7 +162,6 @@ public class GoogleSpeechRecognizer {
     public final boolean isInChina() {
         // Reads the stored flag only, which is false when it was never saved.
         boolean spCountryCode = PreferenceUtils.getBoolean("askSpName", "sp_save_ip_location", false);
-        new StringBuilder().append("当前国家是中国:" + spCountryCode);
         return spCountryCode;
     }
 
@@ -193,7 +192,6 @@ public class GoogleSpeechRecognizer {
         // 只有第一个音频块带上识别配置: config and audio are one oneof, so the config goes in a
         // request of its own ahead of that chunk.
         if (firstChunk.getAndSet(false) && requestStream != null) {
-            new StringBuilder().append("google asr lang code " + lanType);
             requestStream.send(StreamingRecognizeRequest.newBuilder().setStreamingConfig(StreamingRecognitionConfig.newBuilder()
                     .setConfig(RecognitionConfig.newBuilder()
                             .setLanguageCode(lanType)
@@ -232,7 +230,6 @@ public class GoogleSpeechRecognizer {
         firstChunk = new AtomicBoolean(true);
         // Blocks recording only if onError has already run before splitCall returns.
         final AtomicBoolean isError = new AtomicBoolean(false);
-        new StringBuilder().append("开始google asr 的线程 " + Thread.currentThread().getName());
         requestStream = speechClient.streamingRecognizeCallable().splitCall(new ResponseObserver<StreamingRecognizeResponse>() {
             @Override
                     public void onStart(StreamController streamController) {
@@ -257,7 +254,6 @@ public class GoogleSpeechRecognizer {
                             String languageCode = streamingRecognizeResponse.getResults(0).getLanguageCode();
                             String message = streamingRecognizeResponse.getResults(0).getAlternatives(0).getTranscript();
                             boolean isFinal = streamingRecognizeResponse.getResults(0).getIsFinal();
-                            new StringBuilder().append("asr 结果:" + message + " isFinal:" + isFinal + " languageCode:" + languageCode);
                             endUtterance = endUtterance ? true : isFinal;
                             if (!TextUtils.isEmpty(message) && listener != null) {
                                 TranslateLanModel lan = chooseLanguage(leftLan, rightLan,
@@ -269,7 +265,6 @@ public class GoogleSpeechRecognizer {
 
             @Override
                     public void onComplete() {
-                        new StringBuilder().append("google asr onComplete  " + ";thread:" + Thread.currentThread().getName());
                         if (listener != null) {
                             listener.onEnd(3);
                         }
@@ -277,8 +272,6 @@ public class GoogleSpeechRecognizer {
 
             @Override
                     public void onError(Throwable t) {
-                        new StringBuilder().append("google asr报错 " + t + " ;" + t.getCause() + " ;" + t.getMessage()
-                                + " thread:" + Thread.currentThread().getName());
                         isError.set(true);
                         if (listener != null) {
                             listener.onError(3, -1, t.getMessage());
@@ -314,7 +307,6 @@ public class GoogleSpeechRecognizer {
     public void stopRecognition() {
         if (recorder != null) {
             int recordStatus = recorder.getRecordingState();
-            new StringBuilder().append("recordStatus " + recordStatus);
             recorder.stopRecording();
             // Cleared so the next startRecognition creates a fresh recorder.
             recorder = null;

@@ -38,7 +38,6 @@ public abstract class TtsPlayer {
         int streamType = headsetMode ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL;
         // The cast truncates: a stream maximum of 15 with the default 0.9 gives 13.
         int targetVol = (int) (audioManager.getStreamMaxVolume(streamType) * volSize);
-        new StringBuilder().append(headsetMode ? "headsetPlay" : "phonePlay").append(" volume ").append(targetVol);
         audioManager.setStreamVolume(streamType, targetVol, 0);
     }
 
@@ -58,7 +57,6 @@ public abstract class TtsPlayer {
      * nothing is playing; otherwise the completion listener picks it up.
      */
     public static synchronized void enqueue(File file, boolean headsetPlay, int mode, int useModel) {
-        new StringBuilder().append("play:").append(mode).append("  ").append(useModel);
 
         if (useModel != 6) {
             playQueue.clear();
@@ -105,7 +103,6 @@ public abstract class TtsPlayer {
                     TtsPlayer.playNext();
                 }
             });
-            new StringBuilder().append("mode:").append(audioManager.getMode()).append(" ;sco:").append(audioManager.isBluetoothScoOn()).append(";speakOn:").append(audioManager.isSpeakerphoneOn());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -238,7 +238,6 @@ public class UseLoggingManager {
 
     private void checkUploadThresholds(String macAddress) {
         UseLoggingTotalModel totalUse = getLoggingDb().getUseLoggingTotal();
-        new StringBuilder().append("totalUse :").append(totalUse);
         if (totalUse != null) {
             long uploadCount = PreferenceUtils.getLongWithDefault("askSpName", "sp_logging_upload_counts", uploadCountThreshold);
             long uploadTimePeriod = PreferenceUtils.getLongWithDefault("askSpName", "sp_logging_upload_time_period", uploadTimeThreshold);
@@ -288,8 +287,6 @@ public class UseLoggingManager {
 
         if (!TextUtils.isEmpty(macAddress))
             macAddress = macAddress.toLowerCase().replace(":", "");
-        new StringBuilder().append("上传给服务器的数据:").append(useLoggingModels);
-        new StringBuilder().append("111 uploadUseLogging ").append(Thread.currentThread().getName());
         postUseLogs(new ServerRequestManager.ResultCallback() {
             @Override
             public void onResult(Object result) {
@@ -300,7 +297,6 @@ public class UseLoggingManager {
                 if (resultMode != null) {
                     saveLimitedUse(resultMode);
                     //上传成功后删除本地使用日志记录
-                    new StringBuilder().append("uploadUseLogging ").append(Thread.currentThread().getName());
                     // Local logs are cleared only for forced uploads that got a non-null reply.
                     // Failed or unsuccessful requests keep them for the next attempt.
                     if (forceUpload)
@@ -325,7 +321,6 @@ public class UseLoggingManager {
             formBuilder.add("uid", loginModel == null ? "" : loginModel.getUid() + "");
             formBuilder.add("datas", !TextUtils.isEmpty(useLoggingModels) ? useLoggingModels + "" : "");
             String url = ApiUrls.uploadUsageByModelUrl + "?type=1";
-            new StringBuilder().append("uploadUseLogging:").append(url);
 
             Type type = new TypeToken<BaseModel<UploadUseLoggingResultMode>>() {
             }.getType();

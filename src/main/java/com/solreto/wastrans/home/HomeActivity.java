@@ -448,7 +448,6 @@ public class HomeActivity extends BaseActivity implements OnMenuClickListener, C
 
     @Override
     public void OnMenuClickListener(int action) {
-        new StringBuilder().append("action ").append(action);
         switch (action) {
             case 1:
                 // Already on this page: the method returns before the dismiss at the end, so the

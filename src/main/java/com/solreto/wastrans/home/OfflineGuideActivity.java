@@ -52,7 +52,6 @@ public class OfflineGuideActivity extends BaseActivity {
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
         float widthHeightRatio = DensityUtils.getWidthHeightRatio(WasTransApplication.getInstance());
-        new StringBuilder().append("widthHeightRatio:").append(widthHeightRatio);
         if (widthHeightRatio < 2.0f) {
             return R.layout.activity_offline_tops;
         } else {

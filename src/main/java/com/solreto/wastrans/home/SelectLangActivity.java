@@ -377,7 +377,6 @@ public class SelectLangActivity extends BaseActivity {
 
                     if (checked) {
                         searchResults.add(model);
-                        new StringBuilder().append("搜索到是语种个数:").append(searchResults.size());
                     }
                 }
 

@@ -111,9 +111,6 @@ public class OutputText extends BaseActivity {
                 int id = current.getIdentifier(line, "string", getPackageName());
                 // Embedded newlines are stripped so a value cannot span output lines.
                 String langvalue = current.getString(id).replace("\n", "");
-                if(TextUtils.isEmpty(langvalue)) {
-                    new StringBuilder().append("为空:").append(line);
-                }
                 writer.write(langvalue);
                 writer.flush();
             }

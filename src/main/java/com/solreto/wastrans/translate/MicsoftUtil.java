@@ -61,7 +61,6 @@ public class MicsoftUtil {
         // For example, a maximum of 15 at 0.9 gives 13.5, which the int cast truncates to 13. The
         // stream here must match the one play() assigns to the player.
         int newVolume= (int) (audioManager.getStreamMaxVolume(isHeadset ? AudioManager.STREAM_MUSIC:AudioManager.STREAM_VOICE_CALL)*deviceVolume);
-        new StringBuilder().append(isHeadset ? "headsetPlay" : "phonePlay").append(" volumeSize ").append(deviceVolume);
         audioManager.setStreamVolume(isHeadset ? AudioManager.STREAM_MUSIC:AudioManager.STREAM_VOICE_CALL,newVolume,0);
         return true;
     }
@@ -126,7 +125,6 @@ public class MicsoftUtil {
         }
 
         String langcode = translateModel.getToLang().getGoogleTtsCode();
-        new StringBuilder().append("google tts lang code: ").append(langcode);
         SynthesisInput input = SynthesisInput.newBuilder().setText(translateModel.getTransContent()).build();
 
         VoiceSelectionParams voice = VoiceSelectionParams.newBuilder().setLanguageCode(langcode).setSsmlGender(SsmlVoiceGender.NEUTRAL).build();
@@ -141,7 +139,6 @@ public class MicsoftUtil {
             // Waits at most 5 seconds. A timeout throws, is logged, and nothing is played.
             SynthesizeSpeechResponse response = textToSpeechClient.synthesizeSpeechCallable().futureCall(request).get(5, TimeUnit.SECONDS);
             play(response.getAudioContent().toByteArray(), translateModel, isHeadset);
-            new StringBuilder().append("audioContents ").append(response.getAudioContent().size());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -227,7 +224,6 @@ public class MicsoftUtil {
                     playEndResetScoMode();
                 }
             });
-            new StringBuilder().append("mode:").append(audioManager.getMode()).append(" ;sco:").append(audioManager.isBluetoothScoOn()).append(";speakOn:").append(audioManager.isSpeakerphoneOn());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,7 +94,6 @@ public class ForgotTwoActivity extends BaseActivity {
             @Override
             public void onCodeComplete(String code) {
                 ForgotTwoActivity.this.code = code;
-                new StringBuilder().append("输入验证码:").append(ForgotTwoActivity.this.code);
                 // Codes shorter than four characters are ignored, so no loading indicator is shown
                 // and no request is sent.
                 if (TextUtils.isEmpty(code) || code.length() < 4) {

@@ -209,8 +209,6 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
             }
         });
 
-        logTag();
-
         setupAgreementText();
         // 获取启动本页面的 Intent，该 Intent 可能包含其他 Activity 传递过来的 "AgreeTreaty" 数据。
         Intent agreeTreatyIntent = getIntent();
@@ -223,9 +221,6 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
         checkbox.setChecked(false);
     }
 
-    private void logTag() {
-        new StringBuilder().append("======= ").append(tag);
-    }
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
@@ -366,20 +361,15 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
                 tvCountryCode.setText("+" + countryCode);
             }
         }
-        if (requestCode == requestCodeAgreement) {
-            new StringBuilder().append("======= ").append(tag);
-        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new StringBuilder().append("======= ").append(tag);
     }
 
     @Override
     public void onDestroy() {
-        new StringBuilder().append("======= ").append(tag);
         // Registration happens in initData, so the handle may still be null if the activity ends
         // earlier.
         if (keyboardUnregistrar != null) {

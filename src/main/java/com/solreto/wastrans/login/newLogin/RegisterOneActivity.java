@@ -128,7 +128,6 @@ public class RegisterOneActivity extends BaseActivity {
         // loading and is sent by email or by phone, depending on fromEmail.
         verificationCodeInput.setOnCompleteListener(str -> {
             setVerifyCode(this, str);
-            new StringBuilder().append("输入验证码:").append(getVerifyCode(this));
             if (!TextUtils.isEmpty(str)) {
                 if (str.length() >= 4) {
                     showLoading();
