@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 7 and 8: about with its agreement pages; the instruction manuals and their languages. */
+/** About with its agreement pages; the instruction manuals and their languages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndInstructionsTest extends Around {
 

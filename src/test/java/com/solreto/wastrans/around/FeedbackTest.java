@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Job 9: feedback with text, contact and picked images; text and contact are required. */
+/** Feedback with text, contact and picked images; text and contact are required. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends Around {
 

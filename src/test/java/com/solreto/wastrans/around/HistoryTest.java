@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.common.StorageUtils;
 
-/** Job 4: translation history, paged and exported; the clear-history rule of the settings. */
+/** Translation history, paged and exported; the clear-history rule of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends Around {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the language picker's lists and the language it hands back. */
+/** The language picker's lists and the language it hands back. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest extends Around {
 

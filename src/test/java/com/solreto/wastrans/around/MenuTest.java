@@ -25,7 +25,7 @@ import app.common.DateUtil;
 import app.common.PreferenceUtils;
 import app.config.ApiUrls;
 
-/** Job 2: the menu of the translation modes. */
+/** The menu of the translation modes. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends Around {
 

@@ -35,7 +35,7 @@ import app.common.DateUtil;
 import app.common.PreferenceUtils;
 import app.config.ApiUrls;
 
-/** Job 1: my profile; the expiry text rules. */
+/** My profile; the expiry text rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends Around {
 

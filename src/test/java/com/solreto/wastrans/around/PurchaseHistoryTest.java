@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: purchase history in pages of 10, refresh and load more. */
+/** Purchase history in pages of 10, refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseHistoryTest extends Around {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.PreferenceUtils;
 
-/** Job 5: the settings, stored in the askSpName preferences and shown again on return. */
+/** The settings, stored in the askSpName preferences and shown again on return. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends Around {
 

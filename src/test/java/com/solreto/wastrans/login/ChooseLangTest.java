@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the UI language. */
+/** The UI language. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLangTest {
 

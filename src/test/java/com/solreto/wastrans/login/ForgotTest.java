@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a forgotten password reset by email and by phone. */
+/** A forgotten password reset by email and by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (first start, consent) and 2 (log in). */
+/** The first start with its consent, and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the edit-profile chain, from names to picture, and what the server then holds. */
+/** The edit-profile chain, from names to picture, and what the server then holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 (register by email) and 4 (register by phone). */
+/** Register by email and register by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

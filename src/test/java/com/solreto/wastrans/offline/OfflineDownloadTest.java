@@ -39,7 +39,7 @@ import app.common.StorageUtils;
 import app.common.TimeLengthStore;
 import app.dialog.DetailInfoDialog;
 
-/** Job 3 (purchase and download) and job 4 (offline readiness), with the rules they rest on. */
+/** Purchase and download, and offline readiness, with the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
 

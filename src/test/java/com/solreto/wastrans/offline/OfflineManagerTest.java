@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import app.common.PreferenceUtils;
 
-/** Jobs 1, 2 and 5: the offline manager, card exchange, offline languages, guide and help. */
+/** The offline manager, card exchange, offline languages, guide and help. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineManagerTest {
 

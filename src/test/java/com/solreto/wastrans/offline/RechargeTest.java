@@ -38,7 +38,7 @@ import app.common.DateUtil;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 6: packages, the picker and the three ways to pay, with the purchase rules. */
+/** Packages, the picker and the three ways to pay, with the purchase rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -35,7 +35,7 @@ import app.common.PreferenceUtils;
 import app.common.StorageUtils;
 import database.TransDao;
 
-/** Jobs 1 and 2: the older home screen (headset, language bar, menu, normal translation) and the connect screens. */
+/** The older home screen (headset, language bar, menu, normal translation) and the connect screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

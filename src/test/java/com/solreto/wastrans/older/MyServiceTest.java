@@ -29,7 +29,7 @@ import app.common.PreferenceUtils;
 import app.config.WeChatConfig;
 import app.common.StorageUtils;
 
-/** Job 5: the older service MyService with its own headset link, and the rules of its frame parsers. */
+/** The older service MyService with its own headset link, and the rules of its frame parsers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
     private final List<String> heardByScreen = new CopyOnWriteArrayList<>();

@@ -26,7 +26,7 @@ import java.util.*;
 import app.common.PreferenceUtils;
 import cn.smssdk.SMSSDK;
 
-/** Job 7: the older request layer (core.BasePresenter and its presenters, VolleyRequest, translate.Main) on the stand-in server. */
+/** The older request layer (core.BasePresenter and its presenters, VolleyRequest, translate.Main) on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderRequestsTest {
 

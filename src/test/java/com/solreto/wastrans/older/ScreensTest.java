@@ -39,7 +39,7 @@ import java.util.Arrays;
 import app.dialog.DetailInfoDialog;
 import app.dialog.ScrollTextDialog;
 
-/** Jobs 3 and 4: the older profile screen; the offline purchase and its recharge screen. */
+/** The older profile screen; the offline purchase and its recharge screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -32,7 +32,7 @@ import java.util.*;
 
 import app.common.StorageUtils;
 
-/** Job 6: the test screens, the permission picker with BaseActivity's 3941 answer, the old menu popup. */
+/** The test screens, the permission picker with BaseActivity's 3941 answer, the old menu popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
     private static final List<String> LOCATION = Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: the headset model list, the profile button, the service start and the update check. */
+/** The headset model list, the profile button, the service start and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSelectTest {
 

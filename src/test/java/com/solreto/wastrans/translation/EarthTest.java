@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 5: listening mode; each spoken segment gets its own row on its side, typed lines join them. */
+/** Listening mode; each spoken segment gets its own row on its side, typed lines join them. */
 @RunWith(RobolectricTestRunner.class)
 public class EarthTest {
 

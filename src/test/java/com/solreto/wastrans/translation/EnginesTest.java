@@ -34,7 +34,7 @@ import app.common.StorageUtils;
 import app.common.TimeLengthStore;
 import app.dialog.DetailInfoDialog;
 
-/** Job 6: the engine config picks the recogniser, the translator and the voice MainService uses. */
+/** The engine config picks the recogniser, the translator and the voice MainService uses. */
 @RunWith(RobolectricTestRunner.class)
 public class EnginesTest {
 

@@ -36,7 +36,7 @@ import app.common.PreferenceUtils;
 import app.common.TimeLengthStore;
 import app.config.WeChatConfig;
 
-/** Job 8: the gates in front of translation stay shut for those they are meant to stop. */
+/** The gates in front of translation stay shut for those they are meant to stop. */
 @RunWith(RobolectricTestRunner.class)
 public class GatesTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the headset home screen follows Bluetooth, authorises the headset and opens the three modes. */
+/** The headset home screen follows Bluetooth, authorises the headset and opens the three modes. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetHomeTest {
 

@@ -35,7 +35,7 @@ import java.util.EnumSet;
 
 import app.common.StorageUtils;
 
-/** Job 3: face to face; English from the phone comes back in Chinese, then in a language picked from the list. */
+/** Face to face; English from the phone comes back in Chinese, then in a language picked from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

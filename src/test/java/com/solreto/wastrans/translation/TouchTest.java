@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 4: dialogue; a typed line and a spoken line each become a translated bubble, saved. */
+/** Dialogue; a typed line and a spoken line each become a translated bubble, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchTest {
 
