@@ -232,7 +232,7 @@ public class ServerRequestManager {
     /**
      * 只需要跟key
      */
-    public final void sendBroadcast2(String key) {
+    public final void sendBroadcast(String key) {
         // The broadcast carries only an action, with no extras, is limited to this app's package
         // and is sent through the application context.
         Intent intent = new Intent(key);
@@ -258,7 +258,7 @@ public class ServerRequestManager {
             //1 设备授权成功
             // 授权成功
             PreferenceUtils.putString("askSpName", "sp_save_success_check_imei_ble_device", imei);
-            sendBroadcast2("ACTION_IMEI_CHECK_SUCCSESS");
+            sendBroadcast("ACTION_IMEI_CHECK_SUCCSESS");
         } else if (type == 2) {
             // 1.设备已绑定
             // 设备已绑定
@@ -267,7 +267,7 @@ public class ServerRequestManager {
         } else if (type == 3) {
             // With genius set, a network failure is silent.
             if (!genius) {
-                sendBroadcast2("ACTION_IMEI_CHECK_FAIL_NETWORK");
+                sendBroadcast("ACTION_IMEI_CHECK_FAIL_NETWORK");
             }
         } else {
             // 其他失败
