@@ -408,10 +408,10 @@ public class SelectLangActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131231133, R.id.et_search, R.id.tv_search_cancel})
+    @OnClick({R.id.iv_back, R.id.et_search, R.id.tv_search_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131231133:
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.et_search:

@@ -58,7 +58,7 @@ public class SelectLangActivity_ViewBinding implements Unbinder {
     });
     // The back view has no field on the target; it is held here only so unbind can remove its
     // listener.
-    view = Utils.findRequiredView(source, 2131231133, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,7 +53,7 @@ public class SelectOfflineLangActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return 2131427404;
+        return R.layout.ac_select_offline_lang;
     }
 
     @Override
@@ -62,11 +62,11 @@ public class SelectOfflineLangActivity extends BaseActivity {
         // rightLang always holds the side being edited, and the name line below shows it.
         boolean isLeft = getIntent().getBooleanExtra("isLeft", false);
         if (isLeft) {
-            tvTitle.setText(getString(2131755896) + " (L)");
+            tvTitle.setText(getString(R.string.select_lang) + " (L)");
             rightLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_left");
             leftLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_right");
         } else {
-            tvTitle.setText(getString(2131755896) + " (R)");
+            tvTitle.setText(getString(R.string.select_lang) + " (R)");
             leftLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_left");
             rightLang = (TranslateLanModel) PreferenceUtils.getObject(WasTransApplication.getInstance(), "askSpName", "sp_translate_model_right");
         }

@@ -1,5 +1,6 @@
 package com.solreto.wastrans.home;
 
+import com.solreto.wastrans.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -38,36 +39,36 @@ import java.util.List;
  */
 public class SettingActivity extends BaseActivity {
     public AudioManager audioManager = (AudioManager) WasTransApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
-    @BindView(2131231227)
+    @BindView(R.id.iv_vad_switch)
     ImageView ivVadSwitch;
-    @BindView(2131231230)
+    @BindView(R.id.iv_whir)
     ImageView ivWhir;
-    @BindView(2131231594)
+    @BindView(R.id.sb_volume)
     SeekBar sbVolume;
-    @BindView(2131231154)
+    @BindView(R.id.iv_font_less)
     ImageView ivFontLess;
-    @BindView(2131231155)
+    @BindView(R.id.iv_font_plus)
     ImageView ivFontPlus;
-    @BindView(2131231827)
+    @BindView(R.id.tv_font_size)
     TextView tvFontSize;
-    @BindView(2131231160)
+    @BindView(R.id.iv_guide_switch)
     ImageView ivGuideSwitch;
-    @BindView(2131231185)
+    @BindView(R.id.iv_not_play_switch)
     ImageView ivNotPlaySwitch;
-    @BindView(2131231226)
+    @BindView(R.id.iv_vad_hint)
     ImageView ivVadHint;
-    @BindView(2131231179)
+    @BindView(R.id.iv_male_voice_switch)
     ImageView ivMaleVoiceSwitch;
-    @BindView(2131231153)
+    @BindView(R.id.iv_female_voice_switch)
     ImageView ivFemaleVoiceSwitch;
-    @BindView(2131230933)
+    @BindView(R.id.cl_vad_setting)
     View clVadSetting;
-    @BindView(2131230934)
+    @BindView(R.id.cl_whir)
     View clWhir;
-    @BindView(2131230926)
+    @BindView(R.id.cl_setting)
     View clSetting;
 
-    @BindView(2131231149)
+    @BindView(R.id.iv_end_voice_switch)
     ImageView ivEndVoiceSwitch;
 
 
@@ -92,7 +93,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return 2131427405;
+        return R.layout.ac_setting;
     }
 
     @Override
@@ -157,11 +158,11 @@ public class SettingActivity extends BaseActivity {
 
     public final void showClearDialog() {
         clearDialog = new DetailInfoDialog(context);
-        clearDialog.getMessageText().setText(getString(2131755683));
-        clearDialog.getDetailText().setText(getString(2131755657));
-        clearDialog.getTitleText().setText(getString(2131755699));
-        clearDialog.getTitleText().setTextColor(getResources().getColor(2131034145));
-        clearDialog.getPriceLabel().setText(getString(2131755701));
+        clearDialog.getMessageText().setText(getString(R.string.clear_history_title));
+        clearDialog.getDetailText().setText(getString(R.string.clear_history_tip));
+        clearDialog.getTitleText().setText(getString(R.string.dialog_cancel));
+        clearDialog.getTitleText().setTextColor(getResources().getColor(R.color.text_normal));
+        clearDialog.getPriceLabel().setText(getString(R.string.sure));
 
         clearDialog.getTitleLabel().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,55 +240,55 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131231097, 2131231227, 2131231230, 2131231154, 2131231155
-            , 2131231160, 2131231185, 2131231226, 2131230937, 2131231228
-            ,2131231229,2131231179,2131231153,2131231079
-            ,2131231149})
+    @OnClick({R.id.ivBack, R.id.iv_vad_switch, R.id.iv_whir, R.id.iv_font_less, R.id.iv_font_plus
+            , R.id.iv_guide_switch, R.id.iv_not_play_switch, R.id.iv_vad_hint, R.id.clear_history, R.id.iv_volume_add
+            ,R.id.iv_volume_reduce,R.id.iv_male_voice_switch,R.id.iv_female_voice_switch,R.id.history_layout
+            ,R.id.iv_end_voice_switch})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231097:
+            case R.id.ivBack:
                 finish();
                 break;
-            case 2131231227:
+            case R.id.iv_vad_switch:
                 toggleVad();
                 break;
-            case 2131231230:
+            case R.id.iv_whir:
                 toggleWhir();
                 break;
-            case 2131231154:
+            case R.id.iv_font_less:
                 adjustFontSize(true);
                 break;
-            case 2131231155:
+            case R.id.iv_font_plus:
                 adjustFontSize(false);
                 break;
-            case 2131231160:
+            case R.id.iv_guide_switch:
                 toggleGuide();
                 break;
-            case 2131231185:
+            case R.id.iv_not_play_switch:
                 toggleNotPlay();
                 break;
-            case 2131231079:
+            case R.id.history_layout:
                 startActivity(new Intent(this, TranslateHistoryActivity.class));
                 break;
-            case 2131230937:
+            case R.id.clear_history:
                 showClearDialog();
                 break;
-            case 2131231226:
+            case R.id.iv_vad_hint:
                 showOfflineDialog();
                 break;
-            case 2131231228:
+            case R.id.iv_volume_add:
                 adjustVolume(true);
                 break;
-            case 2131231229:
+            case R.id.iv_volume_reduce:
                 adjustVolume(false);
                 break;
-            case 2131231153:
+            case R.id.iv_female_voice_switch:
             // Either the male or the female switch flips the choice, and refreshVoiceSwitch
             // redraws both.
-            case 2131231179:
+            case R.id.iv_male_voice_switch:
                 toggleVoice();
                 break;
-            case 2131231149:
+            case R.id.iv_end_voice_switch:
                 toggleEndVoice();
 
         }
@@ -299,9 +300,9 @@ public class SettingActivity extends BaseActivity {
      */
     public final synchronized void toggleNotPlay() {
         if (notPlay) {
-            ivNotPlaySwitch.setImageResource(2131493045);
+            ivNotPlaySwitch.setImageResource(R.mipmap.ic_switch_close);
         } else {
-            ivNotPlaySwitch.setImageResource(2131493046);
+            ivNotPlaySwitch.setImageResource(R.mipmap.ic_switch_open);
         }
         notPlay = !notPlay;
         PreferenceUtils.putBoolean("askSpName", "SP_not_play", notPlay);
@@ -309,9 +310,9 @@ public class SettingActivity extends BaseActivity {
 
     public final synchronized void toggleGuide() {
         if (guideOpen) {
-            ivGuideSwitch.setImageResource(2131493045);
+            ivGuideSwitch.setImageResource(R.mipmap.ic_switch_close);
         } else {
-            ivGuideSwitch.setImageResource(2131493046);
+            ivGuideSwitch.setImageResource(R.mipmap.ic_switch_open);
         }
         guideOpen = !guideOpen;
         PreferenceUtils.putBoolean("askSpName", guideSpKey, guideOpen);
@@ -323,9 +324,9 @@ public class SettingActivity extends BaseActivity {
      */
     public final synchronized void toggleWhir() {
         if (whirOpen) {
-            ivWhir.setImageResource(2131493041);
+            ivWhir.setImageResource(R.mipmap.ic_setting_whir_up);
         } else {
-            ivWhir.setImageResource(2131493040);
+            ivWhir.setImageResource(R.mipmap.ic_setting_whir_down);
         }
         whirOpen = !whirOpen;
         PreferenceUtils.putBoolean("askSpName", "sp_whir_up", whirOpen);
@@ -333,9 +334,9 @@ public class SettingActivity extends BaseActivity {
 
     public final synchronized void toggleVad() {
         if (vadOpen) {
-            ivVadSwitch.setImageResource(2131493045);
+            ivVadSwitch.setImageResource(R.mipmap.ic_switch_close);
         } else {
-            ivVadSwitch.setImageResource(2131493046);
+            ivVadSwitch.setImageResource(R.mipmap.ic_switch_open);
         }
         vadOpen = !vadOpen;
         PreferenceUtils.putBoolean("askSpName", "sp_vad_open", vadOpen);
@@ -357,9 +358,9 @@ public class SettingActivity extends BaseActivity {
     public final void loadVad() {
         vadOpen = PreferenceUtils.getBoolean("askSpName", "sp_vad_open", true);
         if (vadOpen) {
-            ivVadSwitch.setImageResource(2131493046);
+            ivVadSwitch.setImageResource(R.mipmap.ic_switch_open);
         } else {
-            ivVadSwitch.setImageResource(2131493045);
+            ivVadSwitch.setImageResource(R.mipmap.ic_switch_close);
         }
     }
 
@@ -368,9 +369,9 @@ public class SettingActivity extends BaseActivity {
         // Whir defaults to off here, overriding the field's initial true.
         whirOpen = PreferenceUtils.getBoolean("askSpName", "sp_whir_up", false);
         if (whirOpen) {
-            ivWhir.setImageResource(2131493040);
+            ivWhir.setImageResource(R.mipmap.ic_setting_whir_down);
         } else {
-            ivWhir.setImageResource(2131493041);
+            ivWhir.setImageResource(R.mipmap.ic_setting_whir_up);
         }
     }
 
@@ -405,18 +406,18 @@ public class SettingActivity extends BaseActivity {
         }
         guideOpen = PreferenceUtils.getBoolean("askSpName", guideSpKey, true);
         if (guideOpen) {
-            ivGuideSwitch.setImageResource(2131493046);
+            ivGuideSwitch.setImageResource(R.mipmap.ic_switch_open);
         } else {
-            ivGuideSwitch.setImageResource(2131493045);
+            ivGuideSwitch.setImageResource(R.mipmap.ic_switch_close);
         }
     }
 
     public final void loadNotPlay() {
         notPlay = PreferenceUtils.getBoolean("askSpName", "SP_not_play", false);
         if (notPlay) {
-            ivNotPlaySwitch.setImageResource(2131493046);
+            ivNotPlaySwitch.setImageResource(R.mipmap.ic_switch_open);
         } else {
-            ivNotPlaySwitch.setImageResource(2131493045);
+            ivNotPlaySwitch.setImageResource(R.mipmap.ic_switch_close);
 
         }
     }
@@ -424,7 +425,7 @@ public class SettingActivity extends BaseActivity {
     public final void showLoadingDialog() {
         progressDialog2 = new MaterialDialog.Builder(this)
                 .cancelable(false)
-                .content(getString(2131755656))
+                .content(getString(R.string.clearing))
                 .autoDismiss(true)
                 .progress(true, 0)
                 .show();
@@ -457,19 +458,19 @@ public class SettingActivity extends BaseActivity {
 
     public final void refreshVoiceSwitch(){
         if (maleVoice){
-            ivFemaleVoiceSwitch.setImageResource(2131493045);
-            ivMaleVoiceSwitch.setImageResource(2131493046);
+            ivFemaleVoiceSwitch.setImageResource(R.mipmap.ic_switch_close);
+            ivMaleVoiceSwitch.setImageResource(R.mipmap.ic_switch_open);
         }else {
-            ivFemaleVoiceSwitch.setImageResource(2131493046);
-            ivMaleVoiceSwitch.setImageResource(2131493045);
+            ivFemaleVoiceSwitch.setImageResource(R.mipmap.ic_switch_open);
+            ivMaleVoiceSwitch.setImageResource(R.mipmap.ic_switch_close);
         }
     }
 
     public final void refreshEndVoiceSwitch(){
         if (endVoiceOn){
-            ivEndVoiceSwitch.setImageResource(2131493046);
+            ivEndVoiceSwitch.setImageResource(R.mipmap.ic_switch_open);
         }else {
-            ivEndVoiceSwitch.setImageResource(2131493045);
+            ivEndVoiceSwitch.setImageResource(R.mipmap.ic_switch_close);
         }
     }
 

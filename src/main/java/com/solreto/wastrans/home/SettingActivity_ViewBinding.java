@@ -1,5 +1,6 @@
 package com.solreto.wastrans.home;
 
+import com.solreto.wastrans.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -18,9 +19,9 @@ import butterknife.internal.Utils;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private final int[] clickIds = {2131231097, 2131231227, 2131231230, 2131231154, 2131231155,
-      2131231160, 2131231185, 2131231226, 2131230937, 2131231228, 2131231229, 2131231179,
-      2131231153, 2131231079, 2131231149};
+  private final int[] clickIds = {R.id.ivBack, R.id.iv_vad_switch, R.id.iv_whir, R.id.iv_font_less, R.id.iv_font_plus,
+      R.id.iv_guide_switch, R.id.iv_not_play_switch, R.id.iv_vad_hint, R.id.clear_history, R.id.iv_volume_add, R.id.iv_volume_reduce, R.id.iv_male_voice_switch,
+      R.id.iv_female_voice_switch, R.id.history_layout, R.id.iv_end_voice_switch};
 
   private final View[] clickViews = new View[clickIds.length];
 
@@ -28,21 +29,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
-    target.ivVadSwitch = Utils.findRequiredViewAsType(source, 2131231227, "field 'ivVadSwitch'", ImageView.class);
-    target.ivWhir = Utils.findRequiredViewAsType(source, 2131231230, "field 'ivWhir'", ImageView.class);
-    target.sbVolume = Utils.findRequiredViewAsType(source, 2131231594, "field 'sbVolume'", SeekBar.class);
-    target.ivFontLess = Utils.findRequiredViewAsType(source, 2131231154, "field 'ivFontLess'", ImageView.class);
-    target.ivFontPlus = Utils.findRequiredViewAsType(source, 2131231155, "field 'ivFontPlus'", ImageView.class);
-    target.tvFontSize = Utils.findRequiredViewAsType(source, 2131231827, "field 'tvFontSize'", TextView.class);
-    target.ivGuideSwitch = Utils.findRequiredViewAsType(source, 2131231160, "field 'ivGuideSwitch'", ImageView.class);
-    target.ivNotPlaySwitch = Utils.findRequiredViewAsType(source, 2131231185, "field 'ivNotPlaySwitch'", ImageView.class);
-    target.ivVadHint = Utils.findRequiredViewAsType(source, 2131231226, "field 'ivVadHint'", ImageView.class);
-    target.ivMaleVoiceSwitch = Utils.findRequiredViewAsType(source, 2131231179, "field 'ivMaleVoiceSwitch'", ImageView.class);
-    target.ivFemaleVoiceSwitch = Utils.findRequiredViewAsType(source, 2131231153, "field 'ivFemaleVoiceSwitch'", ImageView.class);
-    target.clVadSetting = Utils.findRequiredView(source, 2131230933, "field 'clVadSetting'");
-    target.clWhir = Utils.findRequiredView(source, 2131230934, "field 'clWhir'");
-    target.clSetting = Utils.findRequiredView(source, 2131230926, "field 'clSetting'");
-    target.ivEndVoiceSwitch = Utils.findRequiredViewAsType(source, 2131231149, "field 'ivEndVoiceSwitch'", ImageView.class);
+    target.ivVadSwitch = Utils.findRequiredViewAsType(source, R.id.iv_vad_switch, "field 'ivVadSwitch'", ImageView.class);
+    target.ivWhir = Utils.findRequiredViewAsType(source, R.id.iv_whir, "field 'ivWhir'", ImageView.class);
+    target.sbVolume = Utils.findRequiredViewAsType(source, R.id.sb_volume, "field 'sbVolume'", SeekBar.class);
+    target.ivFontLess = Utils.findRequiredViewAsType(source, R.id.iv_font_less, "field 'ivFontLess'", ImageView.class);
+    target.ivFontPlus = Utils.findRequiredViewAsType(source, R.id.iv_font_plus, "field 'ivFontPlus'", ImageView.class);
+    target.tvFontSize = Utils.findRequiredViewAsType(source, R.id.tv_font_size, "field 'tvFontSize'", TextView.class);
+    target.ivGuideSwitch = Utils.findRequiredViewAsType(source, R.id.iv_guide_switch, "field 'ivGuideSwitch'", ImageView.class);
+    target.ivNotPlaySwitch = Utils.findRequiredViewAsType(source, R.id.iv_not_play_switch, "field 'ivNotPlaySwitch'", ImageView.class);
+    target.ivVadHint = Utils.findRequiredViewAsType(source, R.id.iv_vad_hint, "field 'ivVadHint'", ImageView.class);
+    target.ivMaleVoiceSwitch = Utils.findRequiredViewAsType(source, R.id.iv_male_voice_switch, "field 'ivMaleVoiceSwitch'", ImageView.class);
+    target.ivFemaleVoiceSwitch = Utils.findRequiredViewAsType(source, R.id.iv_female_voice_switch, "field 'ivFemaleVoiceSwitch'", ImageView.class);
+    target.clVadSetting = Utils.findRequiredView(source, R.id.cl_vad_setting, "field 'clVadSetting'");
+    target.clWhir = Utils.findRequiredView(source, R.id.cl_whir, "field 'clWhir'");
+    target.clSetting = Utils.findRequiredView(source, R.id.cl_setting, "field 'clSetting'");
+    target.ivEndVoiceSwitch = Utils.findRequiredViewAsType(source, R.id.iv_end_voice_switch, "field 'ivEndVoiceSwitch'", ImageView.class);
     for (int i = 0; i < clickIds.length; i++) {
       clickViews[i] = Utils.findRequiredView(source, clickIds[i], "method 'onClick'");
       clickViews[i].setOnClickListener(new DebouncingOnClickListener() {

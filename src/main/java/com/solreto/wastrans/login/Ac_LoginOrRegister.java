@@ -1,5 +1,6 @@
 package com.solreto.wastrans.login;
 
+import com.solreto.wastrans.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 2131427381;
+        return R.layout.ac_login_or_register;
     }
 
     @Override
@@ -164,31 +165,31 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
         // Not cancelable: Back and outside taps cannot dismiss it, so only the agree or disagree
         // buttons close it.
         agreementDialog.setCancelable(false);
-        View inflate = LayoutInflater.from(this).inflate(2131427457, null);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null);
         agreementDialog.setContentView(inflate, params);
-        View tvDisagree = agreementDialog.findViewById(2131231790);
+        View tvDisagree = agreementDialog.findViewById(R.id.tv_cancel);
         tvDisagree.setOnClickListener(view -> onDisagreeClick(view));
-        View tvAgree = agreementDialog.findViewById(2131231876);
+        View tvAgree = agreementDialog.findViewById(R.id.tv_ok);
         tvAgree.setOnClickListener(view -> onAgreeClick(view));
-        linkAgreementText((TextView) agreementDialog.findViewById(2131231805));
-        TextView tvUserAgreement = agreementDialog.findViewById(2131231919);
+        linkAgreementText((TextView) agreementDialog.findViewById(R.id.tv_content));
+        TextView tvUserAgreement = agreementDialog.findViewById(R.id.tv_user_agreement);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces all other paint flags rather than
         // adding to them.
         tvUserAgreement.getPaint().setFlags(8);
         tvUserAgreement.setOnClickListener(view -> onUserAgreementClick(view));
-        TextView tvPrivacyPolicy = agreementDialog.findViewById(2131231886);
+        TextView tvPrivacyPolicy = agreementDialog.findViewById(R.id.tv_privacy_policy);
         tvPrivacyPolicy.getPaint().setFlags(8);
         tvPrivacyPolicy.setOnClickListener(view -> onPrivacyPolicyClick(view));
         agreementDialog.show();
     }
 
-    @OnClick({2131231572, 2131231558, 2131231253, 2131231266})
+    @OnClick({R.id.rlRegister, R.id.rlLogin, R.id.layFackbook, R.id.layWeChat})
     public void onClick(View view) {
         int id = view.getId();
         // The register ID opens email registration and the login ID opens Ac_Login. Other bound
         // IDs do nothing here.
-        if (id != 2131231558) {
-            if (id == 2131231572) {
+        if (id != R.id.rlLogin) {
+            if (id == R.id.rlRegister) {
                 goToRegisterByEmail();
                 // startActivity only queues the launch, so the cached phone and email are cleared
                 // before the registration screen is created.
@@ -251,7 +252,7 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
         String text = textView.getText().toString();
         // Falls back to the string resource when the view has no text.
         if (TextUtils.isEmpty(text)) {
-            text = getString(2131755966);
+            text = getString(R.string.agreement_content);
         }
         // Only simplified Chinese, English and traditional Chinese texts get links; text in any
         // other language is left unlinked.
@@ -269,8 +270,8 @@ public class Ac_LoginOrRegister extends BaseActivity implements LoginView {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // Both callbacks ignore the type they receive. Which document opens depends only on which
         // span was tapped.
-        ClickableAgreementSpan clickableAgreementSpan1 = new ClickableAgreementSpan(1, getResources().getColor(2131034183), position -> onUserAgreementSpanClick(position));
-        ClickableAgreementSpan clickableAgreementSpan2 = new ClickableAgreementSpan(2, getResources().getColor(2131034183), position -> onPrivacyPolicySpanClick(position));
+        ClickableAgreementSpan clickableAgreementSpan1 = new ClickableAgreementSpan(1, getResources().getColor(R.color.highlight_blue), position -> onUserAgreementSpanClick(position));
+        ClickableAgreementSpan clickableAgreementSpan2 = new ClickableAgreementSpan(2, getResources().getColor(R.color.highlight_blue), position -> onPrivacyPolicySpanClick(position));
         int i = openAgreement.length();
         int i2 = s.length();
         // Only the first occurrence of each marker is linked. Both markers must be present:

@@ -1,5 +1,6 @@
 package com.solreto.wastrans.login;
 
+import com.solreto.wastrans.R;
 import android.view.View;
 
 import androidx.annotation.UiThread;
@@ -30,7 +31,7 @@ public class Ac_LoginOrRegister_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this ID; the text appears only in that error
     // message.
-    view = Utils.findRequiredView(source, 2131231572, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rlRegister, "method 'onClick'");
     registerView = view;
     // Drops further clicks until the main thread has handled the first one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +40,7 @@ public class Ac_LoginOrRegister_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231558, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rlLogin, "method 'onClick'");
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +48,7 @@ public class Ac_LoginOrRegister_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231253, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layFackbook, "method 'onClick'");
     facebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +56,7 @@ public class Ac_LoginOrRegister_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231266, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layWeChat, "method 'onClick'");
     weChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,12 +45,12 @@ public class Ac_Login_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etUsername = Utils.findRequiredViewAsType(source, 2131231023, "field 'etUsername'", EditText.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, 2131231017, "field 'etPassword'", EditText.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.etUsername, "field 'etUsername'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
     // The same view is both stored in a typed field and given a listener. castView throws if its
     // type is not RelativeLayout.
-    view = Utils.findRequiredView(source, 2131231558, "field 'rlLogin' and method 'onClick'");
-    target.rlLogin = Utils.castView(view, 2131231558, "field 'rlLogin'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlLogin, "field 'rlLogin' and method 'onClick'");
+    target.rlLogin = Utils.castView(view, R.id.rlLogin, "field 'rlLogin'", RelativeLayout.class);
     rlLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvLogin = Utils.findRequiredViewAsType(source, 2131231850, "field 'tvLogin'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231253, "field 'layFackbook' and method 'onClick'");
-    target.layFackbook = Utils.castView(view, 2131231253, "field 'layFackbook'", LinearLayout.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tvLogin, "field 'tvLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layFackbook, "field 'layFackbook' and method 'onClick'");
+    target.layFackbook = Utils.castView(view, R.id.layFackbook, "field 'layFackbook'", LinearLayout.class);
     layFackbookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231266, "field 'layWeChat' and method 'onClick'");
-    target.layWeChat = Utils.castView(view, 2131231266, "field 'layWeChat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layWeChat, "field 'layWeChat' and method 'onClick'");
+    target.layWeChat = Utils.castView(view, R.id.layWeChat, "field 'layWeChat'", LinearLayout.class);
     layWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231140, "field 'ivDeletePhone' and method 'onClick'");
-    target.ivDeletePhone = Utils.castView(view, 2131231140, "field 'ivDeletePhone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivDeletePhone, "field 'ivDeletePhone' and method 'onClick'");
+    target.ivDeletePhone = Utils.castView(view, R.id.ivDeletePhone, "field 'ivDeletePhone'", ImageView.class);
     ivDeletePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231204, "field 'ivPwdClose' and method 'onClick'");
-    target.ivPwdClose = Utils.castView(view, 2131231204, "field 'ivPwdClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPwdClose, "field 'ivPwdClose' and method 'onClick'");
+    target.ivPwdClose = Utils.castView(view, R.id.ivPwdClose, "field 'ivPwdClose'", ImageView.class);
     ivPwdCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231205, "field 'ivPwdEye' and method 'onClick'");
-    target.ivPwdEye = Utils.castView(view, 2131231205, "field 'ivPwdEye'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPwdEye, "field 'ivPwdEye' and method 'onClick'");
+    target.ivPwdEye = Utils.castView(view, R.id.ivPwdEye, "field 'ivPwdEye'", ImageView.class);
     ivPwdEyeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,16 +105,16 @@ public class Ac_Login_ViewBinding implements Unbinder {
       }
     });
     // These views are looked up for field access only and get no click handling.
-    target.accountLine = Utils.findRequiredView(source, 2131230777, "field 'accountLine'");
-    target.passwordLine = Utils.findRequiredView(source, 2131231476, "field 'passwordLine'");
-    target.rootView = Utils.findRequiredView(source, 2131231583, "field 'rootView'");
+    target.accountLine = Utils.findRequiredView(source, R.id.account_line, "field 'accountLine'");
+    target.passwordLine = Utils.findRequiredView(source, R.id.password_line, "field 'passwordLine'");
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
     // Resolved through the R.id constant instead of a literal ID, so the layout must use that same
     // ID.
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.thirdLoginView = Utils.findRequiredView(source, 2131231729, "field 'thirdLoginView'");
+    target.thirdLoginView = Utils.findRequiredView(source, R.id.thirdLoginView, "field 'thirdLoginView'");
     // Back, forget-password and help have no fields on Ac_Login; only this binding keeps them, so
     // unbind can clear their listeners.
-    view = Utils.findRequiredView(source, 2131231206, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.forgotPassWordTxg, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231560, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvForgotPwd, "method 'onClick'");
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class Ac_Login_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231138, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imageRightExit, "method 'onClick'");
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

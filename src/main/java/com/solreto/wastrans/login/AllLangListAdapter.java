@@ -1,5 +1,6 @@
 package com.solreto.wastrans.login;
 
+import com.solreto.wastrans.R;
 import android.view.View;
 import android.widget.SectionIndexer;
 
@@ -20,7 +21,7 @@ public class AllLangListAdapter extends BaseQuickAdapter<CountryModel, BaseViewH
     public OnItemChildClickListener itemClickListener;
 
     public AllLangListAdapter(List data, OnItemChildClickListener itemClickListener) {
-        super(2131427478, data);
+        super(R.layout.item_country_list, data);
         this.itemClickListener = itemClickListener;
 
     }
@@ -33,21 +34,21 @@ public class AllLangListAdapter extends BaseQuickAdapter<CountryModel, BaseViewH
         // A header shows on row 0 and wherever the initial differs from the previous row's.
         // Example: A, A, B gives headers on rows 0 and 2.
         if (helper.getLayoutPosition() == 0) {
-            helper.getView(2131231906).setVisibility(View.VISIBLE);
-            helper.setText(2131231906, start + "");
+            helper.getView(R.id.tv_tag).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_tag, start + "");
         } else if (pyName.toUpperCase().charAt(0) != getData().get(helper.getLayoutPosition() - 1).getFirstPinYin()
                 .toUpperCase().charAt(0)) {
-            helper.getView(2131231906).setVisibility(View.VISIBLE);
-            helper.setText(2131231906, start + "");
+            helper.getView(R.id.tv_tag).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_tag, start + "");
         } else {
-            helper.getView(2131231906).setVisibility(View.GONE);
+            helper.getView(R.id.tv_tag).setVisibility(View.GONE);
 
         }
 
-        helper.setText(2131231864, item.getCountryLanguage());
+        helper.setText(R.id.tv_country, item.getCountryLanguage());
 
 
-        helper.getView(2131231585).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.rl_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

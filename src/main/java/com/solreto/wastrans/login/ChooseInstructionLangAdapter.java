@@ -20,7 +20,7 @@ public class ChooseInstructionLangAdapter extends BaseQuickAdapter<InstructionMo
     public ItemClickListener onItemClickListener;
 
     public ChooseInstructionLangAdapter(List data, ItemClickListener listener) {
-        super(2131427475, data);
+        super(R.layout.item_choose_lang, data);
         onItemClickListener = listener;
     }
 

@@ -22,7 +22,7 @@ public class ChooseLangAdapter extends BaseQuickAdapter<LanguageModel, BaseViewH
     public String selectedCode;
 
     public ChooseLangAdapter(List data, OnItemChildClickListener listener) {
-        super(2131427475, data);
+        super(R.layout.item_choose_lang, data);
         onItemClickListener = listener;
     }
 
@@ -32,11 +32,11 @@ public class ChooseLangAdapter extends BaseQuickAdapter<LanguageModel, BaseViewH
         // TextUtils.equals treats two nulls as equal, so a null selectedCode also highlights any
         // row whose code is null.
         if (TextUtils.equals(selectedCode, item.getCode())) {
-            tv.setBackgroundResource(2131165488);
-            tv.setTextColor(tv.getContext().getResources().getColor(2131034441));
+            tv.setBackgroundResource(R.drawable.shape_choose_lang_selected);
+            tv.setTextColor(tv.getContext().getResources().getColor(R.color.white));
         } else {
-            tv.setBackgroundResource(2131165490);
-            tv.setTextColor(tv.getContext().getResources().getColor(2131034166));
+            tv.setBackgroundResource(R.drawable.shape_choose_lang_unselect);
+            tv.setTextColor(tv.getContext().getResources().getColor(R.color.black_text));
         }
         // The label is built from the code alone, not from any name held on the item.
         tv.setText(getLangDisplayName(item.getCode()));
@@ -64,48 +64,48 @@ public class ChooseLangAdapter extends BaseQuickAdapter<LanguageModel, BaseViewH
             code = code.replaceAll("_", "");
             switch (code) {
                 case "zh":
-                    displayName = getResString(2131756115) + " (中文)";
+                    displayName = getResString(R.string.zh) + " (中文)";
                     break;
                 case "enUS":
-                    displayName = getResString(2131755137) + " (English)";
+                    displayName = getResString(R.string.enUS) + " (English)";
                     break;
                 case "frFR":
-                    displayName = getResString(2131755178) + " (Français)";
+                    displayName = getResString(R.string.frFR) + " (Français)";
                     break;
                 case "deDE":
-                    displayName = getResString(2131755119) + " (Deutsch)";
+                    displayName = getResString(R.string.deDE) + " (Deutsch)";
                     break;
                 case "ruRU":
-                    displayName = getResString(2131755557) + " (русский)";
+                    displayName = getResString(R.string.ruRU) + " (русский)";
                     break;
                 case "esES":
-                    displayName = getResString(2131755149) + " (Español)";
+                    displayName = getResString(R.string.esES) + " (Español)";
                     break;
                 case "zhTW":
-                    displayName = getResString(2131756116) + " (中文-繁體)";
+                    displayName = getResString(R.string.zhTW) + " (中文-繁體)";
                     break;
                 case "arSA":
 
-                    displayName = getResString(2131755061) + "(العربية) ";
+                    displayName = getResString(R.string.arSA) + "(العربية) ";
                     break;
                 case "koKR":
 
-                    displayName = getResString(2131755205) + " (한국어)";
+                    displayName = getResString(R.string.koKR) + " (한국어)";
                     break;
                 case "jaJP":
 
-                    displayName = getResString(2131755199) + " (日本語)";
+                    displayName = getResString(R.string.jaJP) + " (日本語)";
                     break;
                 case "viVN":
 
-                    displayName = getResString(2131756110) + " (Tiếng Việt)";
+                    displayName = getResString(R.string.viVN) + " (Tiếng Việt)";
                     break;
                 case "thTH":
 
-                    displayName = getResString(2131756093) + " (тайский)";
+                    displayName = getResString(R.string.thTH) + " (тайский)";
                     break;
                 default:
-                    displayName = getResString(2131756115) + " (中文)";
+                    displayName = getResString(R.string.zh) + " (中文)";
                     break;
             }
         }

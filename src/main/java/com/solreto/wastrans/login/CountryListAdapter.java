@@ -22,7 +22,7 @@ public class CountryListAdapter extends BaseQuickAdapter<CountryModel, BaseViewH
     public OnItemChildClickListener onItemClickListener;
 
     public CountryListAdapter(List data, OnItemChildClickListener listener) {
-        super(2131427478, data);
+        super(R.layout.item_country_list, data);
         onItemClickListener = listener;
     }
 

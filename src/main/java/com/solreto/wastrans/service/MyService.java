@@ -1343,7 +1343,7 @@ public class MyService extends Service implements NetworkUtil.NetworkStatusListe
                 @Override
                 public void run() {
                     ToastUtil.getInstance()
-                            .show(WasTransApplication.getInstance(), WasTransApplication.getInstance().getResources().getString(2131755881));
+                            .show(WasTransApplication.getInstance(), WasTransApplication.getInstance().getResources().getString(R.string.tts_unsupport_toast));
                 }
             });
             return false;

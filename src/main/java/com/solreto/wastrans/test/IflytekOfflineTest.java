@@ -56,7 +56,7 @@ public class IflytekOfflineTest extends AppCompatActivity {
     }
 
     public void initViews(){
-        translateButton = findViewById(2131230855);
+        translateButton = findViewById(R.id.translateButton);
         sourceText = findViewById(R.id.sourceText);
 
         playButton = findViewById(R.id.playButton);

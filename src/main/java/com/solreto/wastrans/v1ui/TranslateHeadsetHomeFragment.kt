@@ -208,7 +208,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
             bindDialog?.detailText?.text = getString(R.string.A000818)
         }
         bindDialog?.messageText?.text = getString(R.string.A000826)
-        bindDialog?.priceLabel?.text = getString(2131755701)
+        bindDialog?.priceLabel?.text = getString(R.string.sure)
         bindDialog?.titleText?.text = getString(R.string.A000821)
         // Must run after the texts above. It replaces messageText and detailText in every branch.
         showStatusLabels()
@@ -651,7 +651,7 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
 
             R.id.iv_hearings_chat -> if (view != null) {
                 view.findNavController()
-                    .navigate(2131230782)
+                    .navigate(R.id.action_earth)
             }
 
             // When permission is held and the headset is already connected, this click does
@@ -746,11 +746,11 @@ class TranslateHeadsetHomeFragment : JetpackFragment(), View.OnClickListener {
                     BtDeviceMatcher.galaxyBudsName
                 if (BtDeviceMatcher.getInstance().reconnecting) {
                     binding.lyHearingsDevicesNoInfoLayout.text =
-                        getString(2131755785)
+                        getString(R.string.headset_no_info_sky)
 
                 } else {
                     binding.lyHearingsDevicesNoInfoLayout.text =
-                        getString(2131755784)
+                        getString(R.string.headset_no_info_buds)
                 }
             }
 

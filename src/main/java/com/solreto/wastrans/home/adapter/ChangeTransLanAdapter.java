@@ -35,10 +35,10 @@ public class ChangeTransLanAdapter extends BaseQuickAdapter<TranslateLanModel, B
         if (item.isSelected()){
             //选中
             holder.setText(R.id.tvLanName, "√ "+item.getShowName()+ "   ("+languageName+")");
-            holder.setTextColor(R.id.tvLanName, WasTransApplication.getInstance().getResources().getColor(2131034421));
+            holder.setTextColor(R.id.tvLanName, WasTransApplication.getInstance().getResources().getColor(R.color.selected_text));
         }else {
             //未选择
-            holder.setTextColor(R.id.tvLanName, WasTransApplication.getInstance().getResources().getColor(2131034145));
+            holder.setTextColor(R.id.tvLanName, WasTransApplication.getInstance().getResources().getColor(R.color.text_normal));
             holder.setText(R.id.tvLanName, item.getShowName()+ "   ("+languageName+")");
         }
 

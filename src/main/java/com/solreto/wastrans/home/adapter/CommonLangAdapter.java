@@ -1,5 +1,6 @@
 package com.solreto.wastrans.home.adapter;
 
+import com.solreto.wastrans.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class CommonLangAdapter extends BaseQuickAdapter<TranslateLanModel, BaseV
 
     @Override
     public void convert(final BaseViewHolder holder, TranslateLanModel item) {
-        TextView tvLanName = holder.findView(2131231805);
+        TextView tvLanName = holder.findView(R.id.tv_content);
         String languageName = LanguageNameUtil.getRLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         String languageName1 = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
         // Row text is the localized name, then the English name in parentheses.

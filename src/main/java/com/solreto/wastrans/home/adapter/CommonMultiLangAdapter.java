@@ -1,5 +1,6 @@
 package com.solreto.wastrans.home.adapter;
 
+import com.solreto.wastrans.R;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
    */
   @Override
   public LangParentViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131427487, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_lang_parent, parent, false);
     return new LangParentViewHolder(view);
   }
 
@@ -46,7 +47,7 @@ public class CommonMultiLangAdapter extends ExpandableRecyclerViewAdapter<LangPa
    */
   @Override
   public LangChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131427474, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_lang_child, parent, false);
     return new LangChildViewHolder(view);
   }
 

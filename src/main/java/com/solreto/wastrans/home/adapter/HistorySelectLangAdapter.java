@@ -26,7 +26,7 @@ public class HistorySelectLangAdapter extends BaseQuickAdapter<TranslateLanModel
      * The listener is final and set only here, so it cannot be swapped after construction.
      */
     public HistorySelectLangAdapter(List<TranslateLanModel> data, listener.OnItemChildClickListener onItemClickListener) {
-        super(2131427477, data);
+        super(R.layout.item_history_lang, data);
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -44,12 +44,12 @@ public class HistorySelectLangAdapter extends BaseQuickAdapter<TranslateLanModel
         // views, so recycled rows never carry the mark.
         if (holder.getAdapterPosition() != 0){
             ivCorrect.setVisibility(View.GONE);
-            tvLanName.setTextColor(tvLanName.getContext().getResources().getColor(2131034173));
-            vSplit.setBackgroundColor(vSplit.getContext().getResources().getColor(2131034173));
+            tvLanName.setTextColor(tvLanName.getContext().getResources().getColor(R.color.text_gray));
+            vSplit.setBackgroundColor(vSplit.getContext().getResources().getColor(R.color.text_gray));
         }else {
             ivCorrect.setVisibility(View.VISIBLE);
-            tvLanName.setTextColor(tvLanName.getContext().getResources().getColor(2131034183));
-            vSplit.setBackgroundColor(vSplit.getContext().getResources().getColor(2131034183));
+            tvLanName.setTextColor(tvLanName.getContext().getResources().getColor(R.color.highlight_blue));
+            vSplit.setBackgroundColor(vSplit.getContext().getResources().getColor(R.color.highlight_blue));
         }
         
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -25,13 +25,13 @@ public class OfflineLangSelectAdapter extends BaseQuickAdapter<TranslateLanModel
      * The listener is final and fixed at construction.
      */
     public OfflineLangSelectAdapter( List<TranslateLanModel> data,listener.OnItemChildClickListener onItemClickListener) {
-        super(2131427481, data);
+        super(R.layout.item_offline_lang_select, data);
         this.onItemClickListener = onItemClickListener;
     }
 
     @Override
     public void convert(final BaseViewHolder holder, TranslateLanModel item) {
-        TextView tvLanName = holder.findView(2131231805);
+        TextView tvLanName = holder.findView(R.id.tv_content);
         Context context = tvLanName.getContext();
         TextView tvDownloaded = holder.findView(R.id.tvDownloaded);
         String languageName1 = LanguageNameUtil.getLanguageName(WasTransApplication.getInstance(), item.getFlagCode());
@@ -46,10 +46,10 @@ public class OfflineLangSelectAdapter extends BaseQuickAdapter<TranslateLanModel
         }
         //是否可以使用
         if (item.isOfflineCanUse()){
-            tvLanName.setTextColor(context.getResources().getColor(2131034166));
+            tvLanName.setTextColor(context.getResources().getColor(R.color.black_text));
             tvDownloaded.setVisibility(View.INVISIBLE);
         }else {
-            tvLanName.setTextColor(context.getResources().getColor(2131034173));
+            tvLanName.setTextColor(context.getResources().getColor(R.color.text_gray));
             tvDownloaded.setVisibility(View.VISIBLE);
         }
         

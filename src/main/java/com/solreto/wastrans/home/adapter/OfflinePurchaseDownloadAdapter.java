@@ -67,15 +67,15 @@ public class OfflinePurchaseDownloadAdapter extends RecyclerView.Adapter<Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //底部筛选
         if (viewType == TYPE_FOOTER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427484, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offline_download_footer, parent, false);
             return new NormalViewHolder(view);
         } else {
             if (viewType == TYPE_NOTE){
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427486, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offline_download_note, parent, false);
                 return new NoteViewHolder(view);
             }else {
 
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427485, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offline_download, parent, false);
                 return new OfflinePurchaseDownloadViewHolder(view);
             }
         }
@@ -198,11 +198,11 @@ public class OfflinePurchaseDownloadAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.downloadButton.setVisibility(View.VISIBLE);
             }
             if (mode == 1){
-                viewHolder.expandIcon.setImageResource(2131492980); 
-                viewHolder.statusText.setTextColor(context.getResources().getColor(2131034183));
+                viewHolder.expandIcon.setImageResource(R.mipmap.ic_offline_lang_download); 
+                viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.highlight_blue));
             }else {
-                viewHolder.expandIcon.setImageResource(2131492981);
-                viewHolder.statusText.setTextColor(context.getResources().getColor(2131034173));
+                viewHolder.expandIcon.setImageResource(R.mipmap.ic_offline_lang_download_grey);
+                viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.text_gray));
             }
             
             viewHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -241,47 +241,47 @@ public class OfflinePurchaseDownloadAdapter extends RecyclerView.Adapter<Recycle
         switch (flagCode) {
             case "zh":
                 //中文
-                reportImage.setImageResource(2131492902);
+                reportImage.setImageResource(R.mipmap.ic_flag_zh);
                 break;
             case "enUS":
                 //美国
-                reportImage.setImageResource(2131492894);
+                reportImage.setImageResource(R.mipmap.ic_flag_enus);
                 break;
             case "frFR":
                 //法国
-                reportImage.setImageResource(2131492896);
+                reportImage.setImageResource(R.mipmap.ic_flag_frfr);
                 break;
             case "deDE":
                 //德国
-                reportImage.setImageResource(2131492893);
+                reportImage.setImageResource(R.mipmap.ic_flag_dede);
                 break;
             case "esES":
                 //西班牙
-                reportImage.setImageResource(2131492895);
+                reportImage.setImageResource(R.mipmap.ic_flag_eses);
                 break;
             case "thTH":
                 //泰国
-                reportImage.setImageResource(2131492900);
+                reportImage.setImageResource(R.mipmap.ic_flag_thth);
                 break;
             case "jaJP":
                 //日本
-                reportImage.setImageResource(2131492897);
+                reportImage.setImageResource(R.mipmap.ic_flag_jajp);
                 break;
             case "arSA":
                 //阿拉伯
-                reportImage.setImageResource(2131492892);
+                reportImage.setImageResource(R.mipmap.ic_flag_arsa);
                 break;
             case "ruRU":
                 // 俄罗斯
-                reportImage.setImageResource(2131492899);
+                reportImage.setImageResource(R.mipmap.ic_flag_ruru);
                 break;
             case "koKR":
                 // 韩国
-                reportImage.setImageResource(2131492898);
+                reportImage.setImageResource(R.mipmap.ic_flag_kokr);
                 break;
             case "viVN":
                 //越南
-                reportImage.setImageResource(2131492901);
+                reportImage.setImageResource(R.mipmap.ic_flag_vivn);
                 break;
             default:
                 break;

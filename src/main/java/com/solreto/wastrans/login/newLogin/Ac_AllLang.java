@@ -42,7 +42,7 @@ public class Ac_AllLang extends BaseActivitySingleList implements ListView {
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return 2131427357;
+        return R.layout.ac_all_lang;
     }
 
     /**
@@ -58,7 +58,7 @@ public class Ac_AllLang extends BaseActivitySingleList implements ListView {
 
     @Override
     public void initData() {
-        initToolbar(new DialogConfig(getString(2131755206)));
+        initToolbar(new DialogConfig(getString(R.string.all_language)));
         presenter = new ParentRequest(this);
         // dataList is still null here, and the loaded list reaches the adapter later in
         // onListLoaded.

@@ -36,7 +36,7 @@ public class Ac_CountryList extends BaseActivity implements GroupListView.OnItem
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return 2131427362;
+        return R.layout.ac_country_list;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class Ac_CountryList extends BaseActivity implements GroupListView.OnItem
 
     @Override
     public void initData() {
-        initToolbar(new DialogConfig(getString(2131755114)));
+        initToolbar(new DialogConfig(getString(R.string.choose_country_region)));
         // When DataLoader finishes, idMap and the list are filled on the UI thread.
         DataLoader.load(this,
                 new Runnable() {

@@ -58,7 +58,7 @@ public class Ac_UpdateUserInfoCountryList extends BaseActivitySingleList impleme
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return 2131427413;
+        return R.layout.ac_update_user_info_country_list;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ForgotTwoActivity extends BaseActivity {
         phone = intent.getStringExtra("phone");
         countryCode = intent.getStringExtra("countryCode");
 
-        return 2131427374;
+        return R.layout.ac_forgot_two;
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ForgotTwoActivity extends BaseActivity {
         if (fromEmail) {
             // The email is underlined through HTML markup. The phone branch builds plain text
             // instead, e.g. countryCode "86" and phone "5551234" give "... +86 5551234".
-            tvTitle.setText(Html.fromHtml(getString(2131755770) + " <u>" + email + "</u>"));
-            tvTitle2.setText(getString(2131755693));
+            tvTitle.setText(Html.fromHtml(getString(R.string.to_email) + " <u>" + email + "</u>"));
+            tvTitle2.setText(getString(R.string.check_email));
         } else {
-            tvTitle.setText(getString(2131755770) + " +" +
+            tvTitle.setText(getString(R.string.to_email) + " +" +
                     countryCode + " " + phone);
-            tvTitle2.setText(getString(2131755919));
+            tvTitle2.setText(getString(R.string.check_sms));
             setupPhoneFlow();
         }
     }
@@ -133,14 +133,14 @@ public class ForgotTwoActivity extends BaseActivity {
         if (isOpen) {
             getWindow().setNavigationBarColor(0xFFFFFFFF);
         } else {
-            getWindow().setNavigationBarColor(getResources().getColor(2131034165));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.bg_dark));
         }
     }
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper.setColor(this, getResources().getColor(2131034165), 0);
-        getWindow().setNavigationBarColor(getResources().getColor(2131034165));
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.bg_dark), 0);
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.bg_dark));
         StatusBarHelper.applyStatusBarMode(this);
     }
 
@@ -160,7 +160,7 @@ public class ForgotTwoActivity extends BaseActivity {
         dismissDialogs();
         if (!right) {
             clearCodeInput();
-            showToastOnUiThread(getString(2131756084));
+            showToastOnUiThread(getString(R.string.wrong_verify_code));
             return;
         }
         startActivity(new Intent(this, ForgotThreeActivity.class).putExtra("account", phone).putExtra("countryCode", countryCode));
@@ -177,13 +177,13 @@ public class ForgotTwoActivity extends BaseActivity {
         // Responses are told apart by request code. A resend only shows a toast, while a verify
         // result decides whether to move on.
         if (RequestCode == resendRequestCode) {
-            showToastOnUiThread(getString(2131755725));
+            showToastOnUiThread(getString(R.string.code_sent));
         } else if (RequestCode == verifyRequestCode) {
             Object data = baseModel.getData();
             // A null payload is treated like a wrong code: show the message and clear the input so
             // the user can type again.
             if (data == null) {
-                showToastOnUiThread(getString(2131756084));
+                showToastOnUiThread(getString(R.string.wrong_verify_code));
                 clearCodeInput();
                 return;
             }
@@ -199,10 +199,10 @@ public class ForgotTwoActivity extends BaseActivity {
                 finish();
             } else if (ej.getCode() == 3) {
                 clearCodeInput();
-                showToastOnUiThread(getString(2131756085));
+                showToastOnUiThread(getString(R.string.invalid_email));
             } else {
                 clearCodeInput();
-                showToastOnUiThread(getString(2131756084));
+                showToastOnUiThread(getString(R.string.wrong_verify_code));
             }
         }
     }
@@ -213,14 +213,14 @@ public class ForgotTwoActivity extends BaseActivity {
      */
     public final void showExitDialog() {
         final DetailInfoDialog dialog = new DetailInfoDialog(activity);
-        dialog.getMessageText().setText(getString(2131755580));
-        dialog.getDetailText().setText(getString(2131755577));
+        dialog.getMessageText().setText(getString(R.string.exit_the_registration_dialog));
+        dialog.getDetailText().setText(getString(R.string.back_message));
         // The email flow replaces the detail text set just above.
         if (fromEmail) {
-            dialog.getDetailText().setText(getString(2131755576));
+            dialog.getDetailText().setText(getString(R.string.back_email));
         }
-        dialog.getTitleLabel().setText(getString(2131755578));
-        dialog.getPriceText().setText(getString(2131755579));
+        dialog.getTitleLabel().setText(getString(R.string.back));
+        dialog.getPriceText().setText(getString(R.string.cancel));
         dialog.getTitleLabel().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class ForgotTwoActivity extends BaseActivity {
                     presenter.sendEmailCode(resendRequestCode, email, "1");
                 } else {
                     SMSSDK.getVerificationCode(countryCode, phone, null);
-                    showToastOnUiThread(getString(2131755725));
+                    showToastOnUiThread(getString(R.string.code_sent));
                 }
                 break;
             default:
@@ -276,15 +276,15 @@ public class ForgotTwoActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             tvResend.setClickable(false);
             // Integer division truncates, e.g. 119 400 ms shows "(119)".
-            tvResend.setText(getString(2131755710) + " (" + millisUntilFinished / 1000 + ")");
-            tvResend.setTextColor(getResources().getColor(2131034189));
+            tvResend.setText(getString(R.string.resend) + " (" + millisUntilFinished / 1000 + ")");
+            tvResend.setTextColor(getResources().getColor(R.color.text_countdown));
         }
 
         @Override
         public void onFinish() {
-            tvResend.setText(getString(2131755710));
+            tvResend.setText(getString(R.string.resend));
             tvResend.setClickable(true);
-            tvResend.setTextColor(getResources().getColor(2131034441));
+            tvResend.setTextColor(getResources().getColor(R.color.white));
         }
     }
 

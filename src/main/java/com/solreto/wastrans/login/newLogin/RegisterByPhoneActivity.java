@@ -105,7 +105,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
     @BindView(R.id.ll_country_code)
     LinearLayout llCountryCode; // 国家区号线性布局
 
-    @OnClick({R.id.iv_back, R.id.rl_create, R.id.rl_email, R.id.iv_phone_close, R.id.ll_country_code, R.id.tv_help, 2131231164})
+    @OnClick({R.id.iv_back, R.id.rl_create, R.id.rl_email, R.id.iv_phone_close, R.id.ll_country_code, R.id.tv_help, R.id.iv_help})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back: //返回
@@ -224,13 +224,13 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
 
     @Override
     public int getLayoutResId(Bundle savedInstanceState) {
-        return 2131427389;
+        return R.layout.ac_register_phone;
     }
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper.setColor(this, getResources().getColor(2131034165), 0);
-        getWindow().setNavigationBarColor(getResources().getColor(2131034165));  // 设置底部导航栏颜色
+        StatusBarHelper.setColor(this, getResources().getColor(R.color.bg_dark), 0);
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.bg_dark));  // 设置底部导航栏颜色
         StatusBarHelper.setLightMode(this);
     }
 
@@ -265,11 +265,11 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
 
     private void updateCreateButton(boolean isValid) {
         if (isValid) {
-            rlCreate.setBackground(getResources().getDrawable(2131492938));
-            tvCreate.setTextColor(getResources().getColor(2131034165));
+            rlCreate.setBackground(getResources().getDrawable(R.mipmap.ic_login_register_login_new_user));
+            tvCreate.setTextColor(getResources().getColor(R.color.bg_dark));
         } else {
-            rlCreate.setBackground(getResources().getDrawable(2131492936));
-            tvCreate.setTextColor(getResources().getColor(2131034182));
+            rlCreate.setBackground(getResources().getDrawable(R.mipmap.ic_login_register_login_2));
+            tvCreate.setTextColor(getResources().getColor(R.color.text_disabled));
         }
     }
 
@@ -277,7 +277,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
         if (isKeyboardOpen) {
             getWindow().setNavigationBarColor(-1);
         } else {
-            getWindow().setNavigationBarColor(getResources().getColor(2131034165));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.bg_dark));
         }
     }
 
@@ -335,10 +335,10 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
             return;
         }
         errorDialog = new ScrollTextDialog(activity);
-        errorDialog.getSubText().setText(getString(2131755981));
+        errorDialog.getSubText().setText(getString(R.string.phone_error_title));
         // The message is formatted with the current dialing code, prefixed by "+".
-        errorDialog.getBodyText().setText(String.format(getString(2131755980), "+" + countryCode));
-        errorDialog.getTitleText().setText(getString(2131755979));
+        errorDialog.getBodyText().setText(String.format(getString(R.string.phone_error_content), "+" + countryCode));
+        errorDialog.getTitleText().setText(getString(R.string.phone_error_ok));
         errorDialog.getTitleText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -384,8 +384,8 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
     private void showConfirmDialog() {
         final ScrollTextDialog dialog = new ScrollTextDialog(activity);
         dialog.getSubText().setVisibility(View.GONE);
-        dialog.getBodyText().setText(getString(2131755668));
-        dialog.getTitleText().setText(getString(2131755670)); //确认
+        dialog.getBodyText().setText(getString(R.string.Please_agree));
+        dialog.getTitleText().setText(getString(R.string.confirm)); //确认
         dialog.getTitleText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -420,10 +420,10 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
      */
     private void showAccountExistsDialog() {
         final DetailInfoDialog dialog = new DetailInfoDialog(activity);
-        dialog.getMessageText().setText(getString(2131755627));
-        dialog.getDetailText().setText(getString(2131755626));
-        dialog.getTitleLabel().setText(getString(2131755624));
-        dialog.getPriceText().setText(getString(2131755625));
+        dialog.getMessageText().setText(getString(R.string.account_exits_dliog_title));
+        dialog.getDetailText().setText(getString(R.string.account_exits_dliog_content));
+        dialog.getTitleLabel().setText(getString(R.string.account_exits_dliog_cancel));
+        dialog.getPriceText().setText(getString(R.string.account_exits_dliog_login));
         dialog.getPriceText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//去登陆
@@ -493,7 +493,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
      * text with no links.
      */
     private void setupAgreementText() {
-        String text = getString(2131755972);
+        String text = getString(R.string.register_agreement);
         String keyword1;
         String keyword2;
 
@@ -543,7 +543,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
 
         // Both spans share the same color. The first opens the user agreement and the second the
         // privacy policy, and the position argument is not used.
-        ClickableAgreementSpan agreementSpan1 = new ClickableAgreementSpan(1, getResources().getColor(2131034441),
+        ClickableAgreementSpan agreementSpan1 = new ClickableAgreementSpan(1, getResources().getColor(R.color.white),
                 new ClickableAgreementSpan.ClickListener() {
                     @Override
                     public void onSpanClick(int position) {
@@ -551,7 +551,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements TextWatcher
                     }
                 });
 
-        ClickableAgreementSpan agreementSpan2 = new ClickableAgreementSpan(2, getResources().getColor(2131034441),
+        ClickableAgreementSpan agreementSpan2 = new ClickableAgreementSpan(2, getResources().getColor(R.color.white),
                 new ClickableAgreementSpan.ClickListener() {
                     @Override
                     public void onSpanClick(int position) {

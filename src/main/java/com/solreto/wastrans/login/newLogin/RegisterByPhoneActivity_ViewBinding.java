@@ -26,7 +26,7 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
 
     /**
      * Clickable views are kept here so unbind() can detach their listeners. The back button and
-     * 2131231164 are kept only here, because the target has no field for them.
+     * R.id.iv_help are kept only here, because the target has no field for them.
      */
     public View llCountryCodeView;
     public View ivPhoneCloseView;
@@ -109,7 +109,7 @@ public class RegisterByPhoneActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231164, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_help, "method 'onClick'");
         view2131231164 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
