@@ -88,7 +88,7 @@ public class DialogHelper {
             return;
         }
         bluetoothDialog = new ScrollTextDialog(context);
-        ((ScrollTextDialog) bluetoothDialog).getSubText().setText(context.getString(R.string.tips));
+        bluetoothDialog.getSubText().setText(context.getString(R.string.tips));
         bluetoothDialog.getBodyText().setText(context.getString(R.string.bluetooth_check));
         bluetoothDialog.getTitleText().setText(R.string.setting);
         bluetoothDialog.setCancelable(true);

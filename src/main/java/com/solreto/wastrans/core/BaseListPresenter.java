@@ -9,8 +9,6 @@ import com.solreto.wastrans.core.callback.JsonListNoModelCallBack;
 import com.solreto.wastrans.core.model.BaseListModel;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.okhttp.OkHttpUtils;
-import com.solreto.wastrans.login.okhttp.builder.GetBuilder;
-import com.solreto.wastrans.login.okhttp.builder.PostFormBuilder;
 import app.common.Logger;
 import app.common.PreferenceUtils;
 
@@ -71,7 +69,7 @@ public abstract class BaseListPresenter {
         url = url + language;
 
         Logger.logWarning("Request: " + url + "  " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
+        OkHttpUtils.post().url(url).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -106,7 +104,7 @@ public abstract class BaseListPresenter {
         // Same flow as doPostParams, but url is used exactly as given, without the language
         // suffix.
         Logger.logWarning("Request: " + url + "  " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
+        OkHttpUtils.post().url(url).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -196,7 +194,7 @@ public abstract class BaseListPresenter {
         // is written into the caller's map, overwriting any "lang" already there.
         params.put("lang", PreferenceUtils.getString("askSpName", "defaultLanguage"));
         Logger.logWarning("Request: " + url + " " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListCallBack(type) {
+        OkHttpUtils.post().url(url).params(params).tag(T).build().execute(new JsonListCallBack(type) {
             @Override
             public void onResponse(BaseListModel response, int id) {
                 if (response != null) {
@@ -224,7 +222,7 @@ public abstract class BaseListPresenter {
         String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url + " " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListNoModelCallBack(type) {
+        OkHttpUtils.post().url(url).params(params).tag(T).build().execute(new JsonListNoModelCallBack(type) {
             @Override
             public void onResponse(ArrayList response, int id) {
                 if (response != null) {
@@ -249,7 +247,7 @@ public abstract class BaseListPresenter {
     protected void doPostListNoLangParams(Type type, String url, HashMap<String, Object> params, final BaseViewList baseViewList, final int action) {
         // The URL is used unchanged, and no "lang" field is added to params.
         Logger.logWarning("Request: " + url + " " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new JsonListCallBack(type) {
+        OkHttpUtils.post().url(url).params(params).tag(T).build().execute(new JsonListCallBack(type) {
             @Override
             public void onResponse(BaseListModel response, int id) {
                 if (response != null) {
@@ -302,7 +300,7 @@ public abstract class BaseListPresenter {
     protected void doGetParams(Type type, final String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
         String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         String newUrl = url + language;
-        ((GetBuilder) OkHttpUtils.get().url(newUrl)).params(params).tag(T).build()
+        OkHttpUtils.get().url(newUrl).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -325,8 +323,8 @@ public abstract class BaseListPresenter {
      * get请求带参数返回列表
      */
     protected void doGetListNoLongParams(Type type, final String url, HashMap<String, Object> params, final BaseViewList baseView, final int action) {
-        ((GetBuilder) OkHttpUtils.get().
-                url(url).addHeader("Cookie", "lang=en_US;token=YOUR_TOKEN;uid=YOUR_UID;wkwebview=1")).params(params).tag(T).build()
+        OkHttpUtils.get().
+                url(url).addHeader("Cookie", "lang=en_US;token=YOUR_TOKEN;uid=YOUR_UID;wkwebview=1").params(params).tag(T).build()
                 .execute(new JsonListCallBack(type) {
                     // The URL is used without the language suffix. The request carries a fixed
                     // Cookie header rather than one from the caller.
@@ -352,8 +350,8 @@ public abstract class BaseListPresenter {
      * get请求带参数返回列表
      */
     protected void doGetListNoLongHeaderParams(Type type, final String url, HashMap<String, Object> params, String cookie,final BaseViewList baseView, final int action) {
-        ((GetBuilder) OkHttpUtils.get().
-                url(url).addHeader("Cookie", cookie)).params(params).tag(T).build()
+        OkHttpUtils.get().
+                url(url).addHeader("Cookie", cookie).params(params).tag(T).build()
                 .execute(new JsonListCallBack(type) {
                     // The cookie string is sent as the Cookie header exactly as passed in, and the
                     // URL gets no language suffix.

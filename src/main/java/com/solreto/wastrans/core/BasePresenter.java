@@ -13,7 +13,6 @@ import com.solreto.wastrans.core.model.BaseListModel;
 import com.solreto.wastrans.core.model.BaseModel;
 import com.solreto.wastrans.login.model.CountryModel;
 import com.solreto.wastrans.login.okhttp.OkHttpUtils;
-import com.solreto.wastrans.login.okhttp.builder.GetBuilder;
 import com.solreto.wastrans.login.okhttp.builder.PostFormBuilder;
 import com.solreto.wastrans.login.okhttp.callback.Callback;
 import app.common.PinyinUtils;
@@ -48,7 +47,7 @@ public abstract class BasePresenter {
         url = url + language;
 
         Logger.logWarning("Request: " + url + "  " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
+        OkHttpUtils.post().url(url).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -72,7 +71,7 @@ public abstract class BasePresenter {
 
     protected void doPostParamsNoLang(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
         Logger.logWarning("Request: " + url + "  " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
+        OkHttpUtils.post().url(url).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -101,7 +100,7 @@ public abstract class BasePresenter {
      */
     protected void doPost(Type type, String url, HashMap<String, Object> params, final Object tag, final BaseView baseView, final int action) {
         Logger.logWarning("Request: " + url + "  " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build()
+        OkHttpUtils.post().url(url).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -220,7 +219,7 @@ public abstract class BasePresenter {
         String language = PreferenceUtils.getString("askSpName", "defaultLanguage");
         url = url + language;
         Logger.logWarning("Request: " + url + " " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).tag(T).build().execute(new Callback() {
+        OkHttpUtils.post().url(url).params(params).tag(T).build().execute(new Callback() {
 
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -288,7 +287,7 @@ public abstract class BasePresenter {
     protected void doGetParamsNoLang(Type type, String url, HashMap<String, Object> params, final BaseView baseView, final int action) {
         // The URL is used as given, with no language suffix.
         Logger.logWarning("Request: " + url + " " + params.toString());
-        ((GetBuilder) OkHttpUtils.get().url(url)).params(params).tag(T).build()
+        OkHttpUtils.get().url(url).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -329,8 +328,8 @@ public abstract class BasePresenter {
         // The header string is sent as the Cookie header exactly as passed in. The URL gets no
         // language suffix.
         Logger.logWarning(url + "    " + params.toString());
-        ((PostFormBuilder) OkHttpUtils.post().
-                url(url).addHeader("Cookie", header)).params(params).tag(T).build()
+        OkHttpUtils.post().
+                url(url).addHeader("Cookie", header).params(params).tag(T).build()
                 .execute(new JsonCallBack(type) {
                     @Override
                     public void onResponse(BaseModel response, int id) {
@@ -364,7 +363,7 @@ public abstract class BasePresenter {
     protected void doPostFile(Type type, String url, String filePath, HashMap<String, Object> params, final BaseView baseView, final int action) {
 
         Logger.logWarning(url + "    " + params.toString());
-        PostFormBuilder postFormBuilder = ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params);
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url).params(params);
         // The file part is added only when the path is non-empty and the file exists. Otherwise
         // the request goes out with params alone and the caller is not told.
         if (!TextUtils.isEmpty(filePath)) {

@@ -38,7 +38,7 @@ public class MicrophoneStream extends PullAudioInputStreamCallback
 	{
 		// A blocking AudioRecord read. It returns the number of bytes read, or a negative
 		// AudioRecord error code.
-		return (int)this.recorder.read(dataBuffer, 0, dataBuffer.length);
+		return this.recorder.read(dataBuffer, 0, dataBuffer.length);
 	}
 
 	// close() is called when the stream is closed. We can close the recorder.

@@ -61,7 +61,7 @@ public class HttpUtil {
                 // throws, and result stays null.
                 JSONArray jsonArrayResult = new JSONArray(text);
                 JSONObject jresult1 = (JSONObject) jsonArrayResult.get(0);
-                JSONArray translationArrays = (JSONArray)jresult1.getJSONArray("translations");
+                JSONArray translationArrays = jresult1.getJSONArray("translations");
                 JSONObject translate = (JSONObject)translationArrays.get(0);
                 result = translate.getString("text");
             }

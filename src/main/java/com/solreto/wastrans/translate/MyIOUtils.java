@@ -76,7 +76,7 @@ public class MyIOUtils {
     }
 
     public static void copy(InputStream input, Writer output) throws IOException {
-        copy((InputStream)input, (Writer)output, Charset.defaultCharset());
+        copy(input, output, Charset.defaultCharset());
     }
 
     public static void copy(InputStream input, Writer output, String inputEncoding) throws IOException {
@@ -92,7 +92,7 @@ public class MyIOUtils {
     }
 
     public static void copy(Reader input, OutputStream output) throws IOException {
-        copy((Reader)input, (OutputStream)output, Charset.defaultCharset());
+        copy(input, output, Charset.defaultCharset());
     }
 
     public static void copy(Reader input, OutputStream output, String outputEncoding) throws IOException {

@@ -139,8 +139,8 @@ public class OfflinePurchaseDownloadAdapter extends RecyclerView.Adapter<Recycle
             nameText = (TextView) itemView.findViewById(R.id.tvLanName);
             sizeText = (TextView) itemView.findViewById(R.id.tvDownloaded);
             statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-            downloadButton = (View) itemView.findViewById(R.id.ll_download);
-            unzipSuccessView = (View) itemView.findViewById(R.id.ll_un_zip_success);
+            downloadButton = itemView.findViewById(R.id.ll_download);
+            unzipSuccessView = itemView.findViewById(R.id.ll_un_zip_success);
             
             flagImage = (ImageView) itemView.findViewById(R.id.ivLogo);
 
