@@ -144,8 +144,7 @@ public class Main {
             @Override
             public Object doInBackground(Object[] params) {
                 try{
-                    // One client is created on first use and shared by both getTransResult
-                    // overloads.
+                    // One client is created on first use and kept for later calls.
                     if (api == null) {
                         api = new TransApi(APP_ID, SECURITY_KEY);
                     }
@@ -183,48 +182,10 @@ public class Main {
         asyncTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
-    // 源语言为自动
+    // 源语言为自动: "auto" lets the service detect the source language; the reply is delivered as
+    // in the four-argument version.
     public static void getTransResult(final String query, final String to, final TransCallBack transCallBack) {
-        AsyncTask asyncTask =new AsyncTask() {
-            @Override
-            public Object doInBackground(Object[] params) {
-                try{
-                    if (api == null) {
-                        api = new TransApi(APP_ID, SECURITY_KEY);
-                    }
-                    // "auto" lets the service detect the source language.
-                    return  api.getTransResult(query, "auto", to);
-                }catch (Exception e){
-                    Log.getStackTraceString(e);
-                }
-               return null;
-            }
-
-            @Override
-            public void onPostExecute(Object o) {
-                // This follows the same delivery rules as the four-argument version: null is
-                // passed through, and a parse failure also reaches the callback as null.
-                if(o != null){
-                    String rr = null;
-                    try{
-                        Gson gson = new Gson();
-                        TransModel transModel = gson.fromJson(o.toString(), TransModel.class);
-                        List<TransModel.TransResultBean> dste = transModel.getTrans_result();
-                        rr = dste.get(0).getDst();
-                        transCallBack.onSuccess(rr);
-                    }catch (Exception e){
-                        Log.getStackTraceString(e);
-                        if (rr == null) {
-                            transCallBack.onSuccess(null);
-                        }
-                    }
-                }else {
-                    transCallBack.onSuccess(null);
-                }
-                super.onPostExecute(o);
-            }
-        };
-        asyncTask.executeOnExecutor(Executors.newCachedThreadPool());
+        getTransResult(query, "auto", to, transCallBack);
     }
 
 }
