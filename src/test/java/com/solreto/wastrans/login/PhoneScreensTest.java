@@ -28,6 +28,7 @@ import app.common.PreferenceUtils;
 import com.solreto.wastrans.R;
 import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.home.DeviceSelectActivity;
+import com.solreto.wastrans.login.newLogin.Ac_CountryList;
 import com.solreto.wastrans.login.newLogin.ForgotEmailActivity;
 import com.solreto.wastrans.login.newLogin.RegisterByEmailActivity;
 import com.solreto.wastrans.login.newLogin.RegisterByPhoneActivity;
@@ -124,7 +125,9 @@ public class PhoneScreensTest {
         tap(agreement.getWindow().getDecorView(), agreement.findViewById(R.id.tv_ok));
         assertTrue(PreferenceUtils.getBoolean("askSpName", "sp_consent_to_privacy_agreement_36", false));
         check("Ac_LoginOrRegister", entry.getWindow().getDecorView());
-        tapTo(tapTo(entry, R.id.rlRegister, RegisterByEmailActivity.class), R.id.rlCreateByMobile, RegisterByPhoneActivity.class);
+        RegisterByPhoneActivity byPhone = tapTo(tapTo(entry, R.id.rlRegister, RegisterByEmailActivity.class),
+                R.id.rlCreateByMobile, RegisterByPhoneActivity.class);
+        tapTo(byPhone, R.id.ll_country_code, Ac_CountryList.class);
 
         Ac_Login login = tapTo(entry, R.id.rlLogin, Ac_Login.class);
         tapTo(login, R.id.tvForgotPwd, ForgotEmailActivity.class);
