@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import app.common.PreferenceUtils;
 import com.solreto.wastrans.TestUtil;
@@ -15,7 +14,6 @@ import com.solreto.wastrans.home.DeviceSelectActivity;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,10 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     private static String launch() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity welcome = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity welcome = SignIn.launcher();
         TestUtil.await(() -> PreferenceUtils.getLong("askSpName", "sp_synchro_save_lang_code") == 26);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         String reached = shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();

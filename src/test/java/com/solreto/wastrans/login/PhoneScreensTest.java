@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,7 +40,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,9 +112,7 @@ public class PhoneScreensTest {
     public void fromTheLauncherEachNearScreenShowsItsControlsAndTakesTouches() throws Exception {
         String phone = uniquePhone();
         serverPhoneAccount(phone, "secret1");
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity welcome = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        Activity welcome = SignIn.launcher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Ac_LoginOrRegister entry = open(Ac_LoginOrRegister.class, next(welcome, Ac_LoginOrRegister.class));
 

@@ -96,6 +96,13 @@ final class SignIn {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
+    /** Opens the activity that the manifest's launcher intent names, as the home screen does. */
+    static Activity launcher() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+    }
+
     /** Waits for from to start c and opens it. */
     static <T extends Activity> T follow(Activity from, Class<T> c) {
         return open(c, next(from, c));
