@@ -10,8 +10,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Unpacks a zip on the shared executor. Progress reports the bytes written so far; cancel stops
- * the running unpack, after which neither callback comes.
+ * Unpacks a zip on the caller's thread and throws what fails to it. Progress reports the bytes
+ * written so far; cancel stops the running unpack, after which neither callback comes.
  */
 public class ZipUtils {
 
@@ -27,41 +27,34 @@ public class ZipUtils {
         cancelled = true;
     }
 
-    public static void unzip(final String zipPath, final String destDir, final UnzipListener listener) {
+    public static void unzip(final String zipPath, final String destDir, final UnzipListener listener) throws IOException {
         cancelled = false;
-        AsyncExecutor.getInstance().getExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                try (ZipFile zip = new ZipFile(zipPath)) {
-                    String root = new File(destDir).getCanonicalPath() + File.separator;
-                    byte[] buffer = new byte[64 * 1024];
-                    long written = 0;
-                    Enumeration<? extends ZipEntry> entries = zip.entries();
-                    while (entries.hasMoreElements()) {
-                        ZipEntry entry = entries.nextElement();
-                        File out = new File(root, entry.getName());
-                        // Entries that would land outside destDir ("../x") are skipped.
-                        if (!out.getCanonicalPath().startsWith(root)) continue;
-                        if (entry.isDirectory()) {
-                            out.mkdirs();
-                            continue;
-                        }
-                        out.getParentFile().mkdirs();
-                        try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                            int n;
-                            while ((n = in.read(buffer)) > 0) {
-                                if (cancelled) return;
-                                os.write(buffer, 0, n);
-                                written += n;
-                            }
-                        }
-                        listener.onProgress(written);
-                    }
-                    if (!cancelled) listener.onSuccess();
-                } catch (IOException e) {
-                    e.printStackTrace();
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            String root = new File(destDir).getCanonicalPath() + File.separator;
+            byte[] buffer = new byte[64 * 1024];
+            long written = 0;
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File out = new File(root, entry.getName());
+                // Entries that would land outside destDir ("../x") are skipped.
+                if (!out.getCanonicalPath().startsWith(root)) continue;
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
                 }
+                out.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        if (cancelled) return;
+                        os.write(buffer, 0, n);
+                        written += n;
+                    }
+                }
+                listener.onProgress(written);
             }
-        });
+            if (!cancelled) listener.onSuccess();
+        }
     }
 }

@@ -10,6 +10,6 @@ public abstract class FrameBytes {
     public final static byte[] frameTwo = new byte[]{10, 2, -83, 1};
 
     public final static byte[] frameThree = new byte[]{10, 2, -83, 2};
-    public final static byte[] frameFour = new byte[]{10, 1, -91};
+    public final static byte[] frameFour = new byte[]{10, 1, -84};
 
 }

@@ -308,7 +308,8 @@ public class Ac_Login extends BaseActivity implements LoginView, TextWatcher {
     @Override
     public void onSuccess2(BaseModel baseModel, int dataType) {
         if (dataType == accountLoginCode) {
-            PreferenceUtils.putString("askSpName", "askLoginModelPsd", getPassword());
+            // the password is not kept on the phone
+            PreferenceUtils.putString("askSpName", "askLoginModelPsd", "");
             PreferenceUtils.putString("askSpName", "loginPhoneNum", getUsername());
             LoginModel data = (LoginModel) baseModel.getData();
             loginPresenter.saveLoginModel(data);

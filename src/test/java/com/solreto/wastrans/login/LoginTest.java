@@ -74,6 +74,7 @@ public class LoginTest {
         assertEquals(SERVER.account(phone).get("uid"), "" + model.getUid());
         assertEquals(SERVER.account(phone).get("token"), model.getToken());
         assertEquals(phone, PreferenceUtils.getString("askSpName", "loginPhoneNum"));
+        assertEquals("", PreferenceUtils.getString("askSpName", "askLoginModelPsd")); // no password kept
         assertTrue(login.isFinishing() && entry.isFinishing()); // entry: the finish broadcast
         // the usage-log upload's answer: this account's limits
         TestUtil.await(() -> stored("sp_limited_use_account_" + model.getUid()) != null);

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,6 +39,7 @@ import app.common.OfflineModelManager;
 import app.common.PreferenceUtils;
 import app.common.StorageUtils;
 import app.common.TimeLengthStore;
+import app.common.ZipUtils;
 import app.dialog.DetailInfoDialog;
 
 /** Purchase and download, and offline readiness, with the rules they rest on. */
@@ -93,6 +96,20 @@ public class OfflineDownloadTest {
         TestUtil.await(() -> end.get() != null);
         assertEquals("error", end.get());
         assertFalse(zip.exists());
+    }
+
+    @Test
+    public void aBrokenArchiveIsThrownToTheUnzipCaller() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.zip");
+        Files.write(zip.toPath(), "not a zip".getBytes());
+        assertThrows(IOException.class, () -> ZipUtils.unzip(zip.getPath(), StorageUtils.internalDir, new ZipUtils.UnzipListener() {
+            public void onSuccess() {
+                fail();
+            }
+
+            public void onProgress(long bytesWritten) {
+            }
+        }));
     }
 
     @Test

@@ -187,7 +187,7 @@ public class MyServiceTest {
     @Test
     public void twsFramesCarryTheSerialInOrderAndTheEarAtIndexThree() throws Exception {
         earFrames("TWS-", "0A 01 51", a -> new int[]{0x0A, 0x07, 0x00, a[0], a[1], a[2], a[3], a[4], a[5]},
-                new int[]{0x0A, 0x02, 0xA4, 0x00}, "false", "0A 01 A5", new int[]{0x0A, 0x01, 0xA5});
+                new int[]{0x0A, 0x02, 0xA4, 0x00}, "false", "0A 01 AC", new int[]{0x0A, 0x01, 0xA5});
     }
 
     /** Info query heard, serial frame authorised, ear opened, closed by the service when recognition ends, then the stop key. */

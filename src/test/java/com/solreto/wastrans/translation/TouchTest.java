@@ -2,8 +2,12 @@ package com.solreto.wastrans.translation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solreto.wastrans.R;
@@ -11,11 +15,13 @@ import com.solreto.wastrans.TestUtil;
 import com.solreto.wastrans.WasTransApplication;
 import com.solreto.wastrans.bean.TransLateModel;
 import com.solreto.wastrans.v1ui.TranslateHeadsetTouchFragment;
+import com.solreto.wastrans.v1ui.adapter.DialogueTranslateAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Dialogue; a typed line and a spoken line each become a translated bubble, saved. */
@@ -38,6 +44,12 @@ public class TouchTest {
         List<?> bubbles = ((BaseQuickAdapter<?, ?>) touch.binding.recyclerList.getAdapter()).getData();
         assertEquals(2, bubbles.size());
         assertTrue(((TransLateModel) bubbles.get(1)).isLeft());
+        // a size given to the list is the size its bubbles show
+        ((DialogueTranslateAdapter) touch.binding.recyclerList.getAdapter()).setFontSize(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView shown = touch.binding.recyclerList.getChildAt(0).findViewById(R.id.translateView_2);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, shown.getResources().getDisplayMetrics()),
+                shown.getTextSize(), 0.01);
     }
 
     private static boolean saved(String words, String translation) {

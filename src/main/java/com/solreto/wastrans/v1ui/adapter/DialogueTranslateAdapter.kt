@@ -67,9 +67,9 @@ class DialogueTranslateAdapter(data: List<TransLateModel>?) : BaseQuickAdapter<T
                     notifyRightClick(helper, view)
                 }
         }
-        // This is read on every bind, default 18. So the stored preference, not a value passed to
-        // setFontSize, decides the size shown.
-        fontSize = PreferenceUtils.getInt(
+        // The stored preference, default 18, is read only while no size has been passed to
+        // setFontSize.
+        if (fontSize <= 0) fontSize = PreferenceUtils.getInt(
             "askSpName",
             "sp_font_size",
             18
